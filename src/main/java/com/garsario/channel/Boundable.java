@@ -1,0 +1,10 @@
+package com.garsario.channel;
+
+/**
+ * getBounds returns the short[] type that TextUtil.isRectClipped takes as its rectangle.
+ */
+interface Boundable {
+
+	short[] getBounds();
+	
+}

@@ -1,0 +1,111 @@
+package com.garsario.channel;
+
+import javax.microedition.lcdui.Canvas;
+
+final class KeyState {
+
+	public static int currentKeys;
+
+	private static int previousKeys;
+
+	private static int changedKeys;
+
+	private static int pendingKeys;
+
+	private static int tapKeys;
+
+	private static int tapFrames;
+	
+	private static int[] keyQueue = new int[6];
+
+	private static int queueTail, queueHead;
+
+	/**
+	 * Game actions are checked before the pound and star keys; any other input gives 0.
+	 */
+	public static int getKeyMask(int gameAction, int keyCode) {
+		int mask = 0;
+		switch (gameAction) {
+			case 1:
+				mask = 1;
+				return mask;
+			case 6:
+				mask = 2;
+				return mask;
+			case 2:
+				mask = 4;
+				return mask;
+			case 5:
+				mask = 8;
+				return mask;
+			case 8:
+				mask = 262144;
+				return mask;
+			default:
+		}
+		switch (keyCode) {
+			case Canvas.KEY_POUND:
+				mask = 32768;
+				return mask;
+			case Canvas.KEY_STAR:
+				mask = 16384;
+				return mask;
+			default:
+		}
+		return mask;
+	}
+
+	public static void update() {
+		int actualKeys;
+
+		// A queued mask takes precedence over live keys, one mask per update.
+		if (queueTail == queueHead) {
+			actualKeys = currentKeys;
+		} else {
+			actualKeys = keyQueue[queueHead];
+			queueHead = (queueHead + 1) % keyQueue.length;
+		}
+
+		// This holds only keys newly pressed since the previous update.
+		changedKeys = actualKeys & ~previousKeys;
+		previousKeys = actualKeys;
+		tapFrames++;
+
+		if (changedKeys != 0) {
+			// a repeated press within 4 frames counts as a tap
+			if (pendingKeys != 0 && tapFrames < 4 && pendingKeys == changedKeys) {
+				tapKeys = changedKeys;
+				pendingKeys = 0;
+			} else {
+				tapFrames = 0;
+				tapKeys = 0;
+				pendingKeys = changedKeys;
+			}
+		} else if (tapKeys != 0) {
+			tapKeys = 0;
+		}
+	}
+
+	public static boolean isAnyKeyChanged() {
+		return changedKeys != 0;
+	}
+
+	/**
+	 * One slot always stays empty, so at most five masks wait; returns false when full.
+	 */
+	public static boolean enqueueKey(int keyMask) {
+		if (((queueTail + 1) % keyQueue.length) == queueHead) {
+			return false;
+		} else {
+			keyQueue[queueTail] = keyMask;
+			queueTail = (queueTail + 1) % keyQueue.length;
+			return true;
+		}
+	}
+
+	public static boolean isActionHeld(int keyMask) {
+		// Tests newly pressed keys; a zero mask is true only when nothing was pressed.
+		return keyMask == 0 && changedKeys == 0 ? true : (changedKeys & keyMask) != 0;
+	}
+
+}

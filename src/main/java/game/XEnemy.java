@@ -1,0 +1,2508 @@
+package game;
+
+import java.lang.reflect.Array;
+
+import javax.microedition.lcdui.Graphics;
+
+public class XEnemy extends XObject
+{
+
+    public static final int ORDER_STAND = 0;
+    public static final int ORDER_MOVE_UP = 1;
+    public static final int ORDER_MOVE_DOWN = 2;
+    public static final int ORDER_MOVE_LEFT = 3;
+    public static final int ORDER_MOVE_RIGHT = 4;
+    public static final int ORDER_MOVE_UP_LEFT = 5;
+    public static final int ORDER_MOVE_UP_RIGHT = 6;
+    public static final int ORDER_MOVE_DOWN_LEFT = 7;
+    public static final int ORDER_MOVE_DOWN_RIGHT = 8;
+    public static final int ORDER_RUN_UP = 9;
+    public static final int ORDER_RUN_DOWN = 10;
+    public static final int ORDER_RUN_LEFT = 11;
+    public static final int ORDER_RUN_RIGHT = 12;
+    public static final int ORDER_RUN_UP_LEFT = 13;
+    public static final int ORDER_RUN_UP_RIGHT = 14;
+    public static final int ORDER_RUN_DOWN_LEFT = 15;
+    public static final int ORDER_RUN_DOWN_RIGHT = 16;
+    public static final int ORDER_JUMP_ATTACK = 17;
+    public static final int ORDER_ATTACK = 18;
+    public static final int ORDER_SHOOT = 19;
+    public static final byte ST_OBJ_SIT = 0;
+    public static final byte ST_OBJ_STAND = 1;
+    public static final byte ST_OBJ_MOVE = 2;
+    public static final byte ST_OBJ_RUN = 3;
+    public static final byte ST_OBJ_STAND_ATTACK1 = 4;
+    public static final byte ST_OBJ_STAND_ATTACK2 = 5;
+    public static final byte ST_OBJ_STAND_ATTACK3 = 6;
+    public static final byte ST_OBJ_RUN_ATTACK = 7;
+    public static final byte ST_OBJ_JUMP_ATTACK = 8;
+    public static final byte ST_OBJ_RECOVERY = 9;
+    public static final byte ST_OBJ_GRASPED = 10;
+    public static final byte ST_OBJ_DIE = 12;
+    public static final byte ST_OBJ_STAND_HURT1 = 13;
+    public static final byte ST_OBJ_STAND_HURT2 = 14;
+    public static final byte ST_OBJ_ARI_HURT1 = 15;
+    public static final byte ST_OBJ_ARI_HURT2 = 16;
+    public static final byte ST_OBJ_GRASPED_HURT1 = 17;
+    public static final byte ST_OBJ_GRASPED_HURT2 = 18;
+    public static final byte ST_OBJ_FIRE_HURT = 19;
+    public static final byte ST_OBJ_CHUCKED = 20;
+    public static final byte ST_OBJ_RISE = 22;
+    public static final byte ST_OBJ_REST = 23;
+    public static final byte ST_OBJ_SHOOT = 24;
+    public static final byte ST_OBJ_DIE2 = 26;
+    public static final byte ST_OBJ_FALL_TO_GROUND = 27;
+    public static final byte ST_OBJ_LIE_HURT = 28;
+    public static final byte ST_OBJ_LIE = 29;
+    public static final byte ST_OBJ_HURT1_OTHER = 30;
+    public static final byte ST_OBJ_DAZE = 31;
+    /**
+     * Indexed by state, each row holding the animation action. Several states share one action:
+     * 25, 26, 27 and 29 all use 23.
+     */
+    public static final short ACTION_ID_MAP[][] = {
+        {
+            0
+        }, {
+            0
+        }, {
+            1
+        }, {
+            2
+        }, {
+            3
+        }, {
+            4
+        }, {
+            5
+        }, {
+            6
+        }, {
+            7
+        }, {
+            8
+        }, {
+            9
+        }, new short[0], {
+            11
+        }, {
+            12
+        }, {
+            13
+        }, {
+            14
+        }, {
+            15
+        }, {
+            16
+        }, {
+            16
+        }, {
+            17
+        }, {
+            18
+        }, new short[0], {
+            20
+        }, {
+            21
+        }, {
+            22
+        }, {
+            23
+        }, {
+            23
+        }, {
+            23
+        }, {
+            16
+        }, {
+            23
+        }, {
+            17
+        }, {
+            0
+        }
+    };
+    public static final byte INFO_PATH_ID = 21;
+    public static final byte INFO_BULLET_ID = 22;
+    public static final byte INFO_LENGTH = 25;
+    public static final byte PRO_BASIC_LEN = 12;
+    public static final int PRO_OBJ_SEE_WIDTH = 16;
+    public static final int PRO_OBJ_SEE_HEIGHT = 17;
+    public static final int PRO_OBJ_MAX_FALL_HP = 14;
+    public static final int PRO_OBJ_FALL_HP = 15;
+    public static final int PRO_OBJ_AFOUL_WIDTH = 18;
+    public static final int PRO_OBJ_AFOUL_HEIGHT = 19;
+    public static final int PRO_OBJ_ATTACK_WIDTH = 20;
+    public static final int PRO_OBJ_ATTACK_HEIGHT = 21;
+    public static final int PRO_OBJ_JUMP_WIDTH = 22;
+    public static final int PRO_OBJ_JUMP_HEIGHT = 23;
+    public static final int PRO_OBJ_RUN_WIDTH = 24;
+    public static final int PRO_OBJ_RUN_HEIGHT = 25;
+    public static final int PRO_OBJ_SHOOT_WIDTH = 26;
+    public static final int PRO_OBJ_SHOOT_HEIGHT = 27;
+    public static final int PRO_OBJ_CHASE_PROBABILITY = 28;
+    public static final int PRO_OBJ_JUMP_PROBABILITY = 29;
+    public static final int PRO_OBJ_RUN_PROBABILITY = 30;
+    public static final int PRO_OBJ_AFOUL_PROBABILITY = 31;
+    public static final int PRO_OBJ_ATTACK_PROBABILITY = 32;
+    public static final int PRO_OBJ_SHOOT_PROBABILITY = 33;
+    public static final int PRO_OBJ_MOVE_SPECIALLY = 34;
+    public static final int PRO_NOW_PATH = 35;
+    public static final int PRO_PATH_AGAIN = 36;
+    public static final int PRO_PATH_END = 37;
+    public static final int PRO_PATH_INIT_STATE = 38;
+    public static final int PRO_GOODS_LINKED = 39;
+    public static final int PRO_GOODS_RATE = 40;
+    public static final int PRO_EQUIPS_LINKED = 41;
+    public static final int PRO_EQUIPS_RATE = 42;
+    public static final int PRO_SHOPS_LINKED = 43;
+    public static final int PRO_ENEMY_TYPE = 44;
+    public static final int PRO_ENEMY_LEVEL = 45;
+    public static final int PRO_ENEMY_CARRY_MONEY = 46;
+    public static final int PRO_SHOPS_RATE = 47;
+    public static final int PRO_MONEY_RATE = 48;
+    public static final int PRO_SHOWHP = 49;
+    public static final int PRO_FIVE_PROPERTY = 50;
+    public static final int PRO_LENGTH = 51;
+    public static final byte PRO_START = 46;
+    public static final byte PRO_INDEX_HP = 0;
+    public static final byte PRO_INDEX_MAX_HP = 1;
+    public static final byte PRO_INDEX_MP = 2;
+    public static final byte PRO_INDEX_MAX_MP = 3;
+    public static final byte PRO_INDEX_ATT = 4;
+    public static final byte PRO_INDEX_DEF = 5;
+    public static final byte PRO_INDEX_DOUBLE = 6;
+    public static final byte PRO_INDEX_SPEED = 7;
+    public static final byte PRO_INDEX_SPECIAL = 8;
+    public static final byte PRO_INDEX_ATT_UP = 9;
+    public static final byte PRO_INDEX_DEF_UP = 10;
+    public static final byte PRO_INDEX_EXP_NEED = 11;
+    public int hp;
+    public int maxHp;
+    CartoonControl dieCartoonControl;
+    CartoonControl showHPCartoonControl;
+    public short speedZ;
+    public short speedAZ;
+    private int speedZLogicRuntime;
+    /**
+     * The height where the current hit started; the knock-up arc lands back on it.
+     */
+    public short hurtHappendY;
+    @SuppressWarnings("static-access")
+	private CartoonControl specialCartoonControl1 = new CartoonControl(CGame.effectAniID, (short) 66, 0, 0, 0, 0, false, 0, 100);
+    @SuppressWarnings("static-access")
+	private CartoonControl specialCartoonControl2 = new CartoonControl(CGame.effectAniID, (short) 66, 0, 0, 0, 0, false, 0, 100);
+    @SuppressWarnings("static-access")
+	private CartoonControl specialCartoonControl3 = new CartoonControl(CGame.effectAniID, (short) 66, 0, 0, 0, 0, false, 0, 100);
+    private boolean hasDie;
+    boolean hasFallToGround;
+    public boolean isLie;
+    public boolean isInSpecial1;
+    int specialTimer;
+    int specialDemage;
+    private boolean isInSpecial2;
+    private boolean isSpecialAniPlaying;
+    public boolean isInSpecial3;
+    int specialTimer1;
+    int specialTimer2;
+    boolean canDoSpecial3;
+    public int hurtTime;
+    public int isAfoul;
+    public int isChase;
+    public int isRun;
+    public int isJump;
+    public int isAttack;
+    public int isShoot;
+    public int isStand;
+    public int order;
+    /**
+     * Twelve stats computed by updatePro, indexed by PRO_INDEX_*.
+     */
+    public final short PROS[] = new short[12];
+    short lieFace;
+    public int attackId;
+    public boolean haveAthwart;
+    private short objPath[][];
+    int PathAgainNum;
+    public boolean beHurt;
+    boolean stoppedHero;
+    boolean hadSetDir;
+    boolean isHurtDouble;
+    boolean ishurt;
+    short showHPTimer;
+    boolean showHP;
+    int dir;
+    boolean beCatch;
+    int beCatchHurt;
+    short beHurtSpeedX;
+    short beHurtSpeedY;
+    short beHurtDir;
+
+    /**
+     * Behaviour counters start at -1, meaning idle. lieFace -2 means no face override, and
+     * beHurtDir and dir at -1 mean not set.
+     */
+    public XEnemy()
+    {
+        beCatchHurt = 0;
+        beHurtSpeedX = 0;
+        beHurtSpeedY = 0;
+        beHurtDir = -1;
+        lieFace = -2;
+        stoppedHero = false;
+        hadSetDir = false;
+        showHPTimer = 0;
+        showHP = false;
+        dir = -1;
+        beCatch = false;
+        canDoSpecial3 = false;
+        isAfoul = -1;
+        isChase = -1;
+        isRun = -1;
+        isJump = -1;
+        isAttack = -1;
+        isShoot = -1;
+        isStand = -1;
+    }
+
+    /**
+     * Poison countdown in ticks. Damage lands whenever the timer is a multiple of FPS_RATE,
+     * including 0: a timer of 200 with FPS_RATE 50 hits at 150, 100, 50 and 0.
+     */
+    private void doSpecial1()
+    {
+        specialTimer--;
+        if (specialTimer <= 0)
+            isInSpecial1 = false;
+        if ((long)specialTimer % CGame.FPS_RATE == 0L)
+            addHP(-specialDemage);
+    }
+
+    private void doSpecial2()
+    {
+        isSpecialAniPlaying = specialCartoonControl2 == null || specialCartoonControl2.isActionOver();
+        if (!isSpecialAniPlaying)
+            isInSpecial2 = false;
+    }
+
+    /**
+     * Pairs 0 with 1, 2 with 3, 4 with 7 and 5 with 6; any other code returns -1.
+     */
+    public static final byte getCounterDirection(byte byte0)
+    {
+        switch(byte0)
+        {
+        case 0: // '\0'
+            return 1;
+
+        case 1: // '\001'
+            return 0;
+
+        case 2: // '\002'
+            return 3;
+
+        case 3: // '\003'
+            return 2;
+
+        case 4: // '\004'
+            return 7;
+
+        case 5: // '\005'
+            return 6;
+
+        case 6: // '\006'
+            return 5;
+
+        case 7: // '\007'
+            return 4;
+        }
+        return -1;
+    }
+
+    /**
+     * Maps the vector (i, j) to one of eight direction codes through Tools.arcTan. Only k == 8 is
+     * handled; any other k returns -1.
+     */
+    public static final short getDirectionTo(int i, int j, int k)
+    {
+        i = Tools.arcTan(i, j);
+        j = -1;
+        switch(k)
+        {
+        // Sectors are 32 units wide around multiples of 32, so 100 falls in (80, 112] and gives 6.
+        // Angles at or below 16, or above 240, give 1.
+        case 8: // '\b'
+            if(i > 16 && i <= 48)
+                return 7;
+            if(i > 48 && i <= 80)
+                return 3;
+            if(i > 80 && i <= 112)
+                return 6;
+            if(i > 112 && i <= 144)
+                return 0;
+            if(i > 144 && i <= 176)
+                return 4;
+            if(i > 176 && i <= 208)
+                return 2;
+            if(i > 208 && i <= 240)
+                return 5;
+            return 1;
+        }
+        return (short)j;
+    }
+
+    public boolean action()
+    {
+        boolean flag = false;
+        // The guess-level payout is checked only while one enemy is left. A correct guess pays the
+        // square of the streak, capped at 10000, so a streak of 3 pays 9. A miss resets the
+        // streak. checkGuess is cleared either way, so each guess is settled once.
+        if(CGame.isGuessLevel && CGame.guessLvEnyNum == 1)
+        {
+            CGame.systemVariates[47] = baseInfo[57];
+            if(CGame.checkGuess && CGame.systemVariates[47] == CGame.systemVariates[46])
+            {
+                CGame.curHero.guessRightNum++;
+                int i = CGame.curHero.guessRightNum * CGame.curHero.guessRightNum;
+                if(i > 10000)
+                    i = 10000;
+                CGame.tipToShow = (new StringBuffer()).append("\u7ade\u731c\u6210\u529f\uff0c\u83b7\u5f97").append(i).append("\u4e2a\u5c0f\u91d1\u5e01").toString();
+                CGame.isShowTip = true;
+                CGame.gold += i;
+                CGame.checkGuess = false;
+            } else
+            {
+                CGame.curHero.guessRightNum = 0;
+                CGame.checkGuess = false;
+            }
+        }
+        if(isInSpecial1)
+            doSpecial1();
+        if(isInSpecial2)
+            doSpecial2();
+        // A dazed enemy in stand is switched to state 31 and does nothing else this tick.
+        if(isInSpecial3 && baseInfo[3] == 1)
+        {
+            setState((short)31);
+        } else
+        {
+            if(beHurt)
+            {
+                // Knock-up arc: y moves by speedZ only while the sum stays non-negative, and
+                // speedZ grows by speedAZ each tick. The enemy lands on reaching the height where
+                // the hit started, or at once when speedAZ is 0.
+                if((int)baseInfo[9] + (int)speedZ >= 0)
+                {
+                    short as[] = baseInfo;
+                    as[9] += speedZ;
+                    speedZ += speedAZ;
+                }
+                if((int)baseInfo[9] >= (int)hurtHappendY || speedAZ == 0)
+                {
+                    baseInfo[9] = hurtHappendY;
+                    // Landing from hurt state 14 turns into lying, with the current face kept in
+                    // lieFace so paint holds it.
+                    if(baseInfo[3] == 14)
+                    {
+                        lieFace = baseInfo[16];
+                        setState((short)29);
+                        updateAnimation();
+                    }
+                    // Clears the 100 that hurtBy set when the arc started.
+                    baseInfo[4] = 0;
+                    beHurt = false;
+                }
+                speedZLogicRuntime++;
+            } else
+            {
+                // Keeps the landing height following the enemy while it is on the ground.
+                hurtHappendY = baseInfo[9];
+            }
+            // With SLEEP_OPEN every enemy is held in stand, except in the dying, hurt, air-hurt
+            // and rise states, so those can finish.
+            if(SLEEP_OPEN && baseInfo[3] != 12 && baseInfo[3] != 13 && baseInfo[3] != 14 && baseInfo[3] != 15 && baseInfo[3] != 16 && baseInfo[3] != 22 && baseInfo[3] != 26)
+                setState((short)1);
+            if(property[37] == 0)
+                doPathMove();
+            else
+            if(!scanScript())
+            {
+                logicRunTime++;
+                hurtTime++;
+                getActionType();
+                updataFaceAndForDir();
+                if(isKeyFrame())
+                    moveAttackDistance();
+                // The grab hold lasts only while in state 15, where doAriHurt1 pays it out.
+                if(baseInfo[3] != 15)
+                    beCatch = false;
+                switch(baseInfo[3])
+                {
+                case 0: // '\0'
+                    doSit();
+                    break;
+
+                case 1: // '\001'
+                    doStand();
+                    break;
+
+                case 2: // '\002'
+                    doMove();
+                    break;
+
+                case 3: // '\003'
+                    doRun();
+                    break;
+
+                case 4: // '\004'
+                case 5: // '\005'
+                case 6: // '\006'
+                    doStandAttack();
+                    break;
+
+                case 7: // '\007'
+                    doRunAttack();
+                    break;
+
+                case 8: // '\b'
+                    doJumpAttack();
+                    break;
+
+                case 9: // '\t'
+                    doRecovery();
+                    break;
+
+                case 100: // 'd'
+                    doAutoMove();
+                    break;
+
+                case 12: // '\f'
+                case 26: // '\032'
+                    doDie();
+                    break;
+
+                case 15: // '\017'
+                    doAriHurt1();
+                    break;
+
+                case 16: // '\020'
+                    doAriHurt2();
+                    break;
+
+                case 17: // '\021'
+                case 18: // '\022'
+                    doGraspedHurt();
+                    break;
+
+                case 19: // '\023'
+                    doFireHurt1();
+                    break;
+
+                case 13: // '\r'
+                case 30: // '\036'
+                    doStandHurt1();
+                    break;
+
+                case 14: // '\016'
+                    doStandHurt2();
+                    break;
+
+                case 10: // '\n'
+                    doGrasped();
+                    break;
+
+                case 23: // '\027'
+                    doRest();
+                    break;
+
+                case 24: // '\030'
+                    doShoot();
+                    break;
+
+                case 28: // '\034'
+                    doLie();
+                    break;
+
+                case 29: // '\035'
+                    doLie();
+                    break;
+
+                case 21: // '\025'
+                default:
+                    break;
+
+                case 22: // '\026'
+                    doRist();
+                    break;
+
+                case 20: // '\024'
+                    doChucked();
+                    break;
+
+                case 31: // '\037'
+                    doSpecial3();
+                    break;
+
+                case 27: // '\033'
+                    doFallToGround();
+                    break;
+                }
+                // Attack frames are skipped ahead only when this frame landed no hit.
+                if(isKeyFrame() && !ishurt)
+                    asc[1] += getAttackFrameSkipNum();
+            }
+        }
+        return flag;
+    }
+
+    /**
+     * Adds i to HP, clamped to 0..maxHp, and spawns one floating digit effect per digit of |i|.
+     */
+    public void addHP(int i)
+    {
+        hp += i;
+        if(hp < 0)
+            hp = 0;
+        else
+        if(hp > maxHp)
+            hp = maxHp;
+        String s = String.valueOf(Math.abs(i));
+        int j = 41;
+        if(isHurtDouble)
+            j += 10;
+        // Each digit sprite is the base id plus the digit ('0' is 48), placed 15 px apart and 52
+        // above the feet. -123 gives ids 42, 43 and 44 with base 41, or 52, 53 and 54 when
+        // isHurtDouble is set.
+        for(int k = 0; k < s.length(); k++)
+            CartoonControlFactory.addACartoonControl(CGame.effectAniID, (short)(j + (s.charAt(k) - 48)), baseInfo[8] + k * 15 - CGame.cameraTX, baseInfo[9] - 52 - CGame.cameraTY, 0, 0, 0, 0, null, (byte)1);
+
+        // A chucked enemy is not killed here; doChucked switches it to state 26 when the throw
+        // ends.
+        if(hp <= 0 && baseInfo[3] != 20)
+        {
+            if(property[44] == 8)
+            {
+                needClsAllRes = false;
+                SLOW_OPEN = false;
+                BLACK_OPEN = false;
+                XObject.setRes(12);
+                XObject.setRes(9);
+            }
+            setState((short)12);
+            // Flag 16384 makes later hits in hurtBy go straight to the die state.
+            setFlag(16384);
+        }
+    }
+
+	/**
+	 * Walks toward (autoMoveEndX, autoMoveEndY) one axis at a time, settling x before y. The move
+	 * ends on arrival or after 4 blocked steps, then faces autoEndMoveDir.
+	 */
+	public final void autoMove2()
+    {
+        int i = 1;
+        if(baseInfo[8] < autoMoveEndX)
+            i = 1;
+        else
+        if(baseInfo[8] > autoMoveEndX)
+            i = 0;
+        else
+        if(baseInfo[9] < autoMoveEndY)
+            i = 3;
+        else
+        if(baseInfo[9] > autoMoveEndY)
+            i = 2;
+        if(i != baseInfo[15])
+        {
+            setDirection((short)i);
+            nextFace = getFaceWithDir((short)i);
+            setFace();
+        }
+        if(!moveAStepTowards(baseInfo[15], 0, 0))
+            autoMoveDirChangeCounter++;
+        // A step that passes the target snaps onto it, so the equality test below can end the
+        // move.
+        switch(baseInfo[15])
+        {
+        case 0: // '\0'
+            if(dstX < autoMoveEndX)
+                baseInfo[8] = autoMoveEndX;
+            break;
+
+        case 1: // '\001'
+            if(dstX > autoMoveEndX)
+                baseInfo[8] = autoMoveEndX;
+            break;
+
+        case 2: // '\002'
+            if(dstY < autoMoveEndY)
+                baseInfo[9] = autoMoveEndY;
+            break;
+
+        case 3: // '\003'
+            if(dstY > autoMoveEndY)
+                baseInfo[9] = autoMoveEndY;
+            break;
+        }
+        if(autoMoveDirChangeCounter >= 4 || baseInfo[8] == autoMoveEndX && baseInfo[9] == autoMoveEndY)
+        {
+            setState((short)1);
+            setDirection(autoEndMoveDir);
+            nextFace = getFaceWithDir(autoEndMoveDir);
+            setFace();
+            // Flag 2048 marks a move counted in autoMoveNumInScript. Clearing it makes the count
+            // drop only once.
+            if(checkFlag(2048))
+            {
+                clearFlag(2048);
+                autoMoveNumInScript--;
+            }
+        }
+    }
+
+    public boolean canBeChucked()
+    {
+        return (property == null || property[2] != -1) && checkFlag(16) && checkFlag(8) && !checkFlag(8192) && baseInfo[3] != 12 && baseInfo[3] != 15 && baseInfo[3] != 16 && baseInfo[3] != 22;
+    }
+
+    /**
+     * Enemies with negative HP, and dying enemies, never take hits. In protected flags or states
+     * the hit is refused, unless the enemy is dazed, or lying and the hero's attack frame has hurt
+     * id 10 or more. State 13 is protected while 8 or more frames remain.
+     */
+    public boolean canBeHurt()
+    {
+        boolean flag = true;
+        if(property != null && hp <= -1)
+            flag = false;
+        else
+        if(baseInfo[3] == 12 || baseInfo[3] == 26)
+            flag = false;
+        else
+        if((!checkFlag(16) || !checkFlag(8) || checkFlag(8192) || baseInfo[3] == 12 || baseInfo[3] == 13 && getAllSquenceCount() - getAllSquenceIndex() >= 8 || baseInfo[3] == 15 && getAllSquenceCount() - getAllSquenceIndex() >= 0 || baseInfo[3] == 16 && getAllSquenceCount() - getAllSquenceIndex() >= 0 || baseInfo[3] == 22 || baseInfo[3] == 26 || baseInfo[3] == 20 || baseInfo[3] == 27 || baseInfo[3] == 29) && !isInSpecial3)
+        {
+            if(!isLie)
+            {
+                flag = false;
+            } else
+            {
+                if(CGame.curHero.getAttackFrameHurtID() < 10)
+                    flag = false;
+            }
+        }
+        return flag;
+    }
+
+    /**
+     * The first tick copies the hero's direction, so the enemy flies along it. Later ticks slide
+     * it and hit others in the way.
+     */
+    public void doAriHurt1()
+    {
+        if(isActionOver())
+        {
+            hadSetDir = false;
+            setState((short)29);
+        }
+        // Frames whose reserve is above 4 pay out held grab damage and shake the screen.
+        if(CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0]) > 4)
+        {
+            if(beCatch)
+            {
+                beCatch = false;
+                addHP(-beCatchHurt);
+                beCatchHurt = 0;
+            }
+            CGame.setSysShakeScreen(5, 400);
+        }
+        if(!hadSetDir)
+        {
+            baseInfo[15] = CGame.curHero.baseInfo[15];
+            hadSetDir = true;
+        } else
+        {
+            moveAStepTowards(baseInfo[15], property[1], property[1]);
+        }
+        hurtObjS();
+    }
+
+    public void doAriHurt2()
+    {
+        if(isActionOver())
+            setState((short)29);
+        hurtObjS();
+        moveAStepTowards(baseInfo[15], property[1], property[1]);
+    }
+
+    public void doAutoMove()
+    {
+        autoMove2();
+    }
+
+    /**
+     * At the end of a throw, dead enemies enter the second die state with death flagged; the
+     * others rise.
+     */
+    public void doChucked()
+    {
+        if(isActionOver())
+            if(hp <= 0)
+            {
+                setState((short)26);
+                setFlag(16384);
+            } else
+            {
+                setState((short)22);
+            }
+        hurtObjS();
+        moveAStepTowards(baseInfo[15], property[1], property[1]);
+    }
+
+    public void doDie()
+    {
+        if(isKeyFrame() && isAttackFrame());
+        // The first tick grants experience once. Example: PROS[11] 50 with a pet bonus of 20 gives
+        // 60, and the pet gets 30. A level gap of more than 6 doubles it to 120, and passive 14
+        // doubles it again to 240.
+        if(!hasDie)
+        {
+            int i = PROS[11];
+            if(CGame.heros[0].carryPet != null)
+            {
+                i += CGame.curHero.carryPet.property[32] * i / 100;
+                CGame.heros[0].carryPet.property[15] += i / 2;
+            }
+            if(CGame.heros[0].property[0] + 6 < property[45])
+                i += i;
+            if(CGame.curHero.passiveSkills[14])
+                i *= 2;
+            CGame.curHero.addEXP(i);
+            dieCartoonControl.updataCartoonControl(CGame.effectAniID, (short)66, 120, 160, false, 1);
+            logicRunTime = 2;
+            hasDie = true;
+        } else
+        if(isActionOver() && dieCartoonControl.isActionOver())
+        {
+            XHero.isZhan = true;
+            int dropCount = -1;
+            short luck = (short)CGame.heros[0].property[32];
+            // Each drop rolls the hero's luck plus its own rate, and -1 means no linked item.
+            // dropCount spreads items 4 px apart, while money always lands at the same x.
+            if(property[39] != -1 && Tools.isHappened(luck + property[40]))
+            {
+                XObject object = CGame.getObject(Goods.OBJECT_ICON_ID);
+                if(object instanceof Goods)
+                {
+                    dropCount++;
+                    Goods goods1 = (Goods)CGame.createObject(object, false);
+                    goods1.setXY((short)(baseInfo[8] + 0 * 4), (short)((int)hurtHappendY + 3));
+                    goods1.baseInfo[7] = Data.GOODS_INFO[property[39]][0];
+                    // property[14] is 2 for goods and 1 for equipment; property[15] indexes the
+                    // matching data table.
+                    goods1.property[14] = 2;
+                    goods1.property[15] = property[39];
+                    CPet.GoodsPostion.addElement(goods1);
+                }
+            }
+            if(Tools.isHappened(luck + property[42]) && property[41] != -1)
+            {
+                XObject object1 = CGame.getObject(Goods.OBJECT_ICON_ID);
+                if(object1 instanceof Goods)
+                {
+                    dropCount++;
+                    Goods goods2 = (Goods)CGame.createObject(object1, false);
+                    if(goods2 != null)
+                    {
+                        goods2.setXY((short)(baseInfo[8] + dropCount * 4), (short)((int)hurtHappendY + 3));
+                        goods2.baseInfo[7] = Data.EQUIP_INFO[property[41]][0];
+                        goods2.property[14] = 1;
+                        goods2.property[15] = property[41];
+                        CPet.GoodsPostion.addElement(goods2);
+                    }
+                }
+            }
+            if(Tools.isHappened(luck + property[48]) && property[46] != 0)
+            {
+                for(int j = 0; j < property[46]; j++)
+                {
+                    XObject object2 = CGame.getObject(Goods.OBJECT_MONEY_ID);
+                    if(object2 instanceof XMoney)
+                    {
+                        dropCount++;
+                        XMoney xmoney1 = (XMoney)CGame.createObject(object2, false);
+                        if(xmoney1 != null)
+                        {
+                            xmoney1.setXY(baseInfo[8], (short)((int)hurtHappendY + 3));
+                            CPet.GoodsPostion.addElement(xmoney1);
+                        }
+                    }
+                }
+
+            }
+            if(CGame.isGuessLevel)
+                CGame.guessLvEnyNum--;
+            // Setting flag 8192 and clearing 16 and 8 takes the body out of canBeHurt and
+            // canBeChucked.
+            setFlag(8192);
+            clearFlag(16);
+            clearFlag(8);
+            specialTimer = 0;
+            CGame.curHero.PERSONAL_RECORD[7]++;
+            Achievement.checkAchievement((byte)7, CGame.curHero.PERSONAL_RECORD[7]);
+        }
+        moveAStepTowards(baseInfo[15], property[1], property[1]);
+    }
+
+    /**
+     * The first time the action reports over, it only arms hasFallToGround. The next time switches
+     * to lying and disarms it.
+     */
+    public void doFallToGround()
+    {
+        if(isActionOver())
+            if(hasFallToGround)
+            {
+                setState((short)29);
+                hasFallToGround = false;
+                return;
+            } else
+            {
+                hasFallToGround = true;
+            }
+        if(!isKeyFrame());
+        else
+        if(CGame.isGuessLevel)
+            hurtOtherbody();
+        else
+            hurtHero();
+    }
+
+    public void doFireHurt1()
+    {
+        if(isActionOver())
+            setState((short)22);
+        moveAStepTowards(baseInfo[15], property[1], property[1]);
+        if(!isKeyFrame() || getAttackFrameMoveDistance() == 0);
+    }
+
+    public void doGiddy()
+    {
+        if(isActionOver())
+            setState((short)1);
+    }
+
+    /**
+     * The hold ends after 30 ticks or when the hero drops the selection, and both sides return to
+     * their first states.
+     */
+    public void doGrasped()
+    {
+        if(logicRunTime > 30 || CGame.curHero.seleEnemyId == -1)
+        {
+            setState((short)1);
+            setHeroState((short)0);
+        }
+    }
+
+    public void doGraspedHurt()
+    {
+        if(isActionOver())
+            setState((short)29);
+    }
+
+    public void doJumpAttack()
+    {
+        if(isActionOver())
+            setState((short)1);
+        moveAStepTowards(baseInfo[15], property[1], property[1]);
+        if(isKeyFrame())
+        {
+            if(CGame.isGuessLevel)
+                hurtOtherbody();
+            else
+                hurtHero();
+        }
+    }
+
+    /**
+     * isLie lets strong hits through canBeHurt while lying. Resetting lieFace to -2 ends the
+     * facing override in paint.
+     */
+    public void doLie()
+    {
+        isLie = true;
+        if(isActionOver())
+        {
+            lieFace = -2;
+            isLie = false;
+            setState((short)22);
+        }
+        hurtHero();
+    }
+
+    /**
+     * Orders are 0 stand, 1-8 walk, 9-16 run, 17 jump attack, 18 stand attack and 19 shoot. A
+     * reversal sets haveAthwart, and the enemy stands for a tick instead of turning in place.
+     */
+    public void doMove()
+    {
+        if(haveAthwart)
+        {
+            setState((short)1);
+        } else
+        {
+            switch(order)
+            {
+            case 0: // '\0'
+                setState((short)1);
+                break;
+
+            case 1: // '\001'
+            case 2: // '\002'
+            case 3: // '\003'
+            case 4: // '\004'
+            case 5: // '\005'
+            case 6: // '\006'
+            case 7: // '\007'
+            case 8: // '\b'
+                if(baseInfo[15] != for_dir)
+                {
+                    setFace();
+                    setDri();
+                }
+                moveAStepTowards(baseInfo[15], property[1], property[1]);
+                break;
+
+            case 18: // '\022'
+                // attackId is added to 4, so 0 gives ST_OBJ_STAND_ATTACK1 and 2 gives
+                // ST_OBJ_STAND_ATTACK3.
+                setState((short)(attackId + 4));
+                break;
+
+            case 9: // '\t'
+            case 10: // '\n'
+            case 11: // '\013'
+            case 12: // '\f'
+            case 13: // '\r'
+            case 14: // '\016'
+            case 15: // '\017'
+            case 16: // '\020'
+                setState((short)3);
+                break;
+
+            case 17: // '\021'
+                setState((short)8);
+                break;
+
+            case 19: // '\023'
+                setState((short)24);
+                break;
+            }
+        }
+    }
+
+    /**
+     * Advances one path step per tick while property[37] is 0. objPath rows are [atom id, repeat
+     * count, repeats done, step, animation action].
+     */
+    public void doPathMove()
+    {
+        if(property[37] != 1)
+        {
+            short pathAtom[][] = CFlyerData.pathAtom;
+            short atomId = objPath[property[35]][0];
+            short step = objPath[property[35]][3];
+            // pathAtom rows hold (dx, dy) pairs that are added to the current position; step 3
+            // reads indices 6 and 7.
+            int i = baseInfo[8] + (int)pathAtom[atomId][step << 1];
+            int j = baseInfo[9] + (int)pathAtom[atomId][(step << 1) + 1];
+            // The new point is clamped to half a cell inside the map edges: with 32-wide cells, an
+            // x of 0 or less becomes 16.
+            if(i <= 0)
+                i = CGame.curMap.getCellWidth() >> 1;
+            else
+            if(i >= CGame.curMap.getMapWidth())
+                i = CGame.curMap.getMapWidth() - (CGame.curMap.getCellWidth() >> 1);
+            if(j <= 0)
+                j = CGame.curMap.getCellHeight() >> 1;
+            else
+            if(j >= CGame.curMap.getMapHeight())
+                j = CGame.curMap.getMapHeight() - (CGame.curMap.getCellHeight() >> 1);
+            setXY((short)i, (short)j);
+            objPath[property[35]][3]++;
+            // Steps restart at 1 both here and in initPath, so the pair at indices 0 and 1 is
+            // never applied as a move.
+            if(objPath[property[35]][3] >= pathAtom[objPath[property[35]][0]].length / 2)
+            {
+                objPath[property[35]][2]++;
+                if(objPath[property[35]][2] < objPath[property[35]][1])
+                {
+                    objPath[property[35]][3] = 1;
+                } else
+                {
+                    property[35]++;
+                    // objPath may only be indexed after this check, because property[35] equals
+                    // objPath.length once the last segment finishes.
+                    if(property[35] < objPath.length)
+                    {
+                        objPath[property[35]][2] = 0;
+                        setAnimationAction(objPath[property[35]][4]);
+                    } else
+                    if(property[36] == -1)
+                    {
+                        property[35] = 0;
+                        for(int k = 0; k < objPath.length; k++)
+                        {
+                            for(int l = 0; l < objPath[0].length; l++)
+                            {
+                                objPath[k][2] = 0;
+                                objPath[k][3] = 1;
+                            }
+
+                        }
+
+                    } else
+                    if(property[36] > PathAgainNum + 1)
+                    {
+                        property[35] = 0;
+                        for(int i1 = 0; i1 < objPath.length; i1++)
+                        {
+                            for(int j1 = 0; j1 < objPath[0].length; j1++)
+                            {
+                                objPath[i1][2] = 0;
+                                objPath[i1][3] = 1;
+                            }
+
+                        }
+
+                        PathAgainNum++;
+                    } else
+                    {
+                        // Path finished: control passes to the AI in the configured initial state.
+                        property[37] = 1;
+                        setState((short)property[38]);
+                    }
+                }
+            }
+        }
+    }
+
+    public void doRecovery()
+    {
+        isAttackFrame();
+        for_dir = getOppositeDirWithFace(getFaceWithDir(getDirFaceWith(CGame.curHero.baseInfo[8], CGame.curHero.baseInfo[9], 8)));
+        setDri();
+        // After recovery, a property[34] chance can chain into an attack or a jump attack. If that
+        // passes but all three 30% rolls fail, the state stays 9 and rolls again next tick.
+        if(isActionOver())
+            if(Tools.isHappened(property[34]))
+            {
+                if(Tools.isHappened(30, 100) && property[32] != 0)
+                    setState((short)4);
+                else
+                if(Tools.isHappened(30, 100) && property[32] != 0)
+                    setState((short)5);
+                else
+                if(Tools.isHappened(30, 100) && property[29] != 0)
+                    setState((short)8);
+            } else
+            {
+                setState((short)1);
+            }
+        moveAStepTowards(baseInfo[15], property[1], property[1]);
+        if(isKeyFrame())
+        {
+            if(CGame.isGuessLevel)
+                hurtOtherbody();
+            else
+                hurtHero();
+            return;
+        }
+    }
+
+    public void doRest()
+    {
+        if(logicRunTime > 40)
+            setState((short)1);
+    }
+
+    public void doRist()
+    {
+        if(isActionOver())
+            setState((short)1);
+    }
+
+    public void doRun()
+    {
+        if(haveAthwart)
+        {
+            setState((short)1);
+        } else
+        {
+            switch(order)
+            {
+            case 0: // '\0'
+                setState((short)1);
+                break;
+
+            case 1: // '\001'
+            case 2: // '\002'
+            case 3: // '\003'
+            case 4: // '\004'
+            case 5: // '\005'
+            case 6: // '\006'
+            case 7: // '\007'
+            case 8: // '\b'
+                if(baseInfo[15] != for_dir)
+                {
+                    setFace();
+                    setDri();
+                }
+                moveAStepTowards(baseInfo[15], property[1], property[1]);
+                break;
+
+            case 9: // '\t'
+            case 10: // '\n'
+            case 11: // '\013'
+            case 12: // '\f'
+            case 13: // '\r'
+            case 14: // '\016'
+            case 15: // '\017'
+            case 16: // '\020'
+                if(baseInfo[15] != for_dir)
+                {
+                    setFace();
+                    setDri();
+                }
+                moveAStepTowards(baseInfo[15], property[1], property[1]);
+                break;
+
+            case 17: // '\021'
+                setState((short)8);
+                break;
+
+            case 18: // '\022'
+                setState((short)7);
+                break;
+
+            case 19: // '\023'
+                setState((short)24);
+                break;
+            }
+            if(isKeyFrame())
+                if(CGame.isGuessLevel)
+                    hurtOtherbody();
+                else
+                    hurtHero();
+        }
+    }
+
+    public void doRunAttack()
+    {
+        if(isActionOver())
+            setState((short)1);
+        moveAStepTowards(baseInfo[15], property[1], property[1]);
+        if(isKeyFrame())
+        {
+            if(CGame.isGuessLevel)
+                hurtOtherbody();
+            else
+                hurtHero();
+            return;
+        }
+    }
+
+    public void doShoot()
+    {
+        // baseInfo[22] is the bullet id. A negative id turns the shot into a melee hit.
+        if(isKeyFrame())
+            if(baseInfo[22] >= 0)
+            {
+                short boxLeft = getAttackBox()[0];
+                short boxTop = getAttackBox()[1];
+                // The bullet starts at the attack box's left edge at foot height, with height
+                // |boxTop - y|. baseInfo[16] == 0 is passed as the facing flag.
+                Bullet.add((new StringBuffer()).append("Enemy ").append(baseInfo[1]).append(": bulletID=").append(baseInfo[22]).toString(), baseInfo[22], baseInfo[16] == 0, boxLeft, baseInfo[9], Math.abs(boxTop - (int)baseInfo[9]), this);
+            } else
+            if(CGame.isGuessLevel)
+                hurtOtherbody();
+            else
+                hurtHero();
+        if(isActionOver())
+            setState((short)1);
+    }
+
+    /**
+     * Sit and rest last just over 40 ticks, counted from when setState reset logicRunTime.
+     */
+    public void doSit()
+    {
+        if(logicRunTime > 40)
+            setState((short)1);
+    }
+
+    /**
+     * Daze holds flag 4096 for specialTimer2 ticks, then returns to stand. canDoSpecial3 gates the
+     * daze effect in paint.
+     */
+    public void doSpecial3()
+    {
+        canDoSpecial3 = true;
+        if(!checkFlag(4096))
+            setFlag(4096);
+        specialTimer2--;
+        if(specialTimer2 <= 0)
+        {
+            clearFlag(4096);
+            setState((short)1);
+            canDoSpecial3 = false;
+            isInSpecial3 = false;
+        }
+    }
+
+    /**
+     * After 40 idle ticks the enemy walks with 70% chance, otherwise it rests.
+     */
+    public void doStand()
+    {
+        switch(order)
+        {
+        case 0: // '\0'
+            if(logicRunTime > 40)
+            {
+                if(Tools.isHappened(70, 100))
+                    setState((short)2);
+                else
+                    setState((short)23);
+            }
+            break;
+
+        case 1: // '\001'
+        case 2: // '\002'
+        case 3: // '\003'
+        case 4: // '\004'
+        case 5: // '\005'
+        case 6: // '\006'
+        case 7: // '\007'
+        case 8: // '\b'
+            // The enemy turns first and starts walking only once it already faces for_dir.
+            if(baseInfo[15] != for_dir)
+            {
+                setFace();
+                setDri();
+            } else
+            {
+                setState((short)2);
+            }
+            break;
+
+        case 18: // '\022'
+            setState((short)(attackId + 4));
+            break;
+
+        case 9: // '\t'
+        case 10: // '\n'
+        case 11: // '\013'
+        case 12: // '\f'
+        case 13: // '\r'
+        case 14: // '\016'
+        case 15: // '\017'
+        case 16: // '\020'
+            setState((short)3);
+            break;
+
+        case 17: // '\021'
+            setState((short)8);
+            break;
+
+        case 19: // '\023'
+            setState((short)24);
+            break;
+        }
+    }
+
+    public void doStandAttack()
+    {
+        for_dir = getDirWithFace(baseInfo[16]);
+        setDri();
+        moveAStepTowards(baseInfo[15], property[1], property[1]);
+        if(isKeyFrame())
+        {
+            if(CGame.isGuessLevel)
+                hurtOtherbody();
+            else
+                hurtHero();
+        }
+        switch(order)
+        {
+        case 0: // '\0'
+            if(isActionOver())
+                setState((short)1);
+            break;
+
+        case 1: // '\001'
+        case 2: // '\002'
+        case 3: // '\003'
+        case 4: // '\004'
+        case 5: // '\005'
+        case 6: // '\006'
+        case 7: // '\007'
+        case 8: // '\b'
+            if(isActionOver())
+                setState((short)2);
+            if(baseInfo[15] != for_dir)
+            {
+                setFace();
+                setDri();
+            }
+            break;
+
+        case 18: // '\022'
+            if(isActionOver())
+                setState((short)1);
+            break;
+
+        case 9: // '\t'
+        case 10: // '\n'
+        case 11: // '\013'
+        case 12: // '\f'
+        case 13: // '\r'
+        case 14: // '\016'
+        case 15: // '\017'
+        case 16: // '\020'
+            if(isActionOver())
+                setState((short)3);
+            if(baseInfo[15] != for_dir)
+            {
+                setFace();
+                setDri();
+            }
+            break;
+
+        case 17: // '\021'
+            setState((short)8);
+            break;
+
+        case 19: // '\023'
+            setState((short)24);
+            break;
+        }
+    }
+
+    public void doStandHurt1()
+    {
+        if(isActionOver() && !beHurt)
+        {
+            baseInfo[9] = hurtHappendY;
+            setState((short)1);
+        }
+        moveAStepTowards(baseInfo[15], getActionVX(), property[1]);
+        // Key frames with a move distance set the slide speed for the following ticks.
+        if(isKeyFrame() && getAttackFrameMoveDistance() != 0)
+            property[1] = (short)getAttackFrameMoveDistance();
+    }
+
+    public void doStandHurt2()
+    {
+        if(isActionOver() && !beHurt)
+        {
+            baseInfo[9] = hurtHappendY;
+            setState((short)29);
+        }
+        moveAStepTowards(baseInfo[15], getActionVX(), property[1]);
+    }
+
+    /**
+     * Blocks the hero when point (i, j - 10) lies inside this enemy's collision box, pulled in by
+     * 10 on the left and 30 on top. Once blocked, the hero is released by turning away from the
+     * direction recorded in beStoppedDir.
+     */
+    public boolean doStopHero(int i, int j)
+    {
+        boolean flag = false;
+        short collisionBox[] = getCollisionBox();
+        collisionBox[0] += 10;
+        collisionBox[1] += 30;
+        if(Tools.isPointInRect(i, j - 10, collisionBox))
+        {
+            if(stoppedHero && CGame.curHero.baseInfo[15] != CGame.curHero.beStoppedDir)
+            {
+                stoppedHero = false;
+                return flag;
+            }
+            CGame.curHero.beStoppedDir = CGame.curHero.baseInfo[15];
+            stoppedHero = true;
+            flag = true;
+        } else
+        {
+            stoppedHero = false;
+        }
+        return flag;
+    }
+
+    /**
+     * Picks this tick's order by testing behaviours in a fixed priority: off screen, chase, afoul,
+     * attack, jump, run, shoot, then close range and stand. Each behaviour has a counter where -1
+     * means idle. Starting one loads it: chase, afoul and run get 15, attack 1 or 5, jump and
+     * shoot 5, stand 2. Later ticks count it down, so the behaviour keeps winning for several
+     * ticks without rerolling its chance.
+     */
+    public void getActionType()
+    {
+        order = 0;
+        int distance = Tools.sqrt(Math.abs((baseInfo[8] - CGame.curHero.baseInfo[8]) * (baseInfo[8] - CGame.curHero.baseInfo[8]) + (baseInfo[9] - CGame.curHero.baseInfo[9]) * (baseInfo[9] - CGame.curHero.baseInfo[9])));
+        Math.abs(baseInfo[8] - CGame.curHero.baseInfo[8]);
+        int dy = Math.abs(baseInfo[9] - CGame.curHero.baseInfo[9]);
+        // The camera box is widened by 10 on both horizontal sides. Outside it the enemy always
+        // heads back toward the hero: 80% run, 80% of the rest walk (16% overall), and otherwise
+        // order 18 (4%), which keeps the previous attackId.
+        if(!Tools.isPointInRect(baseInfo[8], baseInfo[9], new short[] {
+        (short)(CGame.cameraBox[0] - 10), CGame.cameraBox[1], (short)(CGame.cameraBox[2] + 10), CGame.cameraBox[3]
+    }))
+        {
+            isAfoul = -1;
+            isRun = -1;
+            isJump = -1;
+            isAttack = -1;
+            isShoot = -1;
+            isStand = -1;
+            if(isChase <= -1)
+                isChase = 15;
+            else
+            if(isChase > -1)
+                isChase--;
+            short dirToHero = getDirFaceWith(CGame.curHero.baseInfo[8], CGame.curHero.baseInfo[9], 8);
+            if(Tools.isHappened(80, 100))
+            {
+                if(CGame.curMap.isCollision(baseInfo[8] + 16, baseInfo[9]) || CGame.curMap.isCollision(baseInfo[8] - 16, baseInfo[9]))
+                    order = 2;
+                switch(dirToHero)
+                {
+                case 0: // '\0'
+                    order = 11;
+                    break;
+
+                case 1: // '\001'
+                    order = 12;
+                    break;
+
+                case 2: // '\002'
+                    order = 9;
+                    break;
+
+                case 3: // '\003'
+                    order = 10;
+                    break;
+
+                case 4: // '\004'
+                    order = 13;
+                    break;
+
+                case 5: // '\005'
+                    order = 14;
+                    break;
+
+                case 6: // '\006'
+                    order = 15;
+                    break;
+
+                case 7: // '\007'
+                    order = 16;
+                    break;
+                }
+            } else
+            if(Tools.isHappened(80, 100))
+            {
+                switch(dirToHero)
+                {
+                case 0: // '\0'
+                    order = 3;
+                    break;
+
+                case 1: // '\001'
+                    order = 4;
+                    break;
+
+                case 2: // '\002'
+                    order = 1;
+                    break;
+
+                case 3: // '\003'
+                    order = 2;
+                    break;
+
+                case 4: // '\004'
+                    order = 5;
+                    break;
+
+                case 5: // '\005'
+                    order = 6;
+                    break;
+
+                case 6: // '\006'
+                    order = 7;
+                    break;
+
+                case 7: // '\007'
+                    order = 8;
+                    break;
+                }
+            } else
+            {
+                order = 18;
+            }
+        } else
+        if(isChase > -1 && isAfoul <= -1 && isRun <= -1 && isJump <= -1 && isAttack <= -1 && isShoot <= -1 && isStand <= -1 || Tools.isRectIntersect(new short[] {
+(short)(CGame.curHero.baseInfo[8] - 5), (short)(CGame.curHero.baseInfo[9] - 20), (short)(CGame.curHero.baseInfo[8] + 5), CGame.curHero.baseInfo[9]
+    }, new short[] {
+(short)(baseInfo[8] - property[16] / 2), (short)(baseInfo[9] - property[17] / 2), (short)(baseInfo[8] + property[16] / 2), (short)(baseInfo[9] + property[17] / 2)
+    }) && Tools.isHappened(property[28]) && isAfoul <= -1 && isRun <= -1 && isJump <= -1 && isAttack <= -1 && isShoot <= -1 && isStand <= -1)
+        {
+            // Within 16 of the hero and no more than 4 apart vertically, the chase turns straight
+            // into a one-tick attack with a fresh attackId.
+            if(distance <= 16 && dy <= 4)
+            {
+                isChase = -1;
+                isAfoul = -1;
+                isRun = -1;
+                isJump = -1;
+                isStand = -1;
+                isShoot = -1;
+                if(isAttack <= -1)
+                    isAttack = 1;
+                else
+                if(isAttack > -1)
+                    isAttack--;
+                order = 18;
+                attackId = Tools.getRandomInt(3);
+            } else
+            {
+                isAfoul = -1;
+                isRun = -1;
+                isJump = -1;
+                isAttack = -1;
+                isShoot = -1;
+                isStand = -1;
+                if(isChase <= -1)
+                    isChase = 15;
+                else
+                if(isChase > -1)
+                    isChase--;
+                // Direction codes 0 to 7 become ORDER_MOVE_LEFT, RIGHT, UP, DOWN, then the four
+                // diagonals. updataFaceAndForDir maps these orders back to the same codes.
+                switch(getDirFaceWith(CGame.curHero.baseInfo[8], CGame.curHero.baseInfo[9], 8))
+                {
+                case 0: // '\0'
+                    order = 3;
+                    break;
+
+                case 1: // '\001'
+                    order = 4;
+                    break;
+
+                case 2: // '\002'
+                    order = 1;
+                    break;
+
+                case 3: // '\003'
+                    order = 2;
+                    break;
+
+                case 4: // '\004'
+                    order = 5;
+                    break;
+
+                case 5: // '\005'
+                    order = 6;
+                    break;
+
+                case 6: // '\006'
+                    order = 7;
+                    break;
+
+                case 7: // '\007'
+                    order = 8;
+                    break;
+                }
+            }
+        } else
+        if(isAfoul > -1 && isChase <= -1 && isRun <= -1 && isJump <= -1 && isAttack <= -1 && isShoot <= -1 && isStand <= -1 || Tools.isRectIntersect(new short[] {
+(short)(CGame.curHero.baseInfo[8] - 5), (short)(CGame.curHero.baseInfo[9] - 20), (short)(CGame.curHero.baseInfo[8] + 5), CGame.curHero.baseInfo[9]
+    }, new short[] {
+(short)(baseInfo[8] - property[18] / 2), (short)(baseInfo[9] - property[19] / 2), (short)(baseInfo[8] + property[18] / 2), (short)(baseInfo[9] + property[19] / 2)
+    }) && Tools.isHappened(property[31]) && isChase <= -1 && isRun <= -1 && isJump <= -1 && isAttack <= -1 && isShoot <= -1 && isStand <= -1)
+        {
+            isChase = -1;
+            isRun = -1;
+            isJump = -1;
+            isAttack = -1;
+            isStand = -1;
+            isShoot = -1;
+            if(isAfoul <= -1)
+                isAfoul = 15;
+            else
+            if(isAfoul > -1)
+                isAfoul--;
+            // Afoul walks along the counter direction, away from the hero.
+            switch(getBackDirection(getDirFaceWith(CGame.curHero.baseInfo[8], CGame.curHero.baseInfo[9], 8)))
+            {
+            case 0: // '\0'
+                order = 3;
+                break;
+
+            case 1: // '\001'
+                order = 4;
+                break;
+
+            case 2: // '\002'
+                order = 1;
+                break;
+
+            case 3: // '\003'
+                order = 2;
+                break;
+
+            case 4: // '\004'
+                order = 5;
+                break;
+
+            case 5: // '\005'
+                order = 6;
+                break;
+
+            case 6: // '\006'
+                order = 7;
+                break;
+
+            case 7: // '\007'
+                order = 8;
+                break;
+            }
+        } else
+        if(isAttack > -1 && isAfoul <= -1 && isRun <= -1 && isJump <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1 || Tools.isRectIntersect(new short[] {
+(short)(CGame.curHero.baseInfo[8] - 5), (short)(CGame.curHero.baseInfo[9] - 20), (short)(CGame.curHero.baseInfo[8] + 5), CGame.curHero.baseInfo[9]
+    }, new short[] {
+(short)(baseInfo[8] - property[20] / 2), (short)(baseInfo[9] - property[21] / 2), (short)(baseInfo[8] + property[20] / 2), (short)(baseInfo[9] + property[21] / 2)
+    }) && Tools.isHappened(property[32]) && isAfoul <= -1 && isRun <= -1 && isJump <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1)
+        {
+            // Too close for this attack box, so the afoul counter starts instead and order stays 0
+            // for this tick.
+            if(distance <= 16 && dy <= 4)
+            {
+                isChase = -1;
+                isRun = -1;
+                isJump = -1;
+                isAttack = -1;
+                isStand = -1;
+                isShoot = -1;
+                if(isAfoul <= -1)
+                    isAfoul = 15;
+                else
+                if(isAfoul > -1)
+                    isAfoul--;
+            } else
+            {
+                isChase = -1;
+                isAfoul = -1;
+                isRun = -1;
+                isJump = -1;
+                isStand = -1;
+                isShoot = -1;
+                if(isAttack <= -1)
+                    isAttack = 5;
+                else
+                if(isAttack > -1)
+                    isAttack--;
+                order = 18;
+                attackId = Tools.getRandomInt(3);
+            }
+        } else
+        if(isJump > -1 && isAfoul <= -1 && isRun <= -1 && isAttack <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1 || Tools.isRectIntersect(new short[] {
+(short)(CGame.curHero.baseInfo[8] - 5), (short)(CGame.curHero.baseInfo[9] - 20), (short)(CGame.curHero.baseInfo[8] + 5), CGame.curHero.baseInfo[9]
+    }, new short[] {
+(short)(baseInfo[8] - property[22] / 2), (short)(baseInfo[9] - property[23] / 2), (short)(baseInfo[8] + property[22] / 2), (short)(baseInfo[9] + property[23] / 2)
+    }) && Tools.isHappened(property[29]) && isAfoul <= -1 && isRun <= -1 && isAttack <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1)
+        {
+            isChase = -1;
+            isAfoul = -1;
+            isRun = -1;
+            isAttack = -1;
+            isStand = -1;
+            isShoot = -1;
+            // The jump direction is fixed when the counter starts and is not refreshed during its
+            // 5 ticks.
+            if(isJump <= -1)
+            {
+                for_dir = getDirFaceWith(CGame.curHero.baseInfo[8], CGame.curHero.baseInfo[9], 8);
+                isJump = 5;
+            } else
+            if(isJump > -1)
+                isJump--;
+            order = 17;
+        } else
+        if(isRun > -1 && isAfoul <= -1 && isJump <= -1 && isAttack <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1 || Tools.isRectIntersect(new short[] {
+(short)(CGame.curHero.baseInfo[8] - 5), (short)(CGame.curHero.baseInfo[9] - 20), (short)(CGame.curHero.baseInfo[8] + 5), CGame.curHero.baseInfo[9]
+    }, new short[] {
+(short)(baseInfo[8] - property[24] / 2), (short)(baseInfo[9] - property[25] / 2), (short)(baseInfo[8] + property[24] / 2), (short)(baseInfo[9] + property[25] / 2)
+    }) && Tools.isHappened(property[30]) && isAfoul <= -1 && isJump <= -1 && isAttack <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1)
+        {
+            if(distance <= 16 && dy <= 4)
+            {
+                isChase = -1;
+                isAfoul = -1;
+                isRun = -1;
+                isJump = -1;
+                isStand = -1;
+                isShoot = -1;
+                if(isAttack <= -1)
+                    isAttack = 1;
+                else
+                if(isAttack > -1)
+                    isAttack--;
+                order = 18;
+                attackId = Tools.getRandomInt(3);
+            } else
+            {
+                isChase = -1;
+                isAfoul = -1;
+                isAttack = -1;
+                isJump = -1;
+                isStand = -1;
+                isShoot = -1;
+                if(isRun <= -1)
+                    isRun = 15;
+                else
+                if(isRun > -1)
+                    isRun--;
+                // The run direction is refreshed only while the counter is above 10, the first 5
+                // of its 15 ticks. After that the enemy keeps running the same way. While dir is
+                // still -1 no case matches and order stays 0.
+                if(isRun > 10)
+                    dir = getDirFaceWith(CGame.curHero.baseInfo[8], CGame.curHero.baseInfo[9], 8);
+                switch(dir)
+                {
+                case 0: // '\0'
+                    order = 11;
+                    break;
+
+                case 1: // '\001'
+                    order = 12;
+                    break;
+
+                case 2: // '\002'
+                    order = 9;
+                    break;
+
+                case 3: // '\003'
+                    order = 10;
+                    break;
+
+                case 4: // '\004'
+                    order = 13;
+                    break;
+
+                case 5: // '\005'
+                    order = 14;
+                    break;
+
+                case 6: // '\006'
+                    order = 15;
+                    break;
+
+                case 7: // '\007'
+                    order = 16;
+                    break;
+                }
+            }
+        } else
+        if(isShoot > -1 && isAfoul <= -1 && isRun <= -1 && isAttack <= -1 && isChase <= -1 && isJump <= -1 && isStand <= -1 || Tools.isRectIntersect(new short[] {
+(short)(CGame.curHero.baseInfo[8] - 5), (short)(CGame.curHero.baseInfo[9] - 20), (short)(CGame.curHero.baseInfo[8] + 5), CGame.curHero.baseInfo[9]
+    }, new short[] {
+(short)(baseInfo[8] - property[26] / 2), (short)(baseInfo[9] - property[27] / 2), (short)(baseInfo[8] + property[26] / 2), (short)(baseInfo[9] + property[27] / 2)
+    }) && Tools.isHappened(property[33]) && isAfoul <= -1 && isRun <= -1 && isAttack <= -1 && isChase <= -1 && isJump <= -1 && isStand <= -1)
+        {
+            isChase = -1;
+            isAfoul = -1;
+            isRun = -1;
+            isAttack = -1;
+            isStand = -1;
+            isJump = -1;
+            if(isShoot <= -1)
+                isShoot = 5;
+            else
+            if(isShoot > -1)
+                isShoot--;
+            for_dir = getDirFaceWith(CGame.curHero.baseInfo[8], CGame.curHero.baseInfo[9], 8);
+            order = 19;
+        } else
+        if(distance <= 16 && dy <= 4)
+        {
+            isChase = -1;
+            isRun = -1;
+            isJump = -1;
+            isAttack = -1;
+            isStand = -1;
+            isShoot = -1;
+            if(isAfoul <= -1)
+                isAfoul = 15;
+            else
+            if(isAfoul > -1)
+                isAfoul--;
+        } else
+        {
+            isChase = -1;
+            isAfoul = -1;
+            isRun = -1;
+            isAttack = -1;
+            isShoot = -1;
+            isJump = -1;
+            if(isStand <= -1)
+                isStand = 2;
+            else
+            if(isStand > -1)
+                isStand--;
+            order = 0;
+        }
+    }
+
+    public final byte getBackDirection(int i)
+    {
+        return XObject.getCounterDirection(i);
+    }
+
+    public final short getDirFaceWith(int i, int j, int k)
+    {
+        return getDirectionTo(i - (int)baseInfo[8], j - (int)baseInfo[9], k);
+    }
+
+    public final short getDirFaceWith(XObject object, int i)
+    {
+        return getDirectionTo(object.baseInfo[8] - (int)baseInfo[8], object.baseInfo[9] - (int)baseInfo[9], i);
+    }
+
+    /**
+     * Enemies keep no save data.
+     */
+    public byte[][] getSaveInfo()
+    {
+        return null;
+    }
+
+    /**
+     * Applies a hit of raw strength i from object. Returns false when the hit is ignored: a
+     * guess-level block, or a target already flagged dead.
+     */
+    public boolean hurtBy(XObject object, int i)
+    {
+        boolean flag = true;
+        // In a guess level, hits from another enemy are blocked with a chance of property[13]
+        // percent and send this enemy into recovery.
+        if(CGame.isGuessLevel && (object instanceof XEnemy) && Tools.isHappened(property[13], 100))
+        {
+            setState((short)9);
+            flag = false;
+        } else
+        {
+            speedZ = (short)getActionVY();
+            speedAZ = (short)getActionAY();
+            // Only the first hit of an arc starts one. speedZ and speedAZ are still refreshed from
+            // the current action, but the landing height and baseInfo[4] are kept while already
+            // airborne.
+            if(!beHurt && speedZ != 0)
+            {
+                beHurtSpeedX = (short)getActionVX();
+                beHurtSpeedY = speedZ;
+                beHurtDir = baseInfo[15];
+                beHurt = true;
+                speedZLogicRuntime = 0;
+                baseInfo[4] = 100;
+                hurtHappendY = baseInfo[9];
+            }
+            // Flags 8192 or 16384 mean death was already decided, so the hit only restarts the die
+            // state.
+            if(checkFlag(8192) || checkFlag(16384))
+            {
+                setState((short)12);
+                flag = false;
+            } else
+            {
+                // Being hit ends path following. From then on, action() hands control to the
+                // script and AI.
+                if(property[37] == 0)
+                    property[37] = 1;
+                // Defence is subtracted from raw strength: i 50 against property[7] 20 gives 30.
+                // When Tools.getFiveReciprocity of the pet's and this enemy's element is 0, the
+                // pet's property[0] is taken off as well.
+                int damage = i - property[7];
+                if(CGame.curHero.carryPet != null && Tools.getFiveReciprocity(CGame.curHero.carryPet.property[17], property[50]) == 0)
+                    damage -= CGame.curHero.carryPet.property[0];
+                // The record keeps the highest raw strength, before defence.
+                if(i > CGame.curHero.PERSONAL_RECORD[8])
+                {
+                    CGame.curHero.PERSONAL_RECORD[8] = i;
+                    Achievement.checkAchievement((byte)8, CGame.curHero.PERSONAL_RECORD[8]);
+                }
+                // A hit that defence cancels still costs 1 HP.
+                if(damage <= 0)
+                    addHP(-1);
+                else
+                {
+                    // A hit from the hero while the hero is in state 9 is held in beCatchHurt. It
+                    // is paid when doAriHurt1 reaches a strong frame.
+                    if(((CGame.curHero.baseInfo[3] == 9) & (object instanceof XHero)))
+                        beCatch = true;
+                    if(beCatch)
+                        beCatchHurt = damage;
+                    else
+                        addHP(-damage);
+                }
+                // Life steal gives the hero 15% of the damage, rounded down: 40 damage heals 6.
+                // Below 7 damage the amount is 0, so the call is skipped.
+                if(CGame.curHero.passiveSkills[10] && !CGame.isGuessLevel && !CGame.isInPK && damage * 15 / 100 > 0)
+                    CGame.curHero.addHP((damage * 15) / 100);
+                short stateRate = 0;
+                int stateId = -1;
+                int extraStateId = -1;
+                boolean dazeProc = false;
+                boolean poisonProc = false;
+                // Status sources: the hero's skill affinity applies at rate 100. Passive 15 rolls
+                // a 2% poison that replaces it, and passive 11 rolls a 5% daze as an extra state.
+                // Pets use their own rate and state.
+                if(object instanceof XHero)
+                {
+                    int skillAff = CGame.heros[0].getCurSkillAff();
+                    if(skillAff != -1)
+                    {
+                        stateRate = 100;
+                        stateId = skillAff;
+                    }
+                    if(CGame.curHero.passiveSkills[15])
+                    {
+                        poisonProc = Tools.isHappened(2);
+                        if(poisonProc)
+                            stateId = 0;
+                    }
+                    if(CGame.curHero.passiveSkills[11])
+                    {
+                        dazeProc = Tools.isHappened(5);
+                        if(dazeProc)
+                            extraStateId = 2;
+                    }
+                } else
+                if(object instanceof CPet)
+                {
+                    stateRate = object.property[34];
+                    stateId = object.property[33];
+                }
+                // Timers count ticks. Procs use 10000 or 5000 divided by FPS_RATE; other states
+                // use STATE_INFO[id][3] * 1000 / FPS_RATE, so 3 with FPS_RATE 100 gives 30.
+                if(poisonProc && stateId != -1)
+                {
+                    specialTimer = (short)(10000L / CGame.FPS_RATE);
+                    specialDemage = Data.STATE_INFO[stateId][1];
+                }
+                if(dazeProc && extraStateId != -1)
+                {
+                    specialTimer2 = (short)(5000L / CGame.FPS_RATE);
+                    specialDemage = 0;
+                }
+                if(!poisonProc && !dazeProc && stateId != -1)
+                {
+                    if(stateId == 0)
+                        specialTimer = (short)((Data.STATE_INFO[stateId][3] * 1000) / CGame.FPS_RATE);
+                    else
+                    if(stateId == 2)
+                        specialTimer2 = (short)((Data.STATE_INFO[stateId][3] * 1000) / CGame.FPS_RATE);
+                    specialDemage = Data.STATE_INFO[stateId][1];
+                }
+                // Procs always apply; other states apply only if the stateRate roll passes.
+                if((stateId != -1 || extraStateId != -1) && (Tools.isHappened(stateRate) || dazeProc || poisonProc))
+                {
+                    if(stateId == 0)
+                    {
+                        isInSpecial1 = true;
+                        specialCartoonControl1.updataCartoonControl(CGame.effectAniID, (short)69, 0, 0, false, -1);
+                    } else
+                    if(stateId == 1)
+                    {
+                        int healAmount = 0;
+                        // Drain heals the hero by a percent of raw strength: specialDemage 20 with
+                        // i 150 gives 30.
+                        if(object instanceof XHero)
+                            healAmount = (specialDemage * i) / 100;
+                        else
+                        if(object instanceof CPet)
+                            healAmount = (CGame.curHero.carryPet.property[36] * i) / 100;
+                        CGame.curHero.addHP(healAmount);
+                        isInSpecial2 = true;
+                        specialCartoonControl2.updataCartoonControl(CGame.effectAniID, (short)70, 0, 0, false, -1);
+                    } else
+                    if(stateId == 2)
+                    {
+                        isInSpecial3 = true;
+                        specialCartoonControl3.updataCartoonControl(CGame.effectAniID, (short)71, 0, 0, false, -1);
+                    }
+                    if(extraStateId == 0)
+                    {
+                        isInSpecial1 = true;
+                        specialCartoonControl1.updataCartoonControl(CGame.effectAniID, (short)69, 0, 0, false, -1);
+                    } else
+                    if(extraStateId == 1)
+                    {
+                        int healAmount = 0;
+                        if(object instanceof XHero)
+                            healAmount = (specialDemage * i) / 100;
+                        else
+                        if(object instanceof CPet)
+                            healAmount = (CGame.curHero.carryPet.property[36] * i) / 100;
+                        CGame.curHero.addHP(healAmount);
+                        isInSpecial2 = true;
+                        specialCartoonControl2.updataCartoonControl(CGame.effectAniID, (short)70, 0, 0, false, -1);
+                    } else
+                    if(extraStateId == 2)
+                    {
+                        isInSpecial3 = true;
+                        specialCartoonControl3.updataCartoonControl(CGame.effectAniID, (short)71, 0, 0, false, -1);
+                    }
+                }
+                XHero.isLian = true;
+                // Fall HP refills to its maximum when more than 5 ticks have passed since the last
+                // hit, so only a quick combo drains it. Each hit then removes the attacker's
+                // property[6].
+                if(hurtTime > 5)
+                    property[15] = property[14];
+                hurtTime = 0;
+                property[15] -= object.property[6];
+                showHP = true;
+            }
+        }
+        return flag;
+    }
+
+    /**
+     * Hero hurt states start at 23 and pet hurt states at 13, offset by the frame's hurt id.
+     * ishurt feeds the frame skip in action().
+     */
+    public void hurtHero()
+    {
+        if(isKeyFrame() && isAttackFrame())
+        {
+            ishurt = false;
+            if(CGame.curHero != null && CGame.curHero.canBeHurt() && isSameLine(CGame.curHero) && Tools.isRectIntersect(getAttackBox(), CGame.curHero.getCollisionBox()))
+            {
+                CGame.curHero.for_dir = getLeftOrRight(CGame.curHero.baseInfo[8], baseInfo[8]);
+                CGame.curHero.nextFace = getOppositeFace(baseInfo[16]);
+                CGame.curHero.setState((short)(getAttackFrameHurtID() + 23));
+                int i = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0]);
+                CGame.curHero.hurtBy(this, property[6]);
+                if(i > 1)
+                    CGame.setSysShakeScreen(1, 400);
+                ishurt = true;
+            }
+            if(CGame.curHero.carryPet != null && CGame.curHero.carryPet.canBeHurt() && isSameLine(CGame.curHero.carryPet) && Tools.isRectIntersect(getAttackBox(), CGame.curHero.carryPet.getCollisionBox()))
+            {
+                CGame.curHero.carryPet.for_dir = getLeftOrRight(CGame.curHero.carryPet.baseInfo[8], baseInfo[8]);
+                CGame.curHero.carryPet.nextFace = getOppositeFace(baseInfo[16]);
+                CGame.curHero.carryPet.setState((short)(getAttackFrameHurtID() + 13));
+                int j = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0]);
+                CGame.curHero.carryPet.hurtBy(this, property[6]);
+                if(j > 1)
+                    CGame.setSysShakeScreen(1, 400);
+                ishurt = true;
+            }
+            hurtMidObject();
+        }
+    }
+
+    /**
+     * Objects in the middle team are always hit with strength 0.
+     */
+    public void hurtMidObject()
+    {
+        for(int i = 0; i < CGame.pActorMidTeam; i++)
+        {
+            XObject object = CGame.objList[CGame.actorMidTeam[i]];
+            if(object != null && isSameLine(object) && object.canBeHurt() && Tools.isRectIntersect(getAttackBox(), object.getCollisionBox()))
+                object.hurtBy(this, 0);
+        }
+
+    }
+
+    /**
+     * Used while flying: hits other enemy-team objects on screen for 5 less than this enemy's own
+     * attack.
+     */
+    public void hurtObjS()
+    {
+        if(isKeyFrame())
+        {
+            for(int i = 0; i < CGame.pActorInScreen; i++)
+            {
+                XObject object = CGame.objList[CGame.actorInScreen[i]];
+                if(object != null && object != this && isSameLine(object) && object.isEnemyTeam() && object.canBeHurt() && Tools.isRectIntersect(getAttackBox(), object.getCollisionBox()))
+                {
+                    object.for_dir = getLeftOrRight(object.baseInfo[8], baseInfo[8]);
+                    object.nextFace = baseInfo[16];
+                    object.setState((short)(getAttackFrameHurtID() + 13));
+                    object.hurtBy(this, property[6] - 5);
+                }
+            }
+
+            hurtMidObject();
+        }
+    }
+
+    /**
+     * In a guess level, enemies hit each other instead of the hero, skipping those already dying.
+     */
+    public void hurtOtherbody()
+    {
+        if(isKeyFrame() && isAttackFrame())
+        {
+            ishurt = false;
+            for(int j = 0; j < CGame.vObjDrawPos.size(); j++)
+            {
+                XObject object = (XObject)CGame.vObjDrawPos.elementAt(j);
+                if((object instanceof XEnemy) && object != this && object.baseInfo[3] != 12 && object.baseInfo[3] != 26 && isSameLine(object) && Tools.isRectIntersect(getAttackBox(), object.getCollisionBox()))
+                {
+                    object.for_dir = getLeftOrRight(object.baseInfo[8], baseInfo[8]);
+                    object.nextFace = getOppositeFace(baseInfo[16]);
+                    object.setState((short)(getAttackFrameHurtID() + 13));
+                    int i = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0]);
+                    object.hurtBy(this, property[6]);
+                    if(i > 1)
+                        CGame.setSysShakeScreen(1, 400);
+                    ishurt = true;
+                }
+            }
+
+            return;
+        }
+    }
+
+    /**
+     * With baseInfo[21] set to -1 there is no path, and the AI takes over at once in
+     * property[38]'s state.
+     */
+    public void initPath()
+    {
+        if(baseInfo[21] != -1)
+        {
+            objPath = (short[][])Array.newInstance(Short.TYPE, new int[] {
+                CFlyerData.pathGroupData[baseInfo[21]].length, 5
+            });
+            for(int i = 0; i < objPath.length; i++)
+            {
+                for(int j = 0; j < objPath[0].length; j++)
+                {
+                    objPath[i][0] = CFlyerData.pathGroupData[baseInfo[21]][i][0];
+                    objPath[i][1] = CFlyerData.pathGroupData[baseInfo[21]][i][1];
+                    objPath[i][2] = 0;
+                    objPath[i][3] = 1;
+                    objPath[i][4] = CFlyerData.pathGroupData[baseInfo[21]][i][2];
+                }
+
+            }
+
+            // Segment 0's animation is set here; each later segment sets its own when it starts.
+            setAnimationAction(objPath[0][4]);
+            property[37] = 0;
+        } else
+        {
+            property[37] = 1;
+            setState((short)property[38]);
+        }
+    }
+
+    /**
+     * batterLevel raises the level and three rates before they are copied into property. The cap
+     * of 99 applies only when batterLevel is above 1.
+     */
+    public void initProperty()
+    {
+        baseInfo[46] += XBattleField.batterLevel;
+        if(baseInfo[46] > 99 && XBattleField.batterLevel > 1)
+            baseInfo[46] = 99;
+        baseInfo[48] += XBattleField.batterLevel;
+        baseInfo[50] += XBattleField.batterLevel;
+        baseInfo[52] += XBattleField.batterLevel;
+        if(CGame.isGuessLevel)
+        {
+            if(baseInfo[6] == CGame.rolesInGuessLv[0])
+                baseInfo[6] = CGame.changeId[0];
+            else
+            if(baseInfo[6] == CGame.rolesInGuessLv[1])
+                baseInfo[6] = CGame.changeId[1];
+            else
+            if(baseInfo[6] == CGame.rolesInGuessLv[2])
+                baseInfo[6] = CGame.changeId[2];
+            else
+            if(baseInfo[6] == CGame.rolesInGuessLv[3])
+                baseInfo[6] = CGame.changeId[3];
+            // Guess levels replace the level with 3 plus Tools.getRandomInt(3).
+            baseInfo[46] = (short)(Tools.getRandomInt(3) + 3);
+        }
+        property = new short[51];
+        for_dir = baseInfo[15];
+        nextFace = baseInfo[16];
+        property[16] = baseInfo[25];
+        property[17] = baseInfo[26];
+        // Unset see ranges default to 600 by 200.
+        if(property[16] <= 0)
+            property[16] = 600;
+        if(property[17] <= 0)
+            property[17] = 200;
+        property[18] = baseInfo[27];
+        property[19] = baseInfo[28];
+        property[20] = baseInfo[29];
+        property[21] = baseInfo[30];
+        property[22] = baseInfo[31];
+        property[23] = baseInfo[32];
+        property[24] = baseInfo[33];
+        property[25] = baseInfo[34];
+        property[26] = baseInfo[35];
+        property[27] = baseInfo[36];
+        property[28] = baseInfo[37];
+        property[31] = baseInfo[40];
+        property[32] = baseInfo[41];
+        property[29] = baseInfo[38];
+        property[30] = baseInfo[39];
+        property[13] = baseInfo[23];
+        property[33] = baseInfo[42];
+        property[34] = baseInfo[43];
+        property[38] = baseInfo[44];
+        property[39] = baseInfo[47];
+        property[40] = baseInfo[48];
+        property[41] = baseInfo[49];
+        property[42] = baseInfo[50];
+        property[43] = baseInfo[51];
+        property[47] = baseInfo[52];
+        property[44] = baseInfo[45];
+        property[45] = baseInfo[46];
+        property[46] = baseInfo[55];
+        property[48] = baseInfo[56];
+        property[49] = baseInfo[53];
+        property[50] = (short)(baseInfo[54] - 1);
+        isAfoul = -1;
+        isChase = -1;
+        isRun = -1;
+        isJump = -1;
+        isAttack = -1;
+        isStand = -1;
+        isShoot = -1;
+        // updatePro reads property[44] and [45], so it must run after they are copied.
+        updatePro();
+        dieCartoonControl = new CartoonControl(CGame.effectAniID, (short)66, 0, 0, 0, 0, false, 0, 100);
+        // showHPCartoonControl exists only when property[49] is 1, and paint checks the same
+        // condition.
+        if(property[49] == 1)
+            showHPCartoonControl = new CartoonControl(CGame.effectAniID, (short)68, 0, 0, 0, 0, false, -1, 100);
+        initPath();
+    }
+
+    public void paint(Graphics g, int i, int j)
+    {
+        Animation animation = getAnimation();
+        if(animation != null)
+        {
+            // lieFace overrides the drawn face while lying; -2 means no override.
+            if(lieFace != -2)
+                baseInfo[16] = lieFace;
+            animation.drawFrameWithNoSuit(g, baseInfo[7], asc[0], i, j, baseInfo[16] == 0);
+            if(!checkFlag(8192))
+            {
+                if(showHP || CGame.isGuessLevel)
+                {
+                    showHPMPInfo(g, hp, maxHp);
+                    showHPTimer++;
+                    // The HP bar stays up for 40 paints after a hit, and always shows in guess
+                    // levels.
+                    if(showHPTimer > 40)
+                    {
+                        showHPTimer = 0;
+                        showHP = false;
+                    }
+                }
+                showFaceInfo(g, i, j - 50);
+            }
+            if(isInSpecial1)
+                specialCartoonControl1.paint(g, baseInfo[8] - CGame.cameraTX, baseInfo[9] - 40 - CGame.cameraTY, 100);
+            if(isInSpecial2)
+                specialCartoonControl2.paint(g, baseInfo[8] - CGame.cameraTX, baseInfo[9] - CGame.cameraTY, 100);
+            if(isInSpecial3 && canDoSpecial3)
+                specialCartoonControl3.paint(g, baseInfo[8] - CGame.cameraTX, baseInfo[9] - CGame.cameraTY, 100);
+            if((int)property[2] <= 0)
+                dieCartoonControl.paint(g, baseInfo[8] - CGame.cameraTX, baseInfo[9] - CGame.cameraTY, 100);
+            if(property[49] == 1)
+                showHPCartoonControl.paint(g, baseInfo[8] - CGame.cameraTX, baseInfo[9] - CGame.cameraTY, 100);
+            if(CGame.isGuessLevel && baseInfo[57] != -1)
+            {
+                short collisionBox[] = getCollisionBox();
+                int textX = baseInfo[8] - CGame.cameraTX;
+                int textY = (baseInfo[9] - CGame.cameraTY - (collisionBox[3] - collisionBox[1])) - 25;
+                g.setColor(0xff0000);
+                // Anchor 33 is Graphics.HCENTER | BOTTOM, so the number sits centred 25 px above
+                // the collision box height.
+                g.drawString(String.valueOf(baseInfo[57]), textX, textY, 33);
+            }
+        }
+    }
+
+    /**
+     * State 100 uses action 1. Other states read ACTION_ID_MAP, and states past the end of the
+     * table keep the current action. Rows 11 and 21 are empty, so reading [0] for those states
+     * throws ArrayIndexOutOfBoundsException.
+     */
+    public void setAction()
+    {
+        if(baseInfo[3] == 100)
+            super.setAnimationAction((short)1);
+        else
+        if(baseInfo[3] < ACTION_ID_MAP.length)
+            super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][0]);
+    }
+
+    public void setHeroState(short state)
+    {
+        CGame.curHero.setState(state);
+    }
+
+    /**
+     * While XTeach.IsTeaching is set, every requested state becomes stand. logicRunTime restarts,
+     * so timed states count from entry. Leaving stand resets attackId only after the caller has
+     * computed attackId + 4.
+     */
+    public void setState(short state)
+    {
+        if(XTeach.IsTeaching)
+            state = 1;
+        preState = baseInfo[3];
+        baseInfo[3] = state;
+        logicRunTime = 0;
+        setFace();
+        setDri();
+        switch(preState)
+        {
+        case 1: // '\001'
+            attackId = 0;
+            break;
+        }
+        switch(baseInfo[3])
+        {
+        // Entering grasped also ends path following.
+        case 10: // '\n'
+            property[37] = 1;
+            break;
+        }
+        setAction();
+        // The move speed is reset from the new action, replacing the value updatePro stored.
+        property[1] = (short)getActionVX();
+    }
+
+    /**
+     * Orders 0 and 17-19 keep for_dir. haveAthwart marks a request for the exact counter direction
+     * of the current one.
+     */
+    public void updataFaceAndForDir()
+    {
+        haveAthwart = false;
+        nextFace = getFaceWithDir(getDirFaceWith(CGame.curHero.baseInfo[8], CGame.curHero.baseInfo[9], 8));
+        switch(order)
+        {
+        case 1: // '\001'
+        case 9: // '\t'
+            for_dir = 2;
+            break;
+
+        case 4: // '\004'
+        case 12: // '\f'
+            for_dir = 1;
+            break;
+
+        case 3: // '\003'
+        case 11: // '\013'
+            for_dir = 0;
+            break;
+
+        case 2: // '\002'
+        case 10: // '\n'
+            for_dir = 3;
+            break;
+
+        case 8: // '\b'
+        case 16: // '\020'
+            for_dir = 7;
+            break;
+
+        case 5: // '\005'
+        case 13: // '\r'
+            for_dir = 4;
+            break;
+
+        case 7: // '\007'
+        case 15: // '\017'
+            for_dir = 6;
+            break;
+
+        case 6: // '\006'
+        case 14: // '\016'
+            for_dir = 5;
+            break;
+        }
+        if(for_dir == 2 && (int)baseInfo[15] == 3)
+            haveAthwart = true;
+        else
+        if(for_dir == 3 && (int)baseInfo[15] == 2)
+            haveAthwart = true;
+        else
+        if(for_dir == 0 && (int)baseInfo[15] == 1)
+            haveAthwart = true;
+        else
+        if(for_dir == 1 && (int)baseInfo[15] == 0)
+            haveAthwart = true;
+        else
+        if(for_dir == 4 && (int)baseInfo[15] == 7)
+            haveAthwart = true;
+        else
+        if(for_dir == 7 && (int)baseInfo[15] == 4)
+            haveAthwart = true;
+        else
+        if(for_dir == 5 && (int)baseInfo[15] == 6)
+            haveAthwart = true;
+        else
+        if(for_dir == 6 && (int)baseInfo[15] == 5)
+            haveAthwart = true;
+    }
+
+    /**
+     * Each stat j is L³A/100 + L²B/100 + CL/100 + D/100, with each term truncated. L 10 with A 1,
+     * B 20, C 300, D 500 gives 10 + 20 + 30 + 5 = 65. Values are stored as short, so anything
+     * above 32767 wraps.
+     */
+    public void updatePro()
+    {
+        int level = property[45];
+        for(int j = 0; j < 12; j++)
+        {
+            short coefA = Data.ROLE_FORMULA_PARAM[property[44]][j][0];
+            short coefB = Data.ROLE_FORMULA_PARAM[property[44]][j][1];
+            short coefC = Data.ROLE_FORMULA_PARAM[property[44]][j][2];
+            short coefD = Data.ROLE_FORMULA_PARAM[property[44]][j][3];
+            int value = ((level * level * level * (int)coefA) / 100 + (level * level * (int)coefB) / 100 + ((int)coefC * level) / 100 + (int)coefD / 100) * 1;
+            if(j == 1)
+                maxHp = value;
+            PROS[j] = (short)value;
+        }
+
+        // Index 1 is max HP and also sets full HP. The rest follow PRO_INDEX_*: 4 attack, 5
+        // defence, 7 speed.
+        property[2] = property[3] = PROS[1];
+        hp = maxHp;
+        property[4] = property[5] = PROS[3];
+        property[6] = PROS[4];
+        property[7] = PROS[5];
+        property[8] = PROS[6];
+        property[1] = PROS[7];
+    }
+}

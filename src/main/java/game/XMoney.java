@@ -1,0 +1,155 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+
+public class XMoney extends Goods {
+
+	public static final byte PRO_LENGTH = 15;
+	public int hurtHappendY;
+
+	public int speedZ;
+	public int speedAZ;
+	int speedX = 2;
+
+	public boolean action() {
+		// After 400 ticks, money in any state starts vanishing.
+		if (dropTime >= 400) {
+			if (baseInfo[3] != 2) {
+
+				setState((short) 2);
+			}
+		}
+		dropTime++;
+
+		switch (baseInfo[3]) {
+		case 0:
+			if (CGame.autoPickGoods) {
+				doAutoMove();
+			}
+			break;
+		case 1:
+			// speedZ starts at rand - 18 and grows by 2 per tick, so y rises and then falls back
+			// to hurtHappendY.
+			if (baseInfo[9] + speedZ >= 0) {
+				baseInfo[8] -= speedX;
+				baseInfo[9] += speedZ;
+				speedZ += speedAZ;
+			}
+
+			if (baseInfo[9] >= hurtHappendY) {
+
+				baseInfo[9] = (short) hurtHappendY;
+				if (CGame.autoPickGoods) {
+					setState((short) 4);
+				} else {
+					setState((short) 0);
+				}
+			}
+			break;
+		case 2:
+			// Leaves play only after more than 10 ticks and the end of the action.
+			if (logicRunTime++ > 10) {
+				if (isActionOver()) {
+					clearFlag(16);
+					clearFlag(8);
+					this.setFlag(8192);
+				}
+			}
+			break;
+		case 4:
+			super.doAutoMove();
+
+			break;
+		case 5:
+			this.clearFlag(16);
+			this.clearFlag(8);
+			this.setFlag(8192);
+
+			break;
+		}
+		return false;
+	}
+
+	public void initProperty() {
+		property = new short[PRO_LENGTH];
+		property[14] = baseInfo[15];
+		setLayer((short) 0);
+		// Set directly instead of through setState, so no drop arc or action setup runs.
+		baseInfo[3] = 0;
+	}
+
+	public void paint(Graphics g, int DX, int DY) {
+		switch (baseInfo[3]) {
+		case 0:
+			super.paint(g, DX, DY);
+			break;
+		case 1:
+			super.paint(g, DX, DY);
+			break;
+		case 2:
+			// Drawn every third tick, which makes vanishing money blink.
+			if (logicRunTime % 3 == 0) {
+				super.paint(g, DX, DY);
+			}
+			break;
+		case 4:
+			super.paint(g, DX, DY);
+			break;
+		}
+	}
+
+	public void pickup() {
+		if (CGame.curHero.passiveSkills[12]) {
+			// Adds half, rounded down (15 becomes 22). Passive 17 is checked after, so it
+			// overrides this.
+			property[14] += property[14] / 2;
+		}
+		if (CGame.curHero.passiveSkills[17]) {
+			property[14] = 0;
+		}
+		CGame.curHero.addMoney(property[14]);
+		CGame.gameStateTimer = 0;
+		clearFlag(16);
+		setState((short) 2);
+	}
+
+	/**
+	 * Same as pickup() but credits the caller and plays the pickup sound.
+	 */
+	public void pickup(XHero caller) {
+		if (CGame.curHero.passiveSkills[12]) {
+			property[14] += property[14] / 2;
+		}
+		if (CGame.curHero.passiveSkills[17]) {
+			property[14] = 0;
+		}
+		caller.addMoney(property[14]);
+		CGame.gameStateTimer = 0;
+		clearFlag(16);
+
+		setState((short) 2);
+		CGame.sound.playPickMoney();
+	}
+	
+	public void setAction() {
+		if (baseInfo[3] == 1) {
+			dropTime = 0;
+			int rand = Tools.getRandomInt(9);
+
+			speedZ = rand - 18;
+			speedAZ = 2;
+			int rand2 = Tools.getRandomInt(5);
+			// x moves by -speedX each tick, so low rolls drift one way and high rolls the other.
+			speedX = (rand <= 4 ? -rand2 : rand2);
+
+			if (speedZ != 0) {
+				hurtHappendY = baseInfo[9];
+			}
+		}
+		// State 3 keeps its current animation; all other states use action 0.
+		if (3 != baseInfo[3]) {
+
+			setAnimationAction((short) 0);
+		}
+	}
+}
