@@ -1,0 +1,9 @@
+package app.sms;
+
+public interface RetryPolicy {
+	
+	int getMaxRetries();
+	
+	long getRetryDelay();
+
+}

@@ -1,0 +1,27 @@
+package app.sms;
+
+public final class SmsMessage {
+	
+	private String text;
+	
+	private String number;
+	
+	private String cat;
+	
+	private int retryCount;
+	
+	public SmsMessage(String text, String number, String cat) {
+		this.text = text;
+		this.number = number;
+		this.cat = cat;
+	}
+	
+	public final int getRetryCount() {
+		return retryCount;
+	}
+	
+	public final void incrementRetryCount() {
+		retryCount++;
+	}
+
+}

@@ -1,0 +1,9 @@
+package app.sms;
+
+import android.os.Handler;
+
+public interface SmsSenderFactory {
+	
+	SmsSender create(Handler handler);
+
+}
