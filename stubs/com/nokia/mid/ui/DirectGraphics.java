@@ -1,10 +1,11 @@
 /*
  * Stand-in for the phone maker's UI API com.nokia.mid.ui.DirectGraphics (microemu-nokiaui is not
- * served). It draws through MIDP's Graphics with ARGB pixels and drawRGB, so alpha is kept.
+ * served). It draws through MIDP's Graphics as ARGB images, so alpha blends with what is below.
  */
 package com.nokia.mid.ui;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 public class DirectGraphics {
 
@@ -61,12 +62,12 @@ public class DirectGraphics {
 				}
 			}
 		}
-		g.drawRGB(rgb, 0, w, x0, y0, w, h, true);
+		g.drawImage(Image.createRGBImage(rgb, w, h, true), x0, y0, Graphics.TOP | Graphics.LEFT);
 	}
 
 	/**
 	 * Draws 16-bit pixels in format 4444 (ARGB 4:4:4:4), the only format and no manipulation, as
-	 * the callers use it. Without transparency every pixel is opaque.
+	 * the callers use it. Without transparency every pixel is drawn opaque.
 	 */
 	public void drawPixels(short[] pixels, boolean transparency, int offset, int scanlength, int x, int y,
 			int width, int height, int manipulation, int format) {
@@ -78,9 +79,9 @@ public class DirectGraphics {
 			for (int col = 0; col < width; col++) {
 				int p = pixels[offset + row * scanlength + col];
 				int argb = ((p >> 12) & 0xf) << 24 | ((p >> 8) & 0xf) << 16 | ((p >> 4) & 0xf) << 8 | (p & 0xf);
-				rgb[row * width + col] = argb * 0x11 | (transparency ? 0 : 0xff000000);
+				rgb[row * width + col] = argb * 0x11;
 			}
 		}
-		g.drawRGB(rgb, 0, width, x, y, width, height, transparency);
+		g.drawImage(Image.createRGBImage(rgb, width, height, transparency), x, y, Graphics.TOP | Graphics.LEFT);
 	}
 }
