@@ -241,6 +241,16 @@ public class Goods extends XObject
         return false;
     }
 
+    public boolean canBeChucked()
+    {
+        return false;
+    }
+
+    public boolean canBeHurt()
+    {
+        return false;
+    }
+
 	public byte[][] getSaveInfo()
     {
         return null;

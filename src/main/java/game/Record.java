@@ -255,15 +255,15 @@ public class Record {
         } else if (strDBName.equals("RMS_SJL_PUB")) {
             dataOut.writeShort((int) CGame.systemVariates[16]);
             dataOut.writeInt(CGame.gold);
-            script_enum = UI_1.store_ItemList.keys();
-            dataOut.writeInt(UI_1.store_ItemList.size());
+            script_enum = MainMenuUI.store_ItemList.keys();
+            dataOut.writeInt(MainMenuUI.store_ItemList.size());
             while (script_enum.hasMoreElements()) {
-                Tools.saveArrayShort1(((CGoods) UI_1.store_ItemList.get(script_enum.nextElement())).property, dataOut);
+                Tools.saveArrayShort1(((CGoods) MainMenuUI.store_ItemList.get(script_enum.nextElement())).property, dataOut);
             }
-            script_enum = UI_1.store_EquipList.keys();
-            dataOut.writeInt(UI_1.store_EquipList.size());
+            script_enum = MainMenuUI.store_EquipList.keys();
+            dataOut.writeInt(MainMenuUI.store_EquipList.size());
             while (script_enum.hasMoreElements()) {
-                final CGoods tmp = (CGoods) UI_1.store_EquipList.get(script_enum.nextElement());
+                final CGoods tmp = (CGoods) MainMenuUI.store_EquipList.get(script_enum.nextElement());
                 Tools.saveArrayShort1(tmp.property, dataOut);
                 Tools.saveArrayShort1(tmp.affectProperty, dataOut);
             }
@@ -279,7 +279,7 @@ public class Record {
     /**
      * Rebuilds state from one record in the field order used by getRMSBytes. The role branch fills
      * savedHeroTemp for the slot. The scene and public branches write straight into CGame, Mission
-     * and UI_1 statics.
+     * and MainMenuUI statics.
      */
     private static boolean parseRMSBytes(final String strDBName, final int currentRecordID, final DataInputStream dataIn) throws Exception {
         if (strDBName.equals("RMS_SJL_ROL")) {
@@ -412,7 +412,7 @@ public class Record {
                     tmp.property = Tools.readArrayShort1(dataIn);
                     // Entries are added to the existing store lists without clearing them, so an
                     // entry with the same key replaces the one already there.
-                    UI_1.store_ItemList.put(String.valueOf(tmp.getKey()), tmp);
+                    MainMenuUI.store_ItemList.put(String.valueOf(tmp.getKey()), tmp);
                 }
             }
             i = dataIn.readInt();
@@ -421,7 +421,7 @@ public class Record {
                     final CGoods tmp = new CGoods();
                     tmp.property = Tools.readArrayShort1(dataIn);
                     tmp.affectProperty = Tools.readArrayShort1(dataIn);
-                    UI_1.store_EquipList.put(String.valueOf(tmp.getKey()), tmp);
+                    MainMenuUI.store_EquipList.put(String.valueOf(tmp.getKey()), tmp);
                 }
             }
         } else if (strDBName.equals("RMS_SJL_CFG")) {
