@@ -372,7 +372,7 @@ public class SMSPackInfoReader
 
         InputStream input = null;
         try {
-            input = new Object().getClass().getResourceAsStream(name);
+            input = SMSPackInfoReader.class.getResourceAsStream(name);
             byte[] buf = new byte[512];
             int len;
             while ((len = input.read(buf)) > 0) {
