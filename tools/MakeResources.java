@@ -11,17 +11,21 @@ import java.nio.file.Paths;
 import javax.imageio.ImageIO;
 
 /**
- * Makes the resources that the jar's root needs and the source did not bring, into src/main/resources.
- * Run from the project root: java tools/MakeResources.java
- * Each resource is one method that returns its bytes; main lists them. Add further ones the same way.
+ * Makes the resources that the source did not bring, into src/main/resources: the SMS pay-pack demo's here,
+ * the game's in GameArt (art, font, sounds, animations), GameData (purchase offers, missions) and GameLevel
+ * (map and levels). Run from the project root:
+ *   javac -d /tmp/gen tools/*.java && java -cp /tmp/gen MakeResources
  */
 public class MakeResources {
 	static final Path OUT = Paths.get("src/main/resources");
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws Exception {
 		Files.createDirectories(OUT);
 		write("logo.png", logo());
 		write("dcn.bin", dcn());
+		GameArt.make(OUT.toFile());
+		GameData.make(OUT.toFile());
+		GameLevel.make(OUT.toFile());
 	}
 
 	static void write(String name, byte[] data) throws IOException {
@@ -51,7 +55,7 @@ public class MakeResources {
 	 */
 	static byte[] dcn() {
 		return ("DJSMSCode1:" + dcnField("DJ|") + "\n"
-				+ "DJSMSDest1:" + dcnField("10660000") + "\n"
+				+ "DJSMSDest1:" + dcnField("00000000") + "\n"
 				+ "DJSMSDesc1:每条短信1元\n").getBytes(StandardCharsets.UTF_8);
 	}
 
