@@ -559,7 +559,7 @@ class GameArt {
 				int m = a.mod(word(shape(16, 16, ORANGE, 'o'), "" + i, 0x000000, 12));
 				a.act(0, a.frame(m, -8, -8), 2, 0, a.frame(m, -8, -9), 2, 0);
 			} else if (i < 20 || i > 40 && i < 61) {
-				BufferedImage l = label("" + i % 10, i < 20 ? 0xFFFFFF : i < 51 ? 0xFFFFFF : 0xFFE000, i < 20 ? 18 : i < 51 ? 12 : 16);
+				BufferedImage l = label("" + (i < 20 ? i - 10 : (i - 41) % 10), i < 20 ? 0xFFFFFF : i < 51 ? 0xFFFFFF : 0xFFE000, i < 20 ? 18 : i < 51 ? 12 : 16);
 				int m = a.mod(l), x = -l.getWidth() / 2, y = -l.getHeight() / 2;
 				a.act(0, a.frame(m, x, y), 3, 0, a.frame(m, x, y - 4), 3, 0, a.frame(m, x, y - 8), 3, 0, a.frame(m, x, y - 12), 3, 0);
 			} else if (text != null) {
@@ -619,9 +619,5 @@ class GameArt {
 			out.write(recs[t + 1]);
 		}
 		return bo.toByteArray();
-	}
-
-	public static void main(String[] args) throws Exception {
-		make(new File(args.length > 0 ? args[0] : "src/main/resources"));
 	}
 }
