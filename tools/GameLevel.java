@@ -171,7 +171,7 @@ public class GameLevel {
 	 */
 	static short[] enemy(int id, int x, int y, int bullet, int level) {
 		short[] b = obj(57, 17, id, VIS | LOGIC | EN, -1, 1, x, y, NOBOX, 0);
-		set(b, 21, -1, bullet, 5, 0, 300, 80, 40, 16, 50, 16, 0, 0, 0, 0, bullet < 0 ? 0 : 260, 16);
+		set(b, 21, -1, bullet, 5, 0, 0, 0, 40, 16, 50, 16, 0, 0, 0, 0, bullet < 0 ? 0 : 260, 16);
 		return set(b, 37, 100, 0, 0, 0, 60, bullet < 0 ? 0 : 40, 0, 0, 1, level, 0, 60, 0, 20, -1, 0, 1, 1, 2, 80);
 	}
 
@@ -187,6 +187,11 @@ public class GameLevel {
 
 	static short[] tmplMoney() {
 		return set(obj(16, 7, 27, 0, -1, 4, 0, 0, NOBOX, 0), 15, 10);
+	}
+
+	/** CPet template (class 11, pet animation 8), 17 = role: 4 the pet a pet egg hatches (CPet.createPet(-1)) */
+	static short[] tmplPet() {
+		return set(obj(18, 11, 25, 0, -1, 8, 0, 0, NOBOX, 0), 17, 4);
 	}
 
 	static byte[] level0() throws IOException {
@@ -211,6 +216,7 @@ public class GameLevel {
 		objs[10] = set(obj(27, 100, 10, 0, -1, -1, 0, 0, NOBOX, 0), 15, 1, 0, 2, 8, 4, 5, 0, 0, 6, 7, 0, 0);
 		objs[11] = obj(15, 5, 11, LOGIC | GLOBAL, 1, -1, 0, 0, NOBOX, 0);
 		objs[12] = set(obj(16, 1, 12, LOGIC | GLOBAL, -1, -1, 600, 230, new int[] { 620, 140, 660, 320 }, 0), 15, 1);
+		objs[25] = tmplPet();
 		objs[26] = tmplGoods();
 		objs[27] = tmplMoney();
 		byte[][][][][] all = {
@@ -234,6 +240,7 @@ public class GameLevel {
 		objs[3] = obj(17, 21, 3, VIS | LOGIC, 0, 7, 100, 200, NOBOX, 1);
 		objs[4] = obj(17, 21, 4, VIS | LOGIC, 1, 7, 300, 200, NOBOX, 0);
 		objs[5] = obj(17, 21, 5, VIS | LOGIC, 2, 7, 560, 230, NOBOX, 0);
+		objs[25] = tmplPet();
 		objs[26] = tmplGoods();
 		objs[27] = tmplMoney();
 		byte[][][][][] all = {

@@ -335,20 +335,17 @@ public class CGame extends Canvas implements Runnable
 		{
 			if (GameDoUI.doAchieveShow())
 				Key.initKey();
-			else if (Key.IsKeyPressed(65536) && !XTeach.IsTeaching)
+			else if (Key.IsKeyPressed(65536 | 16 | 16384 | 32768) && !XTeach.IsTeaching)
 			{
+				// left soft key: the menu; 0: the pets, *: the tasks, #: the map
+				int form = Key.IsKeyPressed(65536) ? 0 : Key.IsKeyPressed(16) ? 5 : Key.IsKeyPressed(16384) ? 31 : 24;
 				setState((byte) 17);
-				GameDoUI.setCurrent(0);
+				GameDoUI.setCurrent(form);
 				return;
 			}
 			sound.checkPlayer();
 		}
 		buildLists();
-		if (gameState == 9)
-		{
-			m_currentTrailerTimerX3++;
-			m_currentTrailerTimer = m_currentTrailerTimerX3 / 3;
-		}
 		for (int i = 0; i < objList.length; i++)
 		{
 			XObject o = objList[i];
@@ -367,6 +364,9 @@ public class CGame extends Canvas implements Runnable
 		else if (m_currentTrailerCamera != null && m_currentTrailerCamera != runningTrailerCamera)
 			startTrailer();
 		updateCamera();
+		// a purchase a script opened ends in state 4: its script goes on
+		if (gameState == 4 && scriptObj != null)
+			setState((byte) 8);
 		if (gameState == 8)
 			runScript();
 		if (XTeach.IsTeaching && !XTeach.curTeach.ISUI_TEACH)
@@ -738,6 +738,8 @@ public class CGame extends Canvas implements Runnable
 				objList[i] = o;
 				if (o instanceof XBattleField)
 					curBF = (XBattleField) o;
+				else if (o instanceof CPet)
+					CPet.allPet.put(String.valueOf(o.baseInfo[17]), o);
 			}
 			return;
 		}
@@ -783,14 +785,14 @@ public class CGame extends Canvas implements Runnable
 		{
 			curHero.baseInfo[8] = (short) loadX;
 			curHero.baseInfo[9] = (short) loadY;
-			curHero.baseInfo[15] = (short) loadDir;
-			curHero.baseInfo[16] = (short) (loadDir == XObject.DIR_LEFT ? 0 : 1);
+			curHero.baseInfo[15] = curHero.for_dir = (short) loadDir;
+			curHero.baseInfo[16] = curHero.nextFace = (short) (loadDir == XObject.DIR_LEFT ? 0 : 1);
 			if (loadType != LOAD_COMMON)
 				curHero.updateWeapon();
 		}
 		if (loadRevive || loadType != LOAD_COMMON)
 		{
-			curHero.clearFlag(XObject.FL_DEAD);
+			curHero.clearFlag(XObject.FL_DEAD | XObject.FL_INTO_DIE);
 			curHero.setFlag(XObject.FL_VISIBLE | XObject.FL_DO_LOGIC);
 		}
 		curHero.baseInfo[1] = 0;
@@ -952,7 +954,7 @@ public class CGame extends Canvas implements Runnable
 	 * 5 suspend {5, a16}; 6 open form {6, form, param}; 7 change level {7, level, x16, y16, dir};
 	 * 8 teaching {8, a16}; 9 cut-scene {9, a16}; 10 add task {10, task}; 11 save; 12 wait frames
 	 * {12, n}; 13 jump to sub-script {13, sub}; 14 gold {14, v16}; 15 pause objects {15, 0|1};
-	 * 16 battlefield round {16, round}; 17 face icon {17, a16, face}.
+	 * 16 battlefield round {16, round}; 17 face icon {17, a16, face}; 18 SMS purchase {18, type}.
 	 */
 	static boolean doConduct(XObject o, byte[] c)
 	{
@@ -1027,6 +1029,9 @@ public class CGame extends Canvas implements Runnable
 			case 17:
 				getObject(s16(c, 1)).setFaceInfo(c[3]);
 				break;
+			case 18:
+				MessageQQ.into_Message(c[1], MessageQQ.isBuyOnce[c[1]]);
+				break;
 		}
 		return true;
 	}
@@ -1087,9 +1092,10 @@ public class CGame extends Canvas implements Runnable
 		setState((byte) 9);
 	}
 
-	/** Ends the cut-scene once the timer passed every timeline's last keyframe. */
+	/** Advances the cut-scene's clock; ends it once the timer passed every timeline's last keyframe. */
 	static void doTrailer()
 	{
+		m_currentTrailerTimer = ++m_currentTrailerTimerX3 / 3;
 		byte[][] tl = m_trailers[m_currentTrailerID];
 		for (int k = 0; k < tl.length; k++)
 		{

@@ -1683,11 +1683,7 @@ public class GameDoUI
 										byte useResult = CGame.heros[0].useItem(curGoods);
 										CGame.tipToShow = XHero.USE_RESULT[useResult];
 										CGame.isShowTip = true;
-										// The item is consumed only when useResult is 0. The same
-										// value indexes the tip text.
-										if(useResult == 0){
-											CGame.curHero.dropItem(curGoods, 1);
-										}
+										// useItem itself uses one up when it succeeds (useResult 0).
 										initForm_GOODS();
 										goodsFirstState = 1;
 										goodsSecondState = 1;
@@ -1803,7 +1799,10 @@ public class GameDoUI
 		}//1st end
 	}
 
+	/** The map only shows: confirm and back return to play. */
 	public static void doForm_Map(){
+		if (Key.IsKeyPressed(327680 | 131072))
+			CGame.setState((byte) 4);
 	}
 
 	private static void doForm_PersonalRecord() 
@@ -1815,7 +1814,99 @@ public class GameDoUI
 		 }
 	}
 
+	/**
+	 * Pets: first state 0 picks one of the six pets (curCursor) and opens its menu (form 13: feed,
+	 * carry, rest, release); first state 1 picks one of its 22 aid skills, which fire learns for the
+	 * hero's potential points (property[33]). A pet levelled up by food earns one such point.
+	 */
 	public static void doForm_Pets(){
+		CPet pet = getPet(curCursor);
+		if (petsSecondState == SHOW_FUNCTION) {
+			if (Key.IsKeyPressed(1 | 2))
+				pets_function_index = (byte) ((pets_function_index + (Key.IsKeyPressed(1) ? 3 : 1)) % 4);
+			else if (Key.IsKeyPressed(131072))
+				petsSecondState = SHOW_BASE;
+			else if (Key.IsKeyPressed(327680)) {
+				XHero h = CGame.curHero;
+				petsSecondState = SHOW_BASE;
+				switch (pets_function_index) {
+				case 0:
+					CGoods food = null;
+					for (Enumeration e = h.hsItemList.elements(); e.hasMoreElements();) {
+						CGoods it = (CGoods) e.nextElement();
+						if (it.getDataID() == 47)
+							food = it;
+					}
+					if (food == null) {
+						CGame.tipToShow = "没有宠物口粮!";
+					} else {
+						h.dropItem(food, 1);
+						pet.property[CPet.PRO_PET_INTIMACY]++;
+						pet.property[CPet.PRO_PET_ROLE_EXP] += 20;
+						CGame.tipToShow = "喂食成功";
+						if (pet.property[CPet.PRO_PET_ROLE_EXP] >= pet.property[CPet.PRO_PET_ROLE_EXP_NEED]) {
+							pet.levelUp();
+							h.property[XHero.PRO_PROTENCIAL]++;
+							CGame.tipToShow = "宠物升级了!";
+						}
+					}
+					break;
+				case 1:
+					CGame.tipToShow = h.carryAPet(pet) ? "携带成功" : "宠物已经携带了";
+					break;
+				case 2:
+					CGame.tipToShow = pet != h.carryPet ? "宠物没有携带" : "宠物去休息了";
+					if (pet == h.carryPet)
+						h.disbandPet();
+					break;
+				default:
+					CGame.tipToShow = h.dropAPet(pet) ? "宠物已放生" : "不能放生携带中的宠物!";
+					if (getPet(curCursor) == null && curCursor > 0)
+						curCursor--;
+				}
+				CGame.isShowTip = true;
+			}
+		} else if (petsFirstState == FIRST_BASE) {
+			if (Key.IsKeyPressed(4 | 8))
+				curCursor = Math.max(0, Math.min(5, curCursor + (Key.IsKeyPressed(4) ? -1 : 1)));
+			else if (Key.IsKeyPressed(131072))
+				CGame.setState((byte) 4);
+			else if (pet != null && Key.IsKeyPressed(327680)) {
+				petsSecondState = SHOW_FUNCTION;
+				pets_function_index = 0;
+			} else if (pet != null && Key.IsKeyPressed(2))
+				petsFirstState = FIRST_ALL;
+		} else {
+			int i = petSkillIndex + (Key.IsKeyPressed(4) ? -1 : Key.IsKeyPressed(8) ? 1 : Key.IsKeyPressed(1) ? -11 : Key.IsKeyPressed(2) ? 11 : 0);
+			if (i < 0 || Key.IsKeyPressed(131072))
+				petsFirstState = FIRST_BASE;
+			else if (i < CPet.PET_AID_SKILL_COUNT)
+				petSkillIndex = (byte) i;
+			if (Key.IsKeyPressed(327680)) {
+				short[] p = CGame.curHero.property;
+				int price = Data.SKILL_INFO[CPet.PET_SKILL_START_INDEX + petSkillIndex][6];
+				if (pet.skillHasLearn[petSkillIndex]) {
+					CGame.tipToShow = "技能已开启";
+				} else if (p[XHero.PRO_PROTENCIAL] < price) {
+					CGame.tipToShow = "技能点不足!";
+				} else {
+					p[XHero.PRO_PROTENCIAL] -= price;
+					pet.openAidSkill(petSkillIndex);
+					CGame.tipToShow = "学习成功,该技能已开启";
+				}
+				CGame.isShowTip = true;
+			}
+		}
+	}
+
+	/** The pet in slot i (0..5) in the order they joined, or null. */
+	static CPet getPet(int i) {
+		for (int k = 8; k < CGame.curHero.addPetIndex + 8; k++) {
+			CPet p = (CPet) CGame.curHero.hsPetList.get(String.valueOf(k));
+			if (p != null && i-- == 0)
+				return p;
+		}
+		return null;
 	}
 
 	public static void doForm_SKILL()
@@ -1910,7 +2001,8 @@ public class GameDoUI
 										 }
 									 }else
 									 {
-										 CGame.tipToShow = "技能已开启";
+										 // a learned skill goes up a level for the next row's points
+										 CGame.tipToShow = Skill.AddResult[CGame.heros[0].skills[skill_index].upLevel()];
 										 CGame.isShowTip = true;
 									 }
 									 
@@ -2778,8 +2870,27 @@ public static void doForm_select(){
       }
   }
 
+  /** Back returns to play; left and right switch the lists as their tabs do; up and down move through the list, the scroll thumb following to its page. */
   public static void doForm_task()
   {
+    if (Key.IsKeyPressed(131072)) {
+      CGame.setState((byte)4);
+    } else if (Key.IsKeyPressed(4 | 8)) {
+      showType = (byte)(Key.IsKeyPressed(4) ? 0 : 1);
+      if (preType != showType) {
+        spY = initY;
+        page = 0;
+        preType = showType;
+        taskIndex = 0;
+      }
+    } else if (Key.IsKeyPressed(1 | 2)) {
+      int i = page * 3 + taskIndex + (Key.IsKeyPressed(1) ? -1 : 1);
+      if (i >= 0 && i < showTask[showType].length) {
+        taskIndex = (byte)(i % 3);
+        if (totalPage > 1)
+          spY = (short)(initY + (i / 3 * UIdata.getBlock(31, 7)[3] + totalPage - 1) / totalPage);
+      }
+    }
   }
 
   /**
@@ -3642,10 +3753,70 @@ public static void doForm_select(){
         }
     }
 
+    /** The level's minimap from initForm_Map; the hero blinks yellow, enemies alive are red. */
     public static void drawForm_Map(Graphics g) {
+        UIdata.vcounterIndex = 0;
+        drawFrame(g, 24);
+        g.drawImage(mapImage, mapShowCenterX, mapShowCenterY, Graphics.HCENTER | Graphics.VCENTER);
+        int x = mapShowCenterX - mapImage.getWidth() / 2, y = mapShowCenterY - mapImage.getHeight() / 2;
+        int cw = CGame.curMap.getCellWidth(), n = 0;
+        g.setColor(0xFF2020);
+        for (int i = 0; i < CGame.pActorEnemyTeam; i++) {
+            XObject o = CGame.objList[CGame.actorEnemyTeam[i]];
+            if (o.checkFlag(XObject.FL_VISIBLE) && !o.checkFlag(XObject.FL_DEAD)) {
+                n++;
+                g.fillRect(x + o.baseInfo[8] / cw * 4, y + o.baseInfo[9] / cw * 4, 4, 4);
+            }
+        }
+        if (CGame.gameStateTimer % 6 < 4) {
+            g.setColor(0xFFFF00);
+            g.fillRect(x + CGame.curHero.baseInfo[8] / cw * 4 - 1, y + CGame.curHero.baseInfo[9] / cw * 4 - 1, 6, 6);
+        }
+        UIdata.drawTxt(g, "关卡" + CGame.curLevelID, 24, 6, 20, 0xF2FB, -1, 0);
+        UIdata.drawTxt(g, "剩余敌人" + n, 24, 7, 20, 0xF2FB, -1, 0);
     }
 
+    /** The six pets, the chosen one's animation and values, its aid skills (covered until learned) and the hero's potential points. */
     public static void drawForm_Pets(Graphics g) {
+        UIdata.vcounterIndex = 0;
+        drawFrame(g, 5);
+        for (int i = 0; i < 6; i++) {
+            CPet p = getPet(i);
+            if (p != null) {
+                p.drawIcon(g, 5, 40 + i);
+                if (p.isCarryOn) {
+                    short[] b = UIdata.getBlock(5, 40 + i);
+                    g.drawImage(CGame.hasPutOnImage, b[0] + b[2], b[1] + b[3], Graphics.BOTTOM | Graphics.RIGHT);
+                }
+            }
+        }
+        UIdata.drawSLAni(g, 5, petsFirstState == FIRST_BASE ? 40 + curCursor : 17 + petSkillIndex);
+        UIUtil.drawImageNumInBlockWithDeviation(g, CGame.curHero.property[XHero.PRO_PROTENCIAL], 5, 54, true);
+        CPet pet = getPet(curCursor);
+        if (pet == null) {
+            UIdata.drawTxt(g, "没有宠物", 5, 53, 20, 0xF2FB, -1, 0);
+            return;
+        }
+        short[] b = UIdata.getBlock(5, 46);
+        pet.getAnimation().drawAction(g, 0, petSkillAsc, b[0] + b[2] / 2, b[1] + b[3], false);
+        short[] v = { pet.property[3], pet.property[6], pet.property[7], pet.property[0],
+                pet.property[CPet.PRO_PET_ROLE_EXP], pet.property[CPet.PRO_PET_INTIMACY] };
+        for (int i = 0; i < v.length; i++)
+            UIUtil.drawImageNumInBlockWithDeviation(g, v[i], 5, 47 + i, true);
+        for (int i = 0; i < CPet.PET_AID_SKILL_COUNT; i++) {
+            UIUtil.drawIconInBlock(g, 5, 17 + i, Data.SKILL_INFO[CPet.PET_SKILL_START_INDEX + i][0]);
+            if (!pet.skillHasLearn[i]) {
+                b = UIdata.getBlock(5, 17 + i);
+                g.drawImage(CGame.CoverImage, b[0] + 1, b[1] + 1, 0);
+            }
+        }
+        int s = CPet.PET_SKILL_START_INDEX + petSkillIndex;
+        UIdata.drawTxt(g, petsFirstState == FIRST_BASE ? pet.getName() + (pet.isCarryOn ? "&携带中" : "&休息中")
+                : Data.STR_SKILL_NAMES[s][0] + "&" + Data.STR_SKILL_NAMES[s][1] + "&需要" + Data.SKILL_INFO[s][6] + "点", 5, 53, 20, 0xF2FB, -1, 0);
+        if (petsSecondState == SHOW_FUNCTION) {
+            drawFrameInBlock(g, 13, 5, 40 + curCursor);
+            UIdata.drawSLAniInBlock(g, 13, 2 + pets_function_index, 5, 40 + curCursor);
+        }
     }
 
     public static void drawForm_SMS(Graphics g) {
@@ -4668,7 +4839,19 @@ public static void doForm_select(){
 		// 初始化 数据完毕
 	}
 
+	/** Draws the level's minimap, 4 px a cell: blocked cells dark, free ones green. */
 	private static void initForm_Map() {
+		Map m = CGame.curMap;
+		int cw = m.getCellWidth(), w = m.getMapWidth() / cw, h = m.getMapHeight() / cw;
+		mapImage = Image.createImage(w * 4, h * 4);
+		Graphics g = mapImage.getGraphics();
+		for (int i = 0; i < w * h; i++) {
+			g.setColor(m.isCollision(i % w * cw + cw / 2, i / w * cw + cw / 2) ? 0x4A3B32 : 0x6B8E5A);
+			g.fillRect(i % w * 4, i / w * 4, 4, 4);
+		}
+		short[] b = UIdata.getBlock(24, 1);
+		mapShowCenterX = b[0] + b[2] / 2;
+		mapShowCenterY = b[1] + b[3] / 2;
 	}
 
 	private static void initForm_PersonalRecord() {
@@ -4686,6 +4869,10 @@ public static void doForm_select(){
 	}
 
 	private static void initForm_Pets() {
+		petsFirstState = FIRST_BASE;
+		petsSecondState = SHOW_BASE;
+		petSkillIndex = 0;
+		curCursor = 0;
 	}
 
 	public static void initForm_SKILL() {
@@ -5221,7 +5408,40 @@ public static void doForm_select(){
         }
     }
 
+    /** A tap selects a pet, a skill or a menu entry; a second tap on it (or a menu entry) acts as fire. */
     private static void pointerForm_Pets(final CGame game, final int x, final int y) {
+        if (GameDoUI.petsSecondState == SHOW_FUNCTION) {
+            for (byte i = 0; i < 4; ++i) {
+                if (UIUtil.isPointerInOffsetBlock(13, 2 + i, 5, 40 + curCursor, x, y)) {
+                    GameDoUI.pets_function_index = i;
+                    game.keyPressed(5);
+                    return;
+                }
+            }
+            game.keyPressed(7);
+            return;
+        }
+        for (byte i = 0; i < 28; ++i) {
+            int block = i < 6 ? 40 + i : 11 + i;
+            if (UIUtil.isPointerInBlock(5, block, x, y) && getPet(i < 6 ? i : curCursor) != null) {
+                if (i < 6 ? GameDoUI.petsFirstState == FIRST_BASE && curCursor == i
+                        : GameDoUI.petsFirstState == FIRST_ALL && GameDoUI.petSkillIndex == i - 6) {
+                    game.keyPressed(5);
+                }
+                GameDoUI.petsFirstState = i < 6 ? FIRST_BASE : FIRST_ALL;
+                if (i < 6) {
+                    curCursor = i;
+                } else {
+                    GameDoUI.petSkillIndex = (byte)(i - 6);
+                }
+                return;
+            }
+        }
+        if (UIUtil.isPointerInBlock(5, 39, x, y) && getPet(curCursor) != null) {
+            GameDoUI.petsSecondState = SHOW_FUNCTION;
+            GameDoUI.pets_function_index = 1;
+            game.keyPressed(5);
+        }
     }
 
     private static void pointerForm_SKILL(final CGame game, final int x, final int y) {

@@ -49,7 +49,10 @@ public class MessageQQ {
 	static final byte m_t = 10;
 
 	public static void draw_Message(Graphics g, short arrow_x, short arrow_y) {
-
+		if (activity != null) {
+			int dis = CGame.m_showString.length > 1 ? CGame.m_showString.length * 7 : 0;
+			g.drawImage(activity, arrow_x, arrow_y - 20 - dis, Graphics.HCENTER | Graphics.BOTTOM);
+		}
 	}
 
 	public static boolean[] isBuyLevel = new boolean[6];
@@ -408,6 +411,11 @@ public class MessageQQ {
 	static Image activity;
 	
 	public static void pointMessage(CGame game, int x, int y) {
+		if (Tools.isPointInRect(x, y, new short[] { 0, 210, 30, 240 })) {
+			game.keyPressed(KEY_OK);
+		} else if (Tools.isPointInRect(x, y, new short[] { 370, 210, 400, 240 })) {
+			game.keyPressed(KEY_CANCEL);
+		}
 	}
 
 	private static String getOPID(int opid) {
@@ -567,8 +575,8 @@ public class MessageQQ {
 	public static void sendSuccessLogic() {
 		switch (messageIndex) {
 		case TYPE_START:
-			Record.saveToRMS("RMS_SJL_PUB", Record.RECORD_CUR_ID);
 			CGame.systemVariates[16] = 2;
+			Record.saveToRMS("RMS_SJL_PUB", 1);
 			CGame.setState((byte) 4);
 			SV_BUYGAME = 1;
 
@@ -734,7 +742,7 @@ public class MessageQQ {
 
 			isBuyLevel[messageIndex] = true;
 			CGame.systemVariates[16] = 2;
-			Record.saveToRMS("RMS_SJL_PUB", Record.RECORD_CUR_ID);
+			Record.saveToRMS("RMS_SJL_PUB", 1);
 			CGame.setState((byte) 4);
 			SV_BUYGAME = 1;
 
@@ -782,7 +790,7 @@ public class MessageQQ {
 						isBuyLevel[messageIndex] = true;
 						saveMessageData();
 						CGame.systemVariates[16] = 2;
-						Record.saveToRMS("RMS_SJL_PUB", Record.RECORD_CUR_ID);
+						Record.saveToRMS("RMS_SJL_PUB", 1);
 						CGame.setState((byte) 4);
 						SV_BUYGAME = 1;
 

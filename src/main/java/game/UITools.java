@@ -8,14 +8,14 @@ public class UITools
 	private static final int LINE_HEIGHT = FontDrawer.FONT_HEIGHT + 4;
 
 	/**
-	 * Wraps s to width w and draws it inside the box x, y, w, h, starting offset px below its top
+	 * Wraps s to width w ('&' forces a break, as in the game's texts) and draws it inside the box x, y, w, h, starting offset px below its top
 	 * (a falling offset scrolls the text up), each line placed in the box by the horizontal part of
 	 * anchor. color2 is an outline colour, -1 for none. Returns the height of the whole text, so a
 	 * scroller knows when it has gone past.
 	 */
 	public static int drawVScrollString(Graphics g, String s, int offset, int x, int y, int w, int h, int anchor, int color, int color2)
 	{
-		String[] lines = Tools.breakLongMsg(s, dConfig.F_SMALL_DEFAULT, w);
+		String[] lines = Tools.breakLongMsg(s.replace('&', '|'), dConfig.F_SMALL_DEFAULT, w);
 		if (lines == null)
 			return 0;
 		g.setClip(x, y, w, h);
