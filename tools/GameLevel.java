@@ -172,13 +172,14 @@ public class GameLevel {
 	static short[] enemy(int id, int x, int y, int bullet, int level) {
 		short[] b = obj(57, 17, id, VIS | LOGIC | EN, -1, 1, x, y, NOBOX, 0);
 		set(b, 21, -1, bullet, 5, 0, 0, 0, 40, 16, 50, 16, 0, 0, 0, 0, bullet < 0 ? 0 : 260, 16);
-		return set(b, 37, 100, 0, 0, 0, 60, bullet < 0 ? 0 : 40, 0, 0, 1, level, 0, 60, 0, 20, -1, 0, 1, 1, 2, 80);
+		// a melee enemy chases and attacks; a shooter keeps its place and shoots
+		return set(b, 37, bullet < 0 ? 100 : 0, 0, 0, 0, bullet < 0 ? 60 : 0, bullet < 0 ? 0 : 60, 0, 0, 1, level, 0, 60, 0, 20, -1, 0, 1, 1, 2, 80);
 	}
 
 	/** XBOSS (42 entries): 21 path, 22..27 see/attack/shoot W,H, 28/29 rates, 30 role, 31 level, 32.. drops, 38 show HP, 39 life, 40/41 coins */
 	static short[] boss(int id, int x, int y) {
 		short[] b = obj(42, 19, id, VIS | LOGIC | EN | ENKEY, -1, 5, x, y, NOBOX, 0);
-		return set(b, 21, -1, 320, 100, 60, 20, 0, 0, 50, 0, 2, 5, 1, 100, 0, 50, -1, 0, 1, 1, 5, 100);
+		return set(b, 21, -1, 320, 100, 400, 120, 80, 30, 60, 100, 3, 5, 1, 100, 0, 50, -1, 0, 1, 1, 5, 100);
 	}
 
 	static short[] tmplGoods() {
@@ -198,7 +199,7 @@ public class GameLevel {
 		String[] str = {
 			/*0*/ "老人", "年轻人，前面都是老爹的手下，小心！", "阿龙", "放心吧，我会小心的。",
 			/*4*/ "按右方向键或6键向右走", "6", "按5键或确定键攻击", "5", "教学结束，打败所有敌人！",
-			/*9*/ "老爹的保镖出现了！", "前面就是老爹的地盘。" };
+			/*9*/ "老爹的保镖出现了！", "前面就是老爹的地盘。", "快去吧，山贼就在前面。", "谢谢你，年轻人。" };
 		short[][] objs = new short[28][];
 		objs[0] = hero(60, 230);
 		objs[1] = xlevel(2, 0, 10);
@@ -215,15 +216,21 @@ public class GameLevel {
 		// XTeach: 15 UI teach, 16 lock keys, 17 entries, 18 end text, then per entry text, keys, form, block
 		objs[10] = set(obj(27, 100, 10, 0, -1, -1, 0, 0, NOBOX, 0), 15, 1, 0, 2, 8, 4, 5, 0, 0, 6, 7, 0, 0);
 		objs[11] = obj(15, 5, 11, LOGIC | GLOBAL, 1, -1, 0, 0, NOBOX, 0);
+		objs[13] = obj(15, 5, 13, LOGIC | GLOBAL, 2, -1, 0, 0, NOBOX, 0);
 		objs[12] = set(obj(16, 1, 12, LOGIC | GLOBAL, -1, -1, 600, 230, new int[] { 620, 140, 660, 320 }, 0), 15, 1);
 		objs[25] = tmplPet();
 		objs[26] = tmplGoods();
 		objs[27] = tmplMoney();
 		byte[][][][][] all = {
-			// 0: the old man talks whenever the hero talks to him
-			{ { { { 1 } }, { dlg(0, 0, 1), dlg(1, 2, 3), { 13, 0 } } } },
-			// 1: at the start the teaching runs; once enemy 3 is dead the prologue is over (var 44)
-			{ { { { 0 } }, { { 8, 0, 10 } } }, { { { 4, 0, 3 } }, { { 1, 44, 0, 1 } } } } };
+			// 0: the old man gives mission 1 (the bandits), waits for it to be done, then takes it
+			{ { { { 1 } }, { dlg(0, 0, 1), { 19, 1, 0, 1 }, dlg(1, 2, 3) } },
+				{ { { 1 }, { 5, 1, 2, 0, 99 } }, { dlg(0, 0, 12), { 19, 1, 0, 100 }, { 13, 3 } } },
+				{ { { 1 } }, { dlg(0, 0, 11), { 13, 1 } } },
+				{ { { 1 } }, { dlg(0, 0, 12), { 13, 3 } } } },
+			// 1: at the start, until the prologue is over (var 44), the teaching runs; enemy 3 dead ends the prologue
+			{ { { { 3, 44, 2, 0, 0 } }, { { 8, 0, 10 } } }, { { { 4, 0, 3 } }, { { 1, 44, 0, 1 } } } },
+			// 2: every enemy down (boss included) while mission 1 is taken: it is done
+			{ { { { 4, 0, 3 }, { 4, 0, 4 }, { 4, 0, 5 }, { 4, 0, 6 }, { 5, 1, 2, 0, 1 } }, { { 19, 1, 0, 99 } } } } };
 		// cut-scene 0, camera actor 12: the camera pans to the boss, who shows himself
 		byte[][] trailer = {
 			keys(new int[][] { { 0, 0, 9, 600, 230, 0 }, { 30, 0, -1, 800, 230, 0 } }),
@@ -232,7 +239,8 @@ public class GameLevel {
 	}
 
 	static byte[] level4() throws IOException {
-		String[] str = { "店主", "欢迎光临，看看需要什么？", "铁匠", "拿来材料，我帮你换装备。", "车夫", "要出城吗？上车吧。" };
+		String[] str = { "店主", "欢迎光临，看看需要什么？", "铁匠", "拿来材料，我帮你换装备。", "车夫", "要出城吗？上车吧。",
+			"激活正式版游戏后才能出城。", "掌柜", "要买些特别的东西吗？" };
 		short[][] objs = new short[28][];
 		objs[0] = hero(184, 264);
 		objs[1] = xlevel(-1, 0, 0);
@@ -240,13 +248,18 @@ public class GameLevel {
 		objs[3] = obj(17, 21, 3, VIS | LOGIC, 0, 7, 100, 200, NOBOX, 1);
 		objs[4] = obj(17, 21, 4, VIS | LOGIC, 1, 7, 300, 200, NOBOX, 0);
 		objs[5] = obj(17, 21, 5, VIS | LOGIC, 2, 7, 560, 230, NOBOX, 0);
+		objs[6] = obj(17, 21, 6, VIS | LOGIC, 3, 7, 440, 200, NOBOX, 0);
 		objs[25] = tmplPet();
 		objs[26] = tmplGoods();
 		objs[27] = tmplMoney();
 		byte[][][][][] all = {
 			{ { { { 1 } }, { dlg(0, 0, 1), { 6, 14, 6 }, { 13, 0 } } } },
 			{ { { { 1 } }, { dlg(1, 2, 3), { 6, 16, 0 }, { 13, 0 } } } },
-			{ { { { 1 } }, { dlg(1, 4, 5), { 7, 0, 0, 60, 0, (byte) 230, 1 } } } } };
+			// the carriage leaves town once the game is activated (systemVariates[16] 2), else it offers the activation
+			{ { { { 1 }, { 3, 16, 2, 0, 2 } }, { dlg(1, 4, 5), { 7, 0, 0, 60, 0, (byte) 230, 1 } } },
+				{ { { 1 } }, { dlg(1, 4, 6), { 18, 0 }, { 13, 0 } } } },
+			// the shopkeeper opens the SMS purchase list (form 28)
+			{ { { { 1 } }, { dlg(1, 7, 8), { 6, 28, 0 }, { 13, 0 } } } } };
 		return levelBody(1, 0, 3, 0, str, objs, all, new int[0], new int[0][], new byte[0][][], -1, 0, 0);
 	}
 

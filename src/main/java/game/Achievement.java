@@ -66,19 +66,19 @@ public class Achievement {
 	public static void checkAchievement(byte type, int value) {
 		switch (type) {
 		case ACHIEVEMENT_TIME:
-			if (value >= 0)
+			if (value >= 300000)
 				finishAchievement(CGame.curHero, ACHIEVEMENT_0);
 			break;
 		case ACHIEVEMENT_CONTIUNOUS_ATTACK:
-			if (value >= 0)
+			if (value >= 300)
 				finishAchievement(CGame.curHero, ACHIEVEMENT_2);
-			else if (value >= 0)
+			else if (value >= 50)
 				finishAchievement(CGame.curHero, ACHIEVEMENT_1);
 			break;
 		case ACHIEVEMENT_LEVEL:
 			if (value >= 30)
 				finishAchievement(CGame.curHero, ACHIEVEMENT_4);
-			else if (value >= 8)
+			else if (value >= 10)
 				finishAchievement(CGame.curHero, ACHIEVEMENT_3);
 			break;
 		case ACHIEVEMENT_BREAK_ATTACK:
@@ -125,7 +125,7 @@ public class Achievement {
 		if (!CGame.curHero.ACHIEVEMENT_FINISHED[type]) {
 			switch (type) {
 			case ACHIEVEMENT_0:
-				CGame.curHero.money = (CGame.curHero.money+25000)*1000;
+				CGame.curHero.money += 500;
 				break;
 
 			case ACHIEVEMENT_1:

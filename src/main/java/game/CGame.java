@@ -94,7 +94,7 @@ public class CGame extends Canvas implements Runnable
 	// scripts and cut-scenes
 	static byte[][][][][] m_scripts;
 	static XObject scriptObj;
-	static int scriptTimer;
+	static int scriptTimer, scriptFrame = -1;
 	static String dlgText;
 	static int dlgType;
 	public static byte[][][] m_trailers;
@@ -285,10 +285,10 @@ public class CGame extends Canvas implements Runnable
 			case ST_LOADING:
 				if (getLoadProgress() >= 100)
 				{
-					setState((byte) 4);
-					playBackSound();
 					if (!isInPK)
 						saveGame();
+					setState((byte) 4);
+					playBackSound();
 				}
 				break;
 			case 4:
@@ -377,7 +377,8 @@ public class CGame extends Canvas implements Runnable
 			setState((byte) 5);
 			reviveOffered = true;
 		}
-		if (XLevel.levelResult == XLevel.LR_WIN)
+		// the level ends in a frame no script ran in: scripts waiting for the same deaths go first
+		if (XLevel.levelResult == XLevel.LR_WIN && scriptObj == null && scriptFrame != levelTime)
 		{
 			XLevel.levelResult = XLevel.LR_NONE;
 			if (levelWin[0] >= 0)
@@ -888,6 +889,7 @@ public class CGame extends Canvas implements Runnable
 				o.isInScriptRunning = true;
 				scriptObj = o;
 				scriptTimer = 0;
+				scriptFrame = levelTime;
 				if (gameState == 4)
 					setState((byte) 8);
 				return;
@@ -954,7 +956,8 @@ public class CGame extends Canvas implements Runnable
 	 * 5 suspend {5, a16}; 6 open form {6, form, param}; 7 change level {7, level, x16, y16, dir};
 	 * 8 teaching {8, a16}; 9 cut-scene {9, a16}; 10 add task {10, task}; 11 save; 12 wait frames
 	 * {12, n}; 13 jump to sub-script {13, sub}; 14 gold {14, v16}; 15 pause objects {15, 0|1};
-	 * 16 battlefield round {16, round}; 17 face icon {17, a16, face}; 18 SMS purchase {18, type}.
+	 * 16 battlefield round {16, round}; 17 face icon {17, a16, face}; 18 SMS purchase {18, type};
+	 * 19 mission state {19, mission, v16} (1 taken, 99 done, 100 handed in: its award).
 	 */
 	static boolean doConduct(XObject o, byte[] c)
 	{
@@ -962,20 +965,7 @@ public class CGame extends Canvas implements Runnable
 		switch (c[0])
 		{
 			case 0:
-				if (scriptTimer == 1)
-				{
-					dlgType = MainMenuUI.DLG_TYPE_OP_2 + c[1];
-					dlgName = levelStrings[s16(c, 2)];
-					dlgText = levelStrings[s16(c, 4)];
-					MainMenuUI.DialogKeyControl = false;
-					MainMenuUI.DialogDrawFrameCount = 8;
-					MainMenuUI.dlgNameFrameCount = MainMenuUI.dlgNameNeedInit;
-					return false;
-				}
-				if (!MainMenuUI.DialogKeyControl || !Key.IsKeyPressed(327680 | 512))
-					return false;
-				dlgText = null;
-				break;
+				return dialog(c[1], levelStrings[s16(c, 2)], levelStrings[s16(c, 4)]);
 			case 1:
 				systemVariates[c[1]] = s16(c, 2);
 				break;
@@ -1032,8 +1022,54 @@ public class CGame extends Canvas implements Runnable
 			case 18:
 				MessageQQ.into_Message(c[1], MessageQQ.isBuyOnce[c[1]]);
 				break;
+			case 19:
+				Mission m = Mission.missions[c[1]];
+				int v = s16(c, 2);
+				if (scriptTimer == 1)
+				{
+					m.value = (short) v;
+					quest = v == 1 ? c[1] : v == 100 ? 0 : quest;
+					if (v == 100)
+						award(m);
+				}
+				// taking a mission and handing it in are told by its own lines
+				return v != 1 && v != 100 || dialog(0, dlgName, v == 1 ? m.acceptDlg : m.putInDlg);
 		}
 		return true;
+	}
+
+	/** A dialog of type (0 left, 1 right, 2 bottom, 3 prompt): opens on its first frame, done when a key is pressed once it is open. */
+	static boolean dialog(int type, String name, String text)
+	{
+		if (scriptTimer == 1)
+		{
+			dlgType = MainMenuUI.DLG_TYPE_OP_2 + type;
+			dlgName = name;
+			dlgText = text;
+			MainMenuUI.DialogKeyControl = false;
+			MainMenuUI.DialogDrawFrameCount = 8;
+			MainMenuUI.dlgNameFrameCount = MainMenuUI.dlgNameNeedInit;
+			return false;
+		}
+		if (!MainMenuUI.DialogKeyControl || !Key.IsKeyPressed(327680 | 512))
+			return false;
+		dlgText = null;
+		return true;
+	}
+
+	/** A handed-in mission's award: experience (property 9), money (10), goods and equipment. */
+	static void award(Mission m)
+	{
+		short[] idx = { m.awardPropertyIndex0, m.awardPropertyIndex1 }, val = { m.awardPropertyValue0, m.awardPropertyValue1 };
+		for (int i = 0; i < 2; i++)
+			if (idx[i] == 9)
+				curHero.addEXP(val[i]);
+			else if (idx[i] == 10)
+				curHero.addMoney(val[i]);
+		if (m.goodsID != Mission.INVALIDATE_VALUE)
+			curHero.addItem(CGoods.createGoods((short) 1, m.goodsID), m.goodsValue, false);
+		for (int i = 0; m.equipID != Mission.INVALIDATE_VALUE && i < m.equipValue; i++)
+			curHero.addAEquip(CGoods.createGoods((short) 0, m.equipID), true);
 	}
 
 	/** Opens an in-game form from a script: 14 shop (dealer), 16 material, 17 evaluate, 22 select, 28 purchases, 60 tiger. */

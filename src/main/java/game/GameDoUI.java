@@ -3759,18 +3759,18 @@ public static void doForm_select(){
         drawFrame(g, 24);
         g.drawImage(mapImage, mapShowCenterX, mapShowCenterY, Graphics.HCENTER | Graphics.VCENTER);
         int x = mapShowCenterX - mapImage.getWidth() / 2, y = mapShowCenterY - mapImage.getHeight() / 2;
-        int cw = CGame.curMap.getCellWidth(), n = 0;
+        int cw = CGame.curMap.getCellWidth(), s = mapImage.getWidth() * cw / CGame.curMap.getMapWidth(), n = 0;
         g.setColor(0xFF2020);
         for (int i = 0; i < CGame.pActorEnemyTeam; i++) {
             XObject o = CGame.objList[CGame.actorEnemyTeam[i]];
             if (o.checkFlag(XObject.FL_VISIBLE) && !o.checkFlag(XObject.FL_DEAD)) {
                 n++;
-                g.fillRect(x + o.baseInfo[8] / cw * 4, y + o.baseInfo[9] / cw * 4, 4, 4);
+                g.fillRect(x + o.baseInfo[8] / cw * s, y + o.baseInfo[9] / cw * s, s, s);
             }
         }
         if (CGame.gameStateTimer % 6 < 4) {
             g.setColor(0xFFFF00);
-            g.fillRect(x + CGame.curHero.baseInfo[8] / cw * 4 - 1, y + CGame.curHero.baseInfo[9] / cw * 4 - 1, 6, 6);
+            g.fillRect(x + CGame.curHero.baseInfo[8] / cw * s - 1, y + CGame.curHero.baseInfo[9] / cw * s - 1, s + 2, s + 2);
         }
         UIdata.drawTxt(g, "关卡" + CGame.curLevelID, 24, 6, 20, 0xF2FB, -1, 0);
         UIdata.drawTxt(g, "剩余敌人" + n, 24, 7, 20, 0xF2FB, -1, 0);
@@ -4839,17 +4839,18 @@ public static void doForm_select(){
 		// 初始化 数据完毕
 	}
 
-	/** Draws the level's minimap, 4 px a cell: blocked cells dark, free ones green. */
+	/** Draws the level's minimap as large as the map box holds: blocked cells dark, free ones green. */
 	private static void initForm_Map() {
 		Map m = CGame.curMap;
+		short[] b = UIdata.getBlock(24, 1);
 		int cw = m.getCellWidth(), w = m.getMapWidth() / cw, h = m.getMapHeight() / cw;
-		mapImage = Image.createImage(w * 4, h * 4);
+		int s = Math.max(1, Math.min(b[2] / w, b[3] / h));
+		mapImage = Image.createImage(w * s, h * s);
 		Graphics g = mapImage.getGraphics();
 		for (int i = 0; i < w * h; i++) {
 			g.setColor(m.isCollision(i % w * cw + cw / 2, i / w * cw + cw / 2) ? 0x4A3B32 : 0x6B8E5A);
-			g.fillRect(i % w * 4, i / w * 4, 4, 4);
+			g.fillRect(i % w * s, i / w * s, s, s);
 		}
-		short[] b = UIdata.getBlock(24, 1);
 		mapShowCenterX = b[0] + b[2] / 2;
 		mapShowCenterY = b[1] + b[3] / 2;
 	}

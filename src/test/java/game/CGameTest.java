@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import host.Emulator;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import org.junit.Before;
@@ -19,17 +18,11 @@ public class CGameTest {
 	static CMIDlet midlet;
 	static CGame canvas;
 
-	static void until(String what, BooleanSupplier c) throws InterruptedException {
-		for (int i = 0; i < 150 && !c.getAsBoolean(); i++) Thread.sleep(20);
-		assertTrue(what, c.getAsBoolean());
-	}
-
 	@BeforeClass
 	public static void start() throws Exception {
-		Emulator.init();
-		midlet = Emulator.start(new CMIDlet());
-		canvas = Emulator.await(CGame.class, 3000);
-		until("main menu", () -> CGame.gameState == 2 && MainMenuUI.imgOptionsChar != null);
+		GameRun.start();
+		canvas = GameRun.canvas;
+		midlet = CMIDlet.midlet;
 	}
 
 	@Before
@@ -72,28 +65,28 @@ public class CGameTest {
 	@Test
 	public void keysWrapAroundAndATapSelectsThenConfirms() throws Exception {
 		Emulator.keys(UP);
-		until("up from the first entry wraps to the last", () -> MainMenuUI.curIndex == 6);
+		GameRun.until("up from the first entry wraps to the last", () -> MainMenuUI.curIndex == 6);
 		Emulator.keys(Canvas.KEY_NUM8);
-		until("8 moves down, wrapping to the first", () -> MainMenuUI.curIndex == 0);
+		GameRun.until("8 moves down, wrapping to the first", () -> MainMenuUI.curIndex == 0);
 		canvas.pointerPressed(370, 3 * 36 + 10);
 		assertEquals(3, MainMenuUI.curIndex);
 		assertEquals(MainMenuUI.MM_STATE_PAGE, MainMenuUI.MM_State);
 		canvas.pointerPressed(370, 3 * 36 + 10);
-		until("the second tap opens the set-up page", () -> MainMenuUI.MM_State == MainMenuUI.MM_STATE_SETUP_PAGE);
+		GameRun.until("the second tap opens the set-up page", () -> MainMenuUI.MM_State == MainMenuUI.MM_STATE_SETUP_PAGE);
 	}
 
 	@Test
 	public void setUpTurnsMusicOffAndOnAgain() throws Exception {
 		MainMenuUI.curIndex = 3;
 		Emulator.keys(FIRE);
-		until("set-up page", () -> MainMenuUI.MM_State == MainMenuUI.MM_STATE_SETUP_PAGE);
+		GameRun.until("set-up page", () -> MainMenuUI.MM_State == MainMenuUI.MM_STATE_SETUP_PAGE);
 		Emulator.keys(SOFT2);
-		until("music off", () -> !CGame.bMusicOn && !CGame.effMusic && MainMenuUI.MM_State == 0);
+		GameRun.until("music off", () -> !CGame.bMusicOn && !CGame.effMusic && MainMenuUI.MM_State == 0);
 		assertEquals(3, MainMenuUI.curIndex);
 		Emulator.keys(FIRE);
-		until("set-up page", () -> MainMenuUI.MM_State == MainMenuUI.MM_STATE_SETUP_PAGE);
+		GameRun.until("set-up page", () -> MainMenuUI.MM_State == MainMenuUI.MM_STATE_SETUP_PAGE);
 		canvas.pointerPressed(150, 120);
-		until("music on", () -> CGame.bMusicOn && CGame.effMusic && MainMenuUI.MM_State == 0);
+		GameRun.until("music on", () -> CGame.bMusicOn && CGame.effMusic && MainMenuUI.MM_State == 0);
 	}
 
 	@Test
@@ -104,7 +97,7 @@ public class CGameTest {
 		Thread.sleep(200);
 		assertEquals(t, CGame.gameStateTimer);
 		Emulator.keys(DOWN);
-		until("resumed", () -> CGame.gameStateTimer > t);
+		GameRun.until("resumed", () -> CGame.gameStateTimer > t);
 		assertEquals("the resuming key is not taken as a move", 0, MainMenuUI.curIndex);
 	}
 }
