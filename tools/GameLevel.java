@@ -223,8 +223,9 @@ public class GameLevel {
 		objs[27] = tmplMoney();
 		byte[][][][][] all = {
 			// 0: the old man gives mission 1 (the bandits), waits for it to be done, then takes it
-			{ { { { 1 } }, { dlg(0, 0, 1), { 19, 1, 0, 1 }, dlg(1, 2, 3) } },
-				{ { { 1 }, { 5, 1, 2, 0, 99 } }, { dlg(0, 0, 12), { 19, 1, 0, 100 }, { 13, 3 } } },
+			// (objects paused while they talk; then he steps aside), and when it is handed in he goes home
+			{ { { { 1 } }, { { 15, 1 }, dlg(0, 0, 1), { 19, 1, 0, 1 }, dlg(1, 2, 3), { 15, 0 }, { 10, 1 }, { 2, 0, 9, 0, (byte) 130, 0, (byte) 160, 1 }, { 3 } } },
+				{ { { 1 }, { 5, 1, 2, 0, 99 } }, { dlg(0, 0, 12), { 19, 1, 0, 100 }, { 13, 3 }, { 5, 0, 9 } } },
 				{ { { 1 } }, { dlg(0, 0, 11), { 13, 1 } } },
 				{ { { 1 } }, { dlg(0, 0, 12), { 13, 3 } } } },
 			// 1: at the start, until the prologue is over (var 44), the teaching runs; enemy 3 dead ends the prologue
@@ -240,26 +241,45 @@ public class GameLevel {
 
 	static byte[] level4() throws IOException {
 		String[] str = { "店主", "欢迎光临，看看需要什么？", "铁匠", "拿来材料，我帮你换装备。", "车夫", "要出城吗？上车吧。",
-			"激活正式版游戏后才能出城。", "掌柜", "要买些特别的东西吗？" };
+			"激活正式版游戏后才能出城。", "掌柜", "要买些特别的东西吗？", "仓库管理员", "要存取物品吗？", "赌坊老板", "来试试手气吧！",
+			"今天的运气已经用完了。", "擂台主", "限时三十秒，打败所有挑战者！", "擂台今天已经结束了。" };
 		short[][] objs = new short[28][];
 		objs[0] = hero(184, 264);
 		objs[1] = xlevel(-1, 0, 0);
-		objs[2] = battleField();
+		// the arena (XBattleField 15..36: free to leave, members die when time is up, top score within 10 s, 30 s rounds,
+		// then the idle field 12 (curBF at the start, so no round shows before), 3 s to pick up, three tiers {score,
+		// money, goods, equipment}, challenge, evaluation, not kept); its members (actors 10, 11: baseInfo[20] = 2)
+		// sleep until it starts
+		objs[2] = set(obj(37, 2, 2, 0, -1, -1, 0, 0, new int[] { 440, 250, 639, 319 }, 0), 15, 0, 1, 1, 10, 30, 12, 3,
+			3, 300, 2, -1, 2, 200, 0, -1, 1, 100, -1, 5, 1, 1, 0);
+		objs[12] = set(battleField(), 1, 12);
 		objs[3] = obj(17, 21, 3, VIS | LOGIC, 0, 7, 100, 200, NOBOX, 1);
 		objs[4] = obj(17, 21, 4, VIS | LOGIC, 1, 7, 300, 200, NOBOX, 0);
 		objs[5] = obj(17, 21, 5, VIS | LOGIC, 2, 7, 560, 230, NOBOX, 0);
 		objs[6] = obj(17, 21, 6, VIS | LOGIC, 3, 7, 440, 200, NOBOX, 0);
+		objs[7] = obj(17, 21, 7, VIS | LOGIC, 4, 7, 200, 200, NOBOX, 0);
+		objs[8] = obj(17, 21, 8, VIS | LOGIC, 5, 7, 380, 280, NOBOX, 0);
+		objs[9] = obj(17, 21, 9, VIS | LOGIC, 6, 7, 520, 290, NOBOX, 0);
+		objs[10] = set(set(enemy(10, 600, 280, -1, 1), 2, EN), 20, 2);
+		objs[11] = set(set(enemy(11, 470, 270, -1, 1), 2, EN), 20, 2);
 		objs[25] = tmplPet();
 		objs[26] = tmplGoods();
 		objs[27] = tmplMoney();
 		byte[][][][][] all = {
-			{ { { { 1 } }, { dlg(0, 0, 1), { 6, 14, 6 }, { 13, 0 } } } },
+			// the shopkeeper: buy or sell (select screen 22, type 0) at the general store (dealer 6)
+			{ { { { 1 } }, { dlg(0, 0, 1), { 6, 22, 6, 0 }, { 13, 0 } } } },
 			{ { { { 1 } }, { dlg(1, 2, 3), { 6, 16, 0 }, { 13, 0 } } } },
 			// the carriage leaves town once the game is activated (systemVariates[16] 2), else it offers the activation
 			{ { { { 1 }, { 3, 16, 2, 0, 2 } }, { dlg(1, 4, 5), { 7, 0, 0, 60, 0, (byte) 230, 1 } } },
 				{ { { 1 } }, { dlg(1, 4, 6), { 18, 0 }, { 13, 0 } } } },
 			// the shopkeeper opens the SMS purchase list (form 28)
-			{ { { { 1 } }, { dlg(1, 7, 8), { 6, 28, 0 }, { 13, 0 } } } } };
+			{ { { { 1 } }, { dlg(1, 7, 8), { 6, 28, 0 }, { 13, 0 } } } },
+			// the warehouse: deposit or withdraw (select type 1)
+			{ { { { 1 } }, { dlg(0, 9, 10), { 6, 22, 0, 1 }, { 13, 0 } } } },
+			// the gambler's draw (tiger form 60 over dealer 0's goods) once a visit
+			{ { { { 1 } }, { dlg(1, 11, 12), { 6, 60, 0 } } }, { { { 1 } }, { dlg(1, 11, 13), { 13, 1 } } } },
+			// the arena: the challenge starts at round 1 (batterLevel 0) when its field wakes with the hero inside
+			{ { { { 1 } }, { dlg(1, 14, 15), { 16, 0 }, { 4, 0, 2 } } }, { { { 1 } }, { dlg(1, 14, 16), { 13, 1 } } } } };
 		return levelBody(1, 0, 3, 0, str, objs, all, new int[0], new int[0][], new byte[0][][], -1, 0, 0);
 	}
 

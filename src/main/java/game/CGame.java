@@ -800,6 +800,8 @@ public class CGame extends Canvas implements Runnable
 		curHero.m_timelineIndex = -1;
 		heros[0] = curHero;
 		objList[0] = curHero;
+		// XHero.paint takes its skill band animation when this is set
+		needInitSkill = true;
 		curHero.intoNewLevMap((levelFlags[0] & 1) != 0);
 		curHero.clearBattleData();
 		levelTime = 0;
@@ -953,7 +955,7 @@ public class CGame extends Canvas implements Runnable
 	/**
 	 * Conducts (bytes; a16 = two bytes big-endian): 0 dialog {0, type, speaker16, text16}; 1 set var
 	 * {1, var, v16}; 2 move {2, a16, x16, y16, dir}; 3 wait for script moves; 4 activate {4, a16};
-	 * 5 suspend {5, a16}; 6 open form {6, form, param}; 7 change level {7, level, x16, y16, dir};
+	 * 5 suspend {5, a16}; 6 open form {6, form, param[, select type]}; 7 change level {7, level, x16, y16, dir};
 	 * 8 teaching {8, a16}; 9 cut-scene {9, a16}; 10 add task {10, task}; 11 save; 12 wait frames
 	 * {12, n}; 13 jump to sub-script {13, sub}; 14 gold {14, v16}; 15 pause objects {15, 0|1};
 	 * 16 battlefield round {16, round}; 17 face icon {17, a16, face}; 18 SMS purchase {18, type};
@@ -981,7 +983,7 @@ public class CGame extends Canvas implements Runnable
 				getObject(s16(c, 1)).suspend();
 				break;
 			case 6:
-				openForm(c[1], c[2]);
+				openForm(c[1], c[2], c.length > 3 ? c[3] : 0);
 				break;
 			case 7:
 				o.isInScriptRunning = false;
@@ -1072,19 +1074,18 @@ public class CGame extends Canvas implements Runnable
 			curHero.addAEquip(CGoods.createGoods((short) 0, m.equipID), true);
 	}
 
-	/** Opens an in-game form from a script: 14 shop (dealer), 16 material, 17 evaluate, 22 select, 28 purchases, 60 tiger. */
-	static void openForm(int form, int param)
+	/** Opens an in-game form from a script: 14 shop (dealer), 16 material, 17 evaluate, 22 select (dealer, type), 28 purchases, 60 tiger. */
+	static void openForm(int form, int param, int type)
 	{
 		switch (form)
 		{
+			case 22:
+				GameDoUI.select_type = (byte) type;
 			case 14:
 				GameDoUI.dealer_index = (byte) param;
 				break;
 			case 16:
 				GameDoUI.enterMaterFromScript = true;
-				break;
-			case 22:
-				GameDoUI.select_type = (byte) param;
 				break;
 			case 28:
 				GameDoUI.fromScript = true;

@@ -14,9 +14,24 @@ final class GameRun {
 		assertTrue(what, c.getAsBoolean());
 	}
 
-	/** Presses each key in a logic frame of its own. */
+	/** Presses each key in a logic frame of its own, and waits until that frame has run. */
 	static void keys(int... codes) throws InterruptedException {
-		for (int c : codes) { Emulator.keys(c); Thread.sleep(120); }
+		for (int c : codes) {
+			Emulator.keys(c);
+			for (int i = 0; i < 500 && latched("newPressed"); i++) Thread.sleep(5);
+			for (int i = 0; i < 500 && latched("pressedKey"); i++) Thread.sleep(5);
+			Thread.sleep(60);
+		}
+	}
+
+	private static boolean latched(String field) {
+		try {
+			java.lang.reflect.Field f = Key.class.getDeclaredField(field);
+			f.setAccessible(true);
+			return f.getInt(null) != 0;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Once per JVM: CMIDlet started, its main menu shown. */

@@ -27,11 +27,21 @@ public class PurchaseTest {
 		CGame.isPaused = false;
 	}
 
-	/** A conduct as the script executor runs it. */
-	static void conduct(int... c) throws InterruptedException {
-		byte[] b = new byte[c.length];
-		for (int i = 0; i < c.length; i++) b[i] = (byte) c[i];
-		paused(() -> CGame.doConduct(CGame.curHero, b));
+	/** The hero talks to the town NPC at (x, y) and reads its dialog: its script opens what it opens. */
+	static void talk(int x, int y) throws InterruptedException {
+		paused(() -> {
+			CGame.curHero.baseInfo[8] = (short) x;
+			CGame.curHero.baseInfo[9] = (short) y;
+		});
+		for (int i = 0; i < 10 && CGame.gameState == 4; i++) keys(FIRE); // an achievement window or an attack under way takes a key
+		until("dialog", () -> CGame.gameState == 8 && MainMenuUI.DialogKeyControl);
+		keys(FIRE);
+	}
+
+	/** The shopkeeper's purchase list (form 28). */
+	static void list() throws InterruptedException {
+		talk(440, 200);
+		until("list", () -> CGame.gameState == 17 && GameDoUI.curFrame == 28 && GameDoUI.fromScript);
 	}
 
 	static void offer(int type) throws InterruptedException {
@@ -40,30 +50,26 @@ public class PurchaseTest {
 	}
 
 	@Test
-	public void aScriptsListOffersGoldUnpaidAndItsScriptGoesOn() throws Exception {
+	public void theShopkeepersGoldEndsUnpaidAndHisScriptGoesOn() throws Exception {
 		int gold = CGame.gold;
-		paused(() -> {
-			XObject o = CGame.curHero;
-			o.currentConducts = new byte[][] { { 6, 28, 0 }, { 1, 50, 0, 7 } };
-			o.conditionIndex = 0;
-			CGame.scriptObj = o;
-			CGame.setState((byte) 8);
-		});
-		until("list", () -> CGame.gameState == 17 && GameDoUI.curFrame == 28 && GameDoUI.fromScript);
+		list();
 		keys(FIRE);
 		offer(MessageQQ.TYPE_BUYGOLD);
 		assertTrue(MessageQQ.curShowString.startsWith("购买2000小金币。信息费2元,共1条短信,每条2元"));
 		keys(OK);
-		until("script done", () -> CGame.gameState == 4 && CGame.scriptObj == null && CGame.systemVariates[50] == 7);
+		until("script done", () -> CGame.gameState == 4 && CGame.scriptObj == null);
 		assertEquals(gold, CGame.gold);
 		assertFalse(MessageQQ.isBuyLevel[MessageQQ.TYPE_BUYGOLD]);
+		list();
+		keys(BACK);
+		until("play", () -> CGame.gameState == 4 && CGame.scriptObj == null);
 	}
 
 	@Test
 	public void materialsShortOfGoldOfferGoldAndBackReturnsThere() throws Exception {
 		CGame.gold = 0;
 		CGame.systemVariates[44] = 1;
-		conduct(6, 28, 0);
+		list();
 		keys(DOWN, DOWN, DOWN, DOWN, FIRE, FIRE);
 		assertTrue(GameDoUI.curFrame == 16 && GameDoUI.showNotenough);
 		keys(OK);
@@ -77,7 +83,7 @@ public class PurchaseTest {
 	@Test
 	public void skillPointsTouchedOkEndUnpaid() throws Exception {
 		int points = CGame.curHero.property[11];
-		conduct(6, 28, 0);
+		list();
 		keys(DOWN, FIRE);
 		offer(MessageQQ.TYPE_SKILLPOINT);
 		canvas.pointerPressed(10, 230);
@@ -87,7 +93,7 @@ public class PurchaseTest {
 
 	@Test
 	public void autoPickupCancelledReturnsToTheList() throws Exception {
-		conduct(6, 28, 0);
+		list();
 		keys(DOWN, DOWN, FIRE);
 		offer(MessageQQ.TYPE_AUTOPICKGOODS);
 		canvas.pointerPressed(390, 230);
@@ -99,7 +105,7 @@ public class PurchaseTest {
 
 	@Test
 	public void quickLevelUpPaidIsStoredAndActivates() throws Exception {
-		conduct(6, 28, 0);
+		list();
 		keys(DOWN, DOWN, DOWN, FIRE);
 		offer(MessageQQ.TYPE_QUICKLVUP);
 		LTCharge.paid = true;
@@ -117,18 +123,19 @@ public class PurchaseTest {
 	}
 
 	@Test
-	public void activationRefusedStaysLocked() throws Exception {
+	public void theCarriageAsksForTheActivationAndStaysLocked() throws Exception {
 		CGame.systemVariates[16] = 0;
-		conduct(18, MessageQQ.TYPE_START);
+		talk(560, 230);
 		offer(MessageQQ.TYPE_START);
 		assertTrue(MessageQQ.curShowString.startsWith("激活正式版游戏,畅玩全部关卡。信息费4元,共2条短信,每条2元"));
 		keys(BACK);
 		assertEquals("the first back only marks it refused", 19, CGame.gameState);
 		assertEquals(1, CGame.systemVariates[16]);
 		keys(OK);
-		until("play", () -> CGame.gameState == 4);
+		until("play", () -> CGame.gameState == 4 && CGame.scriptObj == null);
 		assertFalse(MessageQQ.isBuyLevel[MessageQQ.TYPE_START]);
 		assertEquals(1, CGame.systemVariates[16]);
+		assertEquals("still in town", 4, CGame.curLevelID);
 	}
 
 	@Test
