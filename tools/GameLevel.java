@@ -182,8 +182,9 @@ public class GameLevel {
 		return set(b, 21, -1, 320, 100, 400, 120, 80, 30, 60, 100, 3, 5, 1, 100, 0, 50, -1, 0, 1, 1, 5, 100);
 	}
 
+	/** 15 type, 16 goods id; drops copy it, and paint reads [16] as the face too (0 draws the icon mirrored) */
 	static short[] tmplGoods() {
-		return set(obj(17, 6, 26, 0, -1, 3, 0, 0, NOBOX, 0), 15, 2, 0);
+		return set(obj(17, 6, 26, 0, -1, 3, 0, 0, NOBOX, 0), 15, 2, 1);
 	}
 
 	static short[] tmplMoney() {
@@ -232,17 +233,17 @@ public class GameLevel {
 			{ { { { 3, 44, 2, 0, 0 } }, { { 8, 0, 10 } } }, { { { 4, 0, 3 } }, { { 1, 44, 0, 1 } } } },
 			// 2: every enemy down (boss included) while mission 1 is taken: it is done
 			{ { { { 4, 0, 3 }, { 4, 0, 4 }, { 4, 0, 5 }, { 4, 0, 6 }, { 5, 1, 2, 0, 1 } }, { { 19, 1, 0, 99 } } } } };
-		// cut-scene 0, camera actor 12: the camera pans to the boss, who shows himself
+		// cut-scene 0, camera actor 12: the camera pans to the boss, who steps forward and shows his power (action 2)
 		byte[][] trailer = {
 			keys(new int[][] { { 0, 0, 9, 600, 230, 0 }, { 30, 0, -1, 800, 230, 0 } }),
-			keys(new int[][] { { 0, 0, 9, 860, 240, 1 }, { 20, 0, -1, 840, 240, 1 }, { 30, 0, -1, 840, 240, 1 } }) };
+			keys(new int[][] { { 0, 0, 9, 860, 240, 1 }, { 20, 2, -1, 840, 240, 1 }, { 30, 0, -1, 840, 240, 1 } }) };
 		return levelBody(0, 0, 2, 0, str, objs, all, new int[] { 12 }, new int[][] { { 12, 6 } }, new byte[][][] { trailer }, 4, 184, 264);
 	}
 
 	static byte[] level4() throws IOException {
 		String[] str = { "店主", "欢迎光临，看看需要什么？", "铁匠", "拿来材料，我帮你换装备。", "车夫", "要出城吗？上车吧。",
 			"激活正式版游戏后才能出城。", "掌柜", "要买些特别的东西吗？", "仓库管理员", "要存取物品吗？", "赌坊老板", "来试试手气吧！",
-			"今天的运气已经用完了。", "擂台主", "限时三十秒，打败所有挑战者！", "擂台今天已经结束了。" };
+			"今天的运气已经用完了。", "擂台主", "限时三十秒，打败所有挑战者！", "今天的挑战机会已经用过了。" };
 		short[][] objs = new short[28][];
 		objs[0] = hero(184, 264);
 		objs[1] = xlevel(-1, 0, 0);
