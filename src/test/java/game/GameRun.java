@@ -34,6 +34,17 @@ final class GameRun {
 		}
 	}
 
+	/** Runs r between two logic frames. */
+	static void paused(Runnable r) throws InterruptedException {
+		CGame.isPaused = true;
+		Thread.sleep(100);
+		try {
+			r.run();
+		} finally {
+			CGame.isPaused = false;
+		}
+	}
+
 	/** Once per JVM: CMIDlet started, its main menu shown. */
 	static void start() throws Exception {
 		Emulator.init();

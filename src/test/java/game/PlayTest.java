@@ -25,17 +25,6 @@ public class PlayTest {
 		e = (XEnemy) CGame.objList[4];
 	}
 
-	/** Runs r between two logic frames. */
-	static void paused(Runnable r) throws InterruptedException {
-		CGame.isPaused = true;
-		Thread.sleep(100);
-		try {
-			r.run();
-		} finally {
-			CGame.isPaused = false;
-		}
-	}
-
 	/** The hero attacks the enemy from its left, away from the old man, until done says so. */
 	static void attack(java.util.function.BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {

@@ -19,14 +19,6 @@ public class PurchaseTest {
 		until("the town plays", () -> CGame.gameState == 4 && CGame.curLevelID == 4);
 	}
 
-	/** Runs r between two logic frames. */
-	static void paused(Runnable r) throws InterruptedException {
-		CGame.isPaused = true;
-		Thread.sleep(100);
-		r.run();
-		CGame.isPaused = false;
-	}
-
 	/** The hero talks to the town NPC at (x, y) and reads its dialog: its script opens what it opens. */
 	static void talk(int x, int y) throws InterruptedException {
 		paused(() -> {

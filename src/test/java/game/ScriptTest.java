@@ -19,17 +19,6 @@ public class ScriptTest {
 		GameRun.newGame(0);
 	}
 
-	/** Runs r between two logic frames. */
-	static void paused(Runnable r) throws InterruptedException {
-		CGame.isPaused = true;
-		Thread.sleep(100);
-		try {
-			r.run();
-		} finally {
-			CGame.isPaused = false;
-		}
-	}
-
 	static void at(int x, int y) throws InterruptedException {
 		paused(() -> {
 			CGame.curHero.baseInfo[8] = (short) x;
