@@ -14,10 +14,11 @@ final class GameRun {
 		assertTrue(what, c.getAsBoolean());
 	}
 
-	/** Presses each key in a logic frame of its own, and waits until that frame has run. */
+	/** Presses each key in a logic frame of its own: waits until it has reached Key, then until that frame has run. */
 	static void keys(int... codes) throws InterruptedException {
 		for (int c : codes) {
 			Emulator.keys(c);
+			Emulator.passed();
 			for (int i = 0; i < 500 && latched("newPressed"); i++) Thread.sleep(5);
 			for (int i = 0; i < 500 && latched("pressedKey"); i++) Thread.sleep(5);
 			Thread.sleep(60);

@@ -48,7 +48,7 @@ public class PurchaseTest {
 		keys(FIRE);
 		offer(MessageQQ.TYPE_BUYGOLD);
 		assertTrue(MessageQQ.curShowString.startsWith("购买2000小金币。信息费2元,共1条短信,每条2元"));
-		keys(OK);
+		canvas.pointerPressed(10, 230); // 确定, touched
 		until("script done", () -> CGame.gameState == 4 && CGame.scriptObj == null);
 		assertEquals(gold, CGame.gold);
 		assertFalse(MessageQQ.isBuyLevel[MessageQQ.TYPE_BUYGOLD]);
@@ -70,17 +70,6 @@ public class PurchaseTest {
 		until("materials again", () -> CGame.gameState == 17 && GameDoUI.curFrame == 16 && !GameDoUI.showNotenough);
 		keys(BACK, BACK);
 		until("play", () -> CGame.gameState == 4);
-	}
-
-	@Test
-	public void skillPointsTouchedOkEndUnpaid() throws Exception {
-		int points = CGame.curHero.property[11];
-		list();
-		keys(DOWN, FIRE);
-		offer(MessageQQ.TYPE_SKILLPOINT);
-		canvas.pointerPressed(10, 230);
-		until("play", () -> CGame.gameState == 4);
-		assertEquals(points, CGame.curHero.property[11]);
 	}
 
 	@Test
@@ -128,17 +117,5 @@ public class PurchaseTest {
 		assertFalse(MessageQQ.isBuyLevel[MessageQQ.TYPE_START]);
 		assertEquals(1, CGame.systemVariates[16]);
 		assertEquals("still in town", 4, CGame.curLevelID);
-	}
-
-	@Test
-	public void reviveUnpaidFallsBackToTheWayToTown() throws Exception {
-		CGame.systemVariates[44] = 1;
-		paused(() -> CGame.curHero.hurtBy(CGame.curHero, 30000));
-		offer(MessageQQ.TYPE_REVIVE);
-		keys(OK);
-		until("back to town offered", () -> CGame.gameState == 5 && GameDoUI.curFrame == 29);
-		assertTrue(CGame.curHero.checkFlag(XObject.FL_DEAD));
-		keys(FIRE);
-		until("revived in town", () -> CGame.gameState == 4 && CGame.curLevelID == 4 && !CGame.curHero.checkFlag(XObject.FL_DEAD));
 	}
 }

@@ -48,6 +48,13 @@ public final class Emulator {
 		for (int c : codes) { display().keyPressed(c); display().keyReleased(c); }
 	}
 
+	/** Returns once the display's event queue has passed on all that was put in it before. */
+	public static void passed() throws InterruptedException {
+		java.util.concurrent.CountDownLatch passed = new java.util.concurrent.CountDownLatch(1);
+		javax.microedition.lcdui.Display.getDisplay(midlet).callSerially(passed::countDown);
+		passed.await(5, java.util.concurrent.TimeUnit.SECONDS);
+	}
+
 	/** The shown screen's commands; command(label) fires one, as its soft key does. */
 	public static Command[] commands() {
 		Vector<?> uis = display().getCurrentUI().getCommandsUI();
