@@ -16,6 +16,18 @@ public final class SmsMessage {
 		this.cat = cat;
 	}
 	
+	public final String getText() {
+		return text;
+	}
+	
+	public final String getNumber() {
+		return number;
+	}
+	
+	public final String getCat() {
+		return cat;
+	}
+	
 	public final int getRetryCount() {
 		return retryCount;
 	}

@@ -51,6 +51,7 @@ public class SmsSchedulerTest {
 		scheduler().sendSms("hi", "10086", "pack");
 		idle(0);
 		assertEquals(1, sent.size());
+		assertEquals("hi 10086 pack", sent.get(0).getText() + " " + sent.get(0).getNumber() + " " + sent.get(0).getCat());
 		assertEquals(0, sent.get(0).getRetryCount());
 		assertEquals(0, codes.size());
 	}
