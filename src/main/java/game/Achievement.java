@@ -129,7 +129,7 @@ public class Achievement {
 				break;
 
 			case ACHIEVEMENT_1:
-				CGame.curHero.property[11] += 999;
+				CGame.curHero.property[11] += 1;
 				CGame.curHero.QQScore+=200;
 				break;
 				
@@ -140,7 +140,7 @@ public class Achievement {
 				break;
 				
 			case ACHIEVEMENT_3:
-				CGame.curHero.property[11] += 999;
+				CGame.curHero.property[11] += 3;
 				CGame.curHero.QQScore+=100;
 				break;
 				
@@ -159,7 +159,7 @@ public class Achievement {
 				break;
 				
 			case ACHIEVEMENT_7:
-				CGame.gold += 2500+2500+2500+2500;
+				CGame.gold += 10;
 				CGame.curHero.QQScore+=100;
 				break;
 				

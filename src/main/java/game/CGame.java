@@ -572,7 +572,11 @@ public class CGame extends Canvas implements Runnable
 		MainMenuUI.exitGameStory();
 		MainMenuUI.exitCG();
 		for (int i = 0; i < systemVariates.length; i++)
-			systemVariates[i] = 0;
+			if (i != 16) // the activation is the shared store's, and outlives every slot
+				systemVariates[i] = 0;
+		for (int i = 0; i < Mission.missions.length; i++)
+			if (Mission.missions[i] != null)
+				Mission.missions[i].value = 0;
 		quest = 0;
 		startLoad(LOAD_NEW, level, 0, 0, 0, false);
 	}
@@ -1393,6 +1397,10 @@ public class CGame extends Canvas implements Runnable
 		{
 			case 2:
 				MainMenuUI.doPointer(this, x, y);
+				break;
+			case 4:
+				if (Tools.isPointInRect(x, y, new short[] { 0, 210, 30, 240 }))
+					keyPressed(6);
 				break;
 			case 5:
 				keyPressed(6);

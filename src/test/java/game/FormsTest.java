@@ -206,12 +206,15 @@ public class FormsTest {
 	@Test
 	public void anAchievementPopsUpInPlayAndFireClosesIt() throws Exception {
 		int gold = CGame.gold;
-		assertTrue(Achievement.finishAchievement(h, Achievement.ACHIEVEMENT_5));
-		until("the popup", () -> GameDoUI.showAchievementType == Achievement.ACHIEVEMENT_5 && !GameDoUI.bAchieveShowWinMove);
-		assertEquals(gold + 5, CGame.gold);
+		assertTrue(Achievement.finishAchievement(h, Achievement.ACHIEVEMENT_7));
+		until("the popup", () -> GameDoUI.showAchievementType == Achievement.ACHIEVEMENT_7 && !GameDoUI.bAchieveShowWinMove);
+		assertEquals("奖励10个小金币", gold + 10, CGame.gold);
 		keys(SOFT1);
 		assertEquals("the popup keeps the keys", 4, CGame.gameState);
 		keys(FIRE);
 		assertEquals(-1, GameDoUI.showAchievementType);
+		int points = h.property[11];
+		assertTrue(Achievement.finishAchievement(h, Achievement.ACHIEVEMENT_1) && Achievement.finishAchievement(h, Achievement.ACHIEVEMENT_3));
+		assertEquals("1 and 3 skill points", points + 4, h.property[11]);
 	}
 }

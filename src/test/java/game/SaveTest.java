@@ -91,6 +91,21 @@ public class SaveTest {
 	}
 
 	@Test
+	public void aNewGameKeepsThePaidActivationAndStartsItsTasksAnew() throws Exception {
+		toMenu();
+		CGame.systemVariates[16] = 2;
+		Record.saveToRMS(Record.DB_PUB, 1);
+		CGame.systemVariates[16] = 0;
+		Mission.missions[1].value = 100; // handed in by the game played before
+		newGame(0);
+		Thread.sleep(200);
+		assertEquals(0, Mission.missions[1].value);
+		CGame.systemVariates[16] = 0;
+		assertTrue(Record.readFromRMS(Record.DB_PUB, 1));
+		assertEquals("the activation kept in the shared store", 2, CGame.systemVariates[16]);
+	}
+
+	@Test
 	public void aPurchaseInSlot3IsReadBackFromTheFeeStoreAndTheSharedRecord() throws Exception {
 		toMenu();
 		Record.RECORD_CUR_ID = 3;
