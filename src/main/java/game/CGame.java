@@ -1090,6 +1090,7 @@ public class CGame extends Canvas implements Runnable
 				break;
 			case 16:
 				GameDoUI.enterMaterFromScript = true;
+				GameDoUI.enterMater = false; // back returns to play, not to the purchase list
 				break;
 			case 28:
 				GameDoUI.fromScript = true;

@@ -2374,14 +2374,14 @@ public class GameDoUI
 	public static void doForm_material(){
 		if(sureGive){
 			if(Key.IsKeyPressed(65536)){
-				CGame.gold -= materialPrice[curGoodIndex + curIndexPage];
+				CGame.gold -= materialPrice[curGoodIndex];
 				CGame.tipToShow = succesInfo;
 				CGame.isShowTip = true;
 				sureGive = false;
-				if(tempGoods[curGoodIndex + curIndexPage].getType() == 0){
-					CGame.curHero.addAEquip(tempGoods[curGoodIndex + curIndexPage],true);
+				if(tempGoods[curGoodIndex].getType() == 0){
+					CGame.curHero.addAEquip(tempGoods[curGoodIndex],true);
 				}else{
-					CGame.curHero.addAItem(tempGoods[curGoodIndex + curIndexPage],true);
+					CGame.curHero.addAItem(tempGoods[curGoodIndex],true);
 				}
 			}else if(Key.IsKeyPressed(131072)){
 				sureGive = false;
@@ -2427,11 +2427,10 @@ public class GameDoUI
 			} else {
 				curCursor++;
 			}
-			// The item index is clamped separately from the cursor and page, but purchases use
-			// curGoodIndex + curIndexPage.
+			// The item index counts from the top of the whole list: it is always curCursor + curIndexPage.
 			curGoodIndex = curGoodIndex + 1 > materialPrice.length - 1 ? materialPrice.length - 1: ++curGoodIndex;
 		} else if (Key.IsKeyPressed(327680)) {
-			if (CGame.gold < materialPrice[curGoodIndex + curIndexPage]) {
+			if (CGame.gold < materialPrice[curGoodIndex]) {
 				// A nonzero systemVariates[44] shows the recharge prompt, unless the screen was
 				// entered from a script. Otherwise a plain failure tip is shown.
 				if(CGame.systemVariates[44] != 0 && !enterMaterFromScript){
@@ -3237,7 +3236,7 @@ public static void doForm_select(){
 				if(UIUtil.isPointerInBlock(16, i + 7, pointX, pointY)){
 		            if(curCursor != i){
 		                curCursor = i;
-		                curGoodIndex = i;
+		                curGoodIndex = i + curIndexPage;
 		            } else {
 		            	gl.keyPressed(5);
 		            }
@@ -4910,6 +4909,7 @@ public static void doForm_select(){
 		tempGoods = CGoods.getShopGoods((byte) 7);
 		curCursor = 0;
 		curIndexPage = 0;
+		curGoodIndex = 0;
 		showNotenough = false;
 	}
 

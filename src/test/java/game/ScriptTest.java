@@ -219,6 +219,7 @@ public class ScriptTest {
 	public void f_smithsMaterialsFromTheScriptOfferNoPurchase() throws Exception {
 		CGame.gold = 0;
 		CGame.systemVariates[44] = 1;
+		GameDoUI.enterMater = true; // as an unpaid gold purchase from the purchase list's materials leaves it
 		talk(4);
 		say("拿来材料，我帮你换装备。");
 		form(16);
@@ -227,6 +228,21 @@ public class ScriptTest {
 		CGame.gold = 5;
 		keys(FIRE, OK);
 		assertEquals(4, CGame.gold);
+		keys(BACK);
+		played();
+	}
+
+	@Test
+	public void f_smithsMaterialsScrolledGiveTheRowShown() throws Exception {
+		CGame.gold = 1000;
+		talk(4);
+		say("拿来材料，我帮你换装备。");
+		form(16);
+		keys(DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, DOWN);
+		CGoods row = GameDoUI.tempGoods[7];
+		keys(FIRE, OK);
+		assertEquals(1000 - GameDoUI.materialPrice[7], CGame.gold);
+		assertTrue(CGame.curHero.hsEquipList.contains(row) || CGame.curHero.hsItemList.contains(row));
 		keys(BACK);
 		played();
 	}
