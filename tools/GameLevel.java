@@ -203,7 +203,10 @@ public class GameLevel {
 			/*9*/ "老爹的保镖出现了！", "前面就是老爹的地盘。", "快去吧，山贼就在前面。", "谢谢你，年轻人。" };
 		short[][] objs = new short[28][];
 		objs[0] = hero(60, 230);
-		objs[1] = xlevel(2, 0, 10);
+		// the level fails after 10 minutes; it is won with every enemy down once the old man (below) has
+		// taken the mission in and woken actor 14
+		objs[1] = xlevel(-1, 0, 10);
+		objs[14] = set(xlevel(2, 0, 0), 1, 14, GLOBAL);
 		objs[2] = battleField();
 		objs[3] = enemy(3, 300, 220, -1, 1);
 		objs[4] = enemy(4, 420, 250, -1, 1);
@@ -224,9 +227,9 @@ public class GameLevel {
 		objs[27] = tmplMoney();
 		byte[][][][][] all = {
 			// 0: the old man gives mission 1 (the bandits), waits for it to be done, then takes it
-			// (objects paused while they talk; then he steps aside), and when it is handed in he goes home
+			// (objects paused while they talk; then he steps aside), and when it is handed in he goes home and the level can be won
 			{ { { { 1 } }, { { 15, 1 }, dlg(0, 0, 1), { 19, 1, 0, 1 }, dlg(1, 2, 3), { 15, 0 }, { 10, 1 }, { 2, 0, 9, 0, (byte) 130, 0, (byte) 160, 1 }, { 3 } } },
-				{ { { 1 }, { 5, 1, 2, 0, 99 } }, { dlg(0, 0, 12), { 19, 1, 0, 100 }, { 13, 3 }, { 5, 0, 9 } } },
+				{ { { 1 }, { 5, 1, 2, 0, 99 } }, { dlg(0, 0, 12), { 19, 1, 0, 100 }, { 13, 3 }, { 5, 0, 9 }, { 4, 0, 14 } } },
 				{ { { 1 } }, { dlg(0, 0, 11), { 13, 1 } } },
 				{ { { 1 } }, { dlg(0, 0, 12), { 13, 3 } } } },
 			// 1: at the start, until the prologue is over (var 44), the teaching runs; enemy 3 dead ends the prologue

@@ -23,7 +23,7 @@ public class XBattleField extends XObject
 
 	/** the members' parameters as the fight began, to bring them back each round */
 	private short[][] members;
-	private int clearTime;
+	private int clearTime, firstRound;
 
 	public void initProperty()
 	{
@@ -45,18 +45,18 @@ public class XBattleField extends XObject
 			case ST_FIGHT:
 				logicRunTime++;
 				hero.batterTime++;
-				if (baseInfo[16] == 0)
+				if (baseInfo[dActorClass.Index_Param_BATTLEFIELD_CANBACK] == 0)
 					hero.baseInfo[8] = (short) Math.max(baseInfo[10], Math.min(baseInfo[12], hero.baseInfo[8]));
-				boolean timeUp = baseInfo[19] > 0 && logicRunTime * CGame.FPS_RATE >= baseInfo[19] * 1000L;
-				if (countMembers(timeUp && baseInfo[17] == 1) > 0 && !timeUp)
+				boolean timeUp = baseInfo[dActorClass.Index_Param_BATTLEFIELD_LIVETIME] > 0 && logicRunTime * CGame.FPS_RATE >= baseInfo[dActorClass.Index_Param_BATTLEFIELD_LIVETIME] * 1000L;
+				if (countMembers(timeUp && baseInfo[dActorClass.Index_Param_BATTLEFIELD_OBJDIEWHENDIE] == 1) > 0 && !timeUp)
 					break;
-				if (baseInfo[34] == 1 && !timeUp && members[0] != null)
+				if (baseInfo[dActorClass.Index_Param_BATTLEFIELD_CHALLENGE] == 1 && !timeUp && members[0] != null)
 					nextRound();
 				else
 					clear();
 				break;
 			case ST_CLEARED:
-				if (++logicRunTime - clearTime > baseInfo[21] * 1000L / CGame.FPS_RATE)
+				if (++logicRunTime - clearTime > baseInfo[dActorClass.Index_Param_BATTLEFIELD_PICKUPTIME] * 1000L / CGame.FPS_RATE)
 					finish();
 				break;
 		}
@@ -69,6 +69,7 @@ public class XBattleField extends XObject
 		CGame.curBF = this;
 		CGame.curHero.clearBattleData();
 		logicRunTime = 0;
+		firstRound = batterLevel;
 		int n = 0;
 		members = new short[CGame.objList.length][];
 		for (int i = 0; i < CGame.objList.length; i++)
@@ -120,16 +121,20 @@ public class XBattleField extends XObject
 
 	/**
 	 * The fight is over: with ShowScore the evaluation form shows the tier the time earned (within
-	 * HeroTime the first, within twice it the second, else the third) and offers its rewards.
+	 * HeroTime the first, within twice it the second, else the third) and offers its rewards. A
+	 * challenge lasts its LiveTime, so there the time is LiveTime over the rounds cleared in it.
 	 */
 	private void clear()
 	{
 		setState(ST_CLEARED);
 		clearTime = logicRunTime;
-		if (baseInfo[35] == 1)
+		if (baseInfo[dActorClass.Index_Param_BATTLEFIELD_SHOWSCORE] == 1)
 		{
 			long seconds = CGame.curHero.batterTime * CGame.FPS_RATE / 1000;
-			int tier = seconds <= baseInfo[18] ? 22 : seconds <= baseInfo[18] * 2 ? 26 : 30;
+			if (baseInfo[dActorClass.Index_Param_BATTLEFIELD_CHALLENGE] == 1)
+				seconds = batterLevel > firstRound ? baseInfo[dActorClass.Index_Param_BATTLEFIELD_LIVETIME] / (batterLevel - firstRound) : Long.MAX_VALUE;
+			short heroTime = baseInfo[dActorClass.Index_Param_BATTLEFIELD_HEROTIME];
+			int tier = seconds <= heroTime ? dActorClass.Index_Param_BATTLEFIELD_LEVEL1 : seconds <= heroTime * 2 ? dActorClass.Index_Param_BATTLEFIELD_LEVEL2 : dActorClass.Index_Param_BATTLEFIELD_LEVEL3;
 			GameDoUI.batterLevel = baseInfo[tier];
 			GameDoUI.canGetMoney = baseInfo[tier + 1];
 			GameDoUI.canGetGoods = baseInfo[tier + 2];
@@ -145,9 +150,9 @@ public class XBattleField extends XObject
 	{
 		setState(ST_OVER);
 		clearFlag(FL_DO_LOGIC);
-		if (baseInfo[36] != 1)
+		if (baseInfo[dActorClass.Index_Param_BATTLEFIELD_FOREVER] != 1)
 			batterLevel = 0;
-		XObject next = CGame.getObject(baseInfo[20]);
+		XObject next = CGame.getObject(baseInfo[dActorClass.Index_Param_BATTLEFIELD_NEXTFIELD]);
 		if (next instanceof XBattleField && next != this)
 		{
 			next.activeMyself();

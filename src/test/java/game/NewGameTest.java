@@ -36,7 +36,7 @@ public class NewGameTest {
 	}
 
 	@Test
-	public void c_deathOffersReviveThenBackToTownAndAWinLoadsTheTown() throws Exception {
+	public void c_deathOffersReviveThenBackToTown() throws Exception {
 		CGame.systemVariates[44] = 1;
 		CGame.curHero.setState((short) 33);
 		GameRun.until("revive offer", () -> CGame.gameState == 19 && CGame.preState == 5);
@@ -46,12 +46,5 @@ public class NewGameTest {
 		GameRun.until("town", () -> CGame.gameState == 4 && CGame.curLevelID == 4);
 		assertFalse(CGame.curHero.checkFlag(XObject.FL_DEAD));
 		assertEquals(CGame.curHero.property[3], CGame.curHero.property[2]);
-		// the town's XLevel has no win condition; killing every enemy of level 0 wins it
-		CGame.initLoad_Common(0, (short) 60, (short) 230, 1, false);
-		GameRun.until("level 0 again", () -> CGame.gameState == 4 && CGame.curLevelID == 0);
-		for (int i = 0; i < CGame.objList.length; i++)
-			if (CGame.objList[i] != null && CGame.objList[i].isEnemyTeam())
-				CGame.objList[i].setFlag(XObject.FL_DEAD);
-		GameRun.until("won: the town loads", () -> CGame.gameState == 4 && CGame.curLevelID == 4);
 	}
 }

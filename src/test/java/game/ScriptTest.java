@@ -88,7 +88,7 @@ public class ScriptTest {
 	}
 
 	@Test
-	public void b_oldManGivesAMissionStepsAsideAndGoesHomeWhenItIsHandedIn() throws Exception {
+	public void b_oldManGivesAMissionAndStepsAside() throws Exception {
 		XObject man = CGame.objList[9];
 		talk(9);
 		say("年轻人，前面都是老爹的手下，小心！");
@@ -101,15 +101,6 @@ public class ScriptTest {
 		assertEquals(0, XObject.autoMoveNumInScript);
 		assertTrue(CGame.curHero.vTask.contains("1"));
 		assertTrue(Mission.missions[1].value == 1 && CGame.quest == 1);
-		Mission.missions[1].value = 99;
-		int money = CGame.curHero.money;
-		talk(9);
-		say("谢谢你，年轻人。");
-		say(Mission.missions[1].putInDlg);
-		played();
-		assertTrue(Mission.missions[1].value == 100 && CGame.quest == 0);
-		assertTrue(CGame.curHero.money > money);
-		assertFalse("gone home", man.checkFlag(XObject.FL_VISIBLE) || man.checkFlag(XObject.FL_DO_LOGIC));
 	}
 
 	@Test
@@ -135,7 +126,7 @@ public class ScriptTest {
 			assertTrue(cond(man, 0) && cond(man, 3, 60, 2, 0, 5) && cond(man, 3, 60, 4, 0, 6) && !cond(man, 3, 60, 0, 0, 5));
 			assertTrue("no such actor", cond(man, 4, 0, 99));
 			assertFalse("the boss lives", cond(man, 4, 0, 6));
-			assertTrue(cond(man, 5, 1, 2, 0, 100) && !cond(man, 5, 1, 4, 0, 100));
+			assertTrue(cond(man, 5, 1, 2, 0, 1) && !cond(man, 5, 1, 4, 0, 1));
 			CGame.curHero.baseInfo[8] = 640;
 			assertTrue(cond(cam, 2));
 			CGame.curHero.baseInfo[8] = 600;
@@ -168,7 +159,30 @@ public class ScriptTest {
 			XObject.autoMoveNumInScript = 0;
 			assertTrue(run(man, 3));
 			XBattleField.batterLevel = 0;
+			man.activeMyself();
+			man.scanStartSubScriptID = 1;
 		});
+	}
+
+	@Test
+	public void d_oldManTakesTheMissionInOnceTheEnemiesAreDownThenTheLevelIsWon() throws Exception {
+		XObject man = CGame.objList[9];
+		paused(() -> {
+			for (XObject o : CGame.objList)
+				if (o != null && o.isEnemyTeam())
+					o.setFlag(XObject.FL_DEAD);
+		});
+		until("the mission done", () -> Mission.missions[1].value == 99);
+		Thread.sleep(200);
+		assertEquals("no win before it is handed in", 0, CGame.curLevelID);
+		int money = CGame.curHero.money;
+		talk(9);
+		say("谢谢你，年轻人。");
+		say(Mission.missions[1].putInDlg);
+		until("won: the town loads", () -> CGame.gameState == 4 && CGame.curLevelID == 4);
+		assertTrue(Mission.missions[1].value == 100 && CGame.quest == 0);
+		assertEquals(money + 200, CGame.curHero.money);
+		assertFalse("gone home", man.checkFlag(XObject.FL_VISIBLE) || man.checkFlag(XObject.FL_DO_LOGIC));
 	}
 
 	/** In the town: the select screen (22) leads to the shop (14) of the dealer and the type the script names. */
@@ -268,15 +282,19 @@ public class ScriptTest {
 		say("限时三十秒，打败所有挑战者！");
 		until("the fight", () -> CGame.curBF == field && field.baseInfo[3] == XBattleField.ST_FIGHT);
 		assertEquals(0, XBattleField.batterLevel);
-		paused(() -> {
-			CGame.objList[10].setFlag(XObject.FL_DEAD);
-			CGame.objList[11].setFlag(XObject.FL_DEAD);
-		});
-		until("round 2", () -> XBattleField.batterLevel == 1 && fighters() == 2);
+		for (int round = 1; round <= 3; round++) {
+			paused(() -> {
+				for (XObject o : CGame.objList)
+					if (o instanceof XEnemy && o.baseInfo[20] == 2)
+						o.setFlag(XObject.FL_DEAD);
+			});
+			int cleared = round;
+			until("round " + (round + 1), () -> XBattleField.batterLevel == cleared && fighters() == 2);
+		}
 		int money = CGame.curHero.money;
-		paused(() -> field.logicRunTime = (short) (30000 / CGame.FPS_RATE));
+		paused(() -> CGame.curHero.batterTime = field.logicRunTime = (short) (30000 / CGame.FPS_RATE)); // thirty seconds on
 		form(17);
-		assertEquals("the top tier", 300, GameDoUI.canGetMoney);
+		assertEquals("three rounds in thirty seconds: the top tier", 300, GameDoUI.canGetMoney);
 		for (int i = 0; i < 40 && CGame.gameState == 17; i++) keys(FIRE);
 		assertEquals(money + 300, CGame.curHero.money);
 		assertEquals("members gone", 0, fighters());
