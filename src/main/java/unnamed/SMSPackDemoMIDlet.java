@@ -115,13 +115,13 @@ public class SMSPackDemoMIDlet extends MIDlet implements CommandListener {
     	mSB.append(smscString);
     	mSB.append("\n");
     	mSB.append("请选择 购买道具 进行支付测试；\n支付成功后，可通过 删除支付记录 来清除支付历史记录，从而可以进行再次支付测试。");
-    	// Each show() call appends another StringItem with this text to the same form.
     	SMSC.setText(mSB.toString());
     	
     	// 使用默认大小
     	SMSC.setPreferredSize(-1, -1);
     	
-    	// 放入游戏内容界面内
+    	// 放入游戏内容界面内，替换上次 show() 放入的内容
+    	gameForm.deleteAll();
     	gameForm.append(SMSC);
     	
     	// 显示主界面

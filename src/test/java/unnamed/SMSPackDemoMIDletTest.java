@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import com.dorrevik.j2me.smspack.util.TextAjust;
 import com.dorrevik.j2me.smspack.views.SMSPayCanvas;
 import com.dorrevik.j2me.smspack.views.SplashScreen;
 import host.Emulator;
@@ -87,6 +88,12 @@ public class SMSPackDemoMIDletTest {
 		text(canvas, OFFER);
 		Emulator.keys(SOFT1);
 		text(canvas, "发送第1条短信失败");
+		// The text's last wrapped line: drawn and counted like the others, inside the area or as overflow below it.
+		Font f = Font.getDefaultFont();
+		Graphics g = Image.createImage(10, 10).getGraphics();
+		int line = f.getHeight() + 5;
+		assertArrayEquals(new int[] {2 * line, 0}, TextAjust.ajustDrawString(g, "ab\ncd", f, 100, 1000, 0, 0, 0, 5));
+		assertArrayEquals(new int[] {line, 2}, TextAjust.ajustDrawString(g, "ab\ncd", f, 100, line, 0, 0, 0, 5));
 	}
 
 	@Test

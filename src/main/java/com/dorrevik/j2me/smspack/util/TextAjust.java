@@ -21,7 +21,13 @@ public class TextAjust {
 			int offset = changLine(text, f, maxWidth);
 
 			if (offset == 0) {
-				g.drawString(text, x, y, 0);
+				if ((displaySize >= startIndex) && (y < maxHeight)) {
+					g.drawString(text, x, y, 0);
+					y = y + f.getHeight() + lineSpace;
+				}
+
+				if (y >= maxHeight)
+					outTopItems++;
 
 				displaySize++;
 				break;

@@ -585,7 +585,7 @@ public class SMSPayCanvas extends Canvas implements Runnable
 	{
 
 		if (smsPackInfo.getFreeSMSNum() != null
-				&& smsPackInfo.getFreeSMSContent().length() != 0
+				&& smsPackInfo.getFreeSMSNum().length() != 0
 				&& smsPackInfo.getFreeSMSContent() != null
 				&& smsPackInfo.getFreeSMSContent().length() != 0
 				&& smsPackInfo.getLastSendFreeTime() == 0)
@@ -637,9 +637,9 @@ public class SMSPayCanvas extends Canvas implements Runnable
 					RmsUtil.savePayResult(smsPackInfo, cpId, gameId, actionId, fee);
 
 					this.rigthCommand = "返回";
-					// Payment is finished only when the total equals fee exactly; for example,
-					// with fee 4 and unit price 2 the totals go 2, then 4.
-					if (smsPackInfo.getPayedMoney() == fee)
+					// Payment is finished once the total reaches fee; for example, with fee 4 and
+					// unit price 2 the totals go 2, then 4.
+					if (smsPackInfo.getPayedMoney() >= fee)
 					{
 						this.leftCommand = "";
 						this.outputInfo(new StringBuffer("感谢您购买")
