@@ -404,12 +404,12 @@ public class Map
 						moduleInfo = mi_itemData;
 						buildItemIndex = moduleInfo[buildIndex + 1];
 
-						buildIndex = mapItemIndex;
+						buildIndex = (short) (mapItemIndex & 0xff);
 						buildIndex <<= 1;
 						tilingMLGID = mi_moduleData[buildIndex];
 
 						moduleInfo = mi_moduleData;
-						index_ = moduleInfo[buildIndex + 1];
+						index_ = moduleInfo[buildIndex + 1] & 0xff;
 
 						mapMLGs[tilingMLGID]
 								.drawModule(g, index_, x1, y1,
@@ -1023,6 +1023,7 @@ public class Map
 				if ((tempUnload[i/64] & 1L << i%64) != 0)
 				{
 					mapMLGs[i].destroy();
+					mapMLGs[i] = null;
 				}
 			}
 
@@ -1386,7 +1387,7 @@ public class Map
 		{
 			if (mapW - backW != 0)
 			{
-				nMapX = (multilayer_w - backW) * nMapX / (mapW - backW);
+				nMapX = (multilayer_w - backW) * nMapX / (mapW + 1 - backW);
 				nMapY = (multilayer_h - backH) * nMapY / (mapH + 1 - backH);
 			}
 		}

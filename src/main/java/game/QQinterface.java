@@ -206,7 +206,7 @@ public class QQinterface implements InfoListener {
         }
         break;
       case 6:
-        resultInfo = mBox.getServerTime();
+        msg = mBox.getServerTime();
         break;
       case 7:
         myselfInfo = mBox.getUserInfo();
@@ -221,7 +221,7 @@ public class QQinterface implements InfoListener {
         Players = mBox.getPlayersInfo();
         break;
       case 12:
-        resultInfo = (info.getMessage());
+        msg = (info.getMessage());
         break;
       default:
         break;

@@ -461,8 +461,8 @@ public class Record {
             final RecordStore tmpRMS = RecordStore.openRecordStore(strDBName, true);
             if (tmpRMS != null && tmpRMS.getNumRecords() >= currentRecordID) {
                 Src = tmpRMS.getRecord(currentRecordID);
-                tmpRMS.closeRecordStore();
             }
+            tmpRMS.closeRecordStore();
         } catch (Exception e) {
             e.printStackTrace();
             Src = null;
@@ -524,11 +524,8 @@ public class Record {
             final ByteArrayOutputStream bao = new ByteArrayOutputStream();
             final DataOutputStream dataOut = new DataOutputStream(bao);
             final byte[] t_Bytes = getRMSBytes(strDBName, currentRecordID, bao, dataOut);
-            // The boolean from saveRMSBytes is not checked, so the result here reflects only
-            // serialization errors.
-            saveRMSBytes(strDBName, currentRecordID, t_Bytes);
+            result = saveRMSBytes(strDBName, currentRecordID, t_Bytes);
             bao.close();
-            result = true;
         } catch (Exception e) {
             e.printStackTrace();
             result = false;

@@ -91,7 +91,7 @@ public class SoundManager {
                // Clip i spans offset[i] to offset[i + 1]. For example, clip 1 is 20290 - 14120 =
                // 6170 bytes.
                byte[] array = new byte[offset[i + 1] - offset[i]];
-               is.read(array);
+               new DataInputStream(is).readFully(array);
                ByteArrayInputStream bais = new ByteArrayInputStream(array);
 
                try {
@@ -130,9 +130,9 @@ public class SoundManager {
          return null;
       } else {
          try {
-            is.skip((long)offset[moiID]);
+            new DataInputStream(is).skipBytes(offset[moiID]);
             byte[] array = new byte[offset[moiID + 1] - offset[moiID]];
-            is.read(array);
+            new DataInputStream(is).readFully(array);
             ByteArrayInputStream bais = new ByteArrayInputStream(array);
             Player player = null;
 
@@ -140,7 +140,6 @@ public class SoundManager {
                player = Manager.createPlayer(new DataInputStream(bais), getType(ext[moiID]));
                player.realize();
                player.prefetch();
-               is.close();
             } catch (MediaException e) {
                e.printStackTrace();
                System.out.println("创建音乐播放器异常,请检查!");
@@ -149,6 +148,7 @@ public class SoundManager {
                System.out.println("创建音乐播放器异常,请检查!");
             }
 
+            is.close();
             return player;
          } catch (IOException e) {
             System.out.println("读取音乐文件异常,请检查!");
@@ -210,7 +210,7 @@ public class SoundManager {
             soundPlayers[9].stop();
          }
 
-         if (soundPlayers[10] != null && soundPlayers[10].getState() == 400) {
+         if (soundPlayers.length > 10 && soundPlayers[10] != null && soundPlayers[10].getState() == 400) {
             soundPlayers[10].stop();
          }
 
@@ -262,6 +262,7 @@ public class SoundManager {
          try {
             if (backPlayer != null) {
                backPlayer.stop();
+               backPlayer.close();
             }
          } catch (MediaException e) {
          } catch (IllegalStateException e) {
@@ -271,11 +272,14 @@ public class SoundManager {
             backPlayer = loadSound(SOUND_NAME[soundID]);
             backPlayer.setLoopCount(loop);
          } catch (Exception e) {
+            backPlayer = null;
          }
 
          try {
-            backPlayer.prefetch();
-            backPlayer.start();
+            if (backPlayer != null) {
+               backPlayer.prefetch();
+               backPlayer.start();
+            }
          } catch (MediaException e) {
          } catch (IllegalStateException e) {
          }
@@ -304,6 +308,7 @@ public class SoundManager {
                pickMoney = loadSound(SOUND_NAME[5]);
             }
          } catch (Exception e) {
+            return;
          }
 
          pickMoney.setLoopCount(1);

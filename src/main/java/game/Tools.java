@@ -499,11 +499,10 @@ public final class Tools
 
 	public static final int[] getCircleAry(int radius, int mark)
 	{
-		int square = radius * radius;
 		int[] ary = new int[(radius * 2) * (radius * 2)];
 		for (int i = 0; i < ary.length; i++)
 		{
-			ary[i] = getDistance(i / (radius * 2) - radius, i % (radius * 2) - radius) > square ? 0xFF0000 : (mark << 24 | 0xFF0000);
+			ary[i] = getDistance(i / (radius * 2) - radius, i % (radius * 2) - radius) > radius ? 0xFF0000 : (mark << 24 | 0xFF0000);
 		}
 		return ary;
 	}
@@ -684,7 +683,7 @@ ary[i] = distance > abSquare ? 0xFF0000 : (color << 24 | 0xFF);
             if (possibility >= max)
                 flag = true;
 			else
-				if (Math.abs(random.nextInt()) % max <= possibility)
+				if (Math.abs(random.nextInt()) % max < possibility)
                 flag = true;
 
         return flag;

@@ -14,9 +14,10 @@ public final class UnitTest {
      */
     public static boolean loadUnitTestData() {
         boolean result = false;
+        DataInputStream is = null;
 
         try {
-            DataInputStream is = new DataInputStream(GRAS.getResourceAsStream("/bin/unitTest.bin"));
+            is = new DataInputStream(GRAS.getResourceAsStream("/bin/unitTest.bin"));
             testlevelID = is.readShort();
             short length = is.readShort();
             if (length > 0) {
@@ -41,6 +42,10 @@ public final class UnitTest {
             is.close();
             result = true;
         } catch (Exception e) {
+            try {
+                is.close();
+            } catch (Exception e2) {
+            }
         }
 
         return result;

@@ -3,6 +3,7 @@ package game;
 import static game.GameRun.*;
 import static org.junit.Assert.*;
 
+import javax.microedition.rms.RecordStore;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -88,6 +89,18 @@ public class SaveTest {
 		assertTrue(Record.recordInfo[2].endsWith(UNUSED));
 		keys(-5);
 		until("the emptied slot begins a new game", () -> CGame.gameState == 15);
+	}
+
+	@Test
+	public void listingAFreshInstallsSlotsClosesTheStoreAndAFailedWriteIsNoSave() throws Exception {
+		toMenu();
+		paused(() -> {
+			Record.deleteAll();
+			java.util.Arrays.fill(Record.savedHeroTemp, null);
+			CGame.setState((byte) 2); // the main menu lists the slots
+		});
+		RecordStore.deleteRecordStore(Record.DB_ROL); // refused while the store is open
+		assertFalse(Record.saveToRMS("RMS_SJL_NONE", 1));
 	}
 
 	@Test
