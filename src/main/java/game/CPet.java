@@ -175,7 +175,7 @@ public class CPet extends XObject
 			Goods goods = (Goods)GoodsPostion.elementAt(i);
 			if (goods!=null && goods.checkFlag(8192))
 			{
-				GoodsPostion.removeElementAt(i);
+				GoodsPostion.removeElementAt(i--);
 			}
 		}
 		return false;
@@ -235,7 +235,7 @@ public class CPet extends XObject
 				property[PRO_PET_AID_EXP] = 0;
 				break;
 			case AID_SKILL_SPECIAL:
-				if (property[PRO_PET_AID_SPECIAL_PRO] == 1)
+				if (property[PRO_PET_AID_SPECIAL] == 1)
 					property[PRO_PET_AID_ADD_HP_PER_ATT] = 0;
 				property[PRO_PET_AID_SPECIAL] = -1;
 				property[PRO_PET_AID_SPECIAL_PRO] = 0;
@@ -582,8 +582,8 @@ public class CPet extends XObject
 
 	public boolean hurtBy(XObject object, int harm)
 	{
-		// Incoming harm is reduced by property 7 before it is applied.
-		int damage = harm - property[7];
+		// Incoming harm is reduced by property 7 before it is applied, to no less than 0.
+		int damage = Math.max(harm - property[7], 0);
 		addHP(-damage);
 		//never let the pet die
 		if (property[2]<=0 )

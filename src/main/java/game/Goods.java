@@ -174,12 +174,12 @@ public class Goods extends XObject
                 }
                 break;
             case ST_DROP:
-                // y and speedZ only advance while y would stay non-negative.
+                // y only advances while it would stay non-negative; speedZ always takes gravity.
                 if ((baseInfo[9] + speedZ) >= 0)
                 {
                     baseInfo[9] += speedZ;
-                    speedZ += speedAZ;
                 }
+                speedZ += speedAZ;
                 // On landing, y snaps exactly to the recorded line before changing state.
                 if (this.baseInfo[9] >= this.hurtHappendY)
                 {
@@ -290,14 +290,14 @@ public class Goods extends XObject
     }
 
     /**
-     * The stored type is decremented before it is tested. Stored 1 takes the equipment path, and
-     * stored 2 or 3 become item types 1 or 2.
+     * The stored type less one is tested, and the stored type is kept for a later try. Stored 1
+     * takes the equipment path, and stored 2 or 3 become item types 1 or 2.
      */
     public void pickup()
     {
         boolean isSucess = false;
 
-        property[PI_GOODS_TYPE]--;
+        short type = (short)(property[PI_GOODS_TYPE] - 1);
 
         // ID 42 adds one gold and counts as success by itself.
         if (property[PI_GOODS_ID] == 42)
@@ -306,16 +306,16 @@ public class Goods extends XObject
             isSucess = true;
         }
         // Equipment is always added, so this path always succeeds. Rewards go to CGame.heros[0].
-        if (property[PI_GOODS_TYPE] == 0)
+        if (type == 0)
         {
             tempItem = CGoods.createGoods((short)0, (short)property[PI_GOODS_ID]);
             tempItem.PRO_Meridians = CGoods.createMeridians();
             CGame.heros[0].addAEquip((CGoods)tempItem, true);
             isSucess = true;
         }
-        else if (property[PI_GOODS_TYPE] == 1 || property[PI_GOODS_TYPE] == 2)
+        else if (type == 1 || type == 2)
         {
-            tempItem = CGoods.createGoods(property[PI_GOODS_TYPE], (short)property[PI_GOODS_ID]);
+            tempItem = CGoods.createGoods(type, (short)property[PI_GOODS_ID]);
             // The item path succeeds only if addAItem accepts the item.
             isSucess = CGame.heros[0].addAItem((CGoods)tempItem, true);
         }
@@ -332,23 +332,23 @@ public class Goods extends XObject
     public void pickup(XHero selectedHero)
     {
         boolean isSucess = false;
-        property[PI_GOODS_TYPE]--;
+        short type = (short)(property[PI_GOODS_TYPE] - 1);
 
         if (property[PI_GOODS_ID] == 42)
         {
             CGame.gold++;
             isSucess = true;
         }
-        if (property[PI_GOODS_TYPE] == 0)
+        if (type == 0)
         {
             tempItem = CGoods.createGoods((short)0, (short)property[PI_GOODS_ID]);
             tempItem.PRO_Meridians = CGoods.createMeridians();
             CGame.heros[0].addAEquip((CGoods)tempItem, true);
             isSucess = true;
         }
-        else if (property[PI_GOODS_TYPE] == 1 || property[PI_GOODS_TYPE] == 2)
+        else if (type == 1 || type == 2)
         {
-            tempItem = CGoods.createGoods(property[PI_GOODS_TYPE], (short)property[PI_GOODS_ID]);
+            tempItem = CGoods.createGoods(type, (short)property[PI_GOODS_ID]);
             isSucess = CGame.heros[0].addAItem((CGoods)tempItem, true);
         }
         if (isSucess)
@@ -432,8 +432,8 @@ public class Goods extends XObject
         if (CGame.curMap.isCollision(x, y))
         {
             // The scan starts one cell down and right, steps x left by a cell per try and y up by
-            // a cell per row, and skips the centre try. If no spot is free, the last scanned point
-            // is used.
+            // a cell per row, x back to the right column at each row, and skips the centre try. If
+            // no spot is free, the given point is used.
             x += cellWidth;
             y += cellHeight;
             boolean isOK = false;
@@ -452,7 +452,13 @@ public class Goods extends XObject
                 {
                     break;
                 }
+                x += cellWidth * 3;
                 y -= cellHeight;
+            }
+            if (!isOK)
+            {
+                x -= cellWidth;
+                y += cellHeight * 2;
             }
         }
 

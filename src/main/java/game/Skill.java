@@ -72,11 +72,11 @@ public class Skill {
 
    /**
     * Refunds all points spent through upLevel() into property[11] and drops back to the level-1
-    * row. It returns false and changes nothing when already at level 1.
+    * row. It returns false and changes nothing at level 1 or when never learned (level 0).
     */
    public boolean clean() {
       boolean result = false;
-      if (this.level != 1) {
+      if (this.level > 1) {
          CGame.heros[0].property[11] += this.pointCount;
          this.pointCount = 0;
          // Example: level 3 at skillID 12 steps back 2 rows to skillID 10.

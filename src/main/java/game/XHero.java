@@ -820,8 +820,8 @@ public class XHero extends XObject{
 			if( exp>0 )
 				CGame.tips.addElement( new GameTips(2, exp, baseInfo[8], baseInfo[9]) );
 			// One call levels up at most once. curExp is zeroed, so surplus experience is lost.
-			// Levelling stops at 98, since level 98 plus 1 is not below MAX_LV.
-			if( curExp>=curNeedExp && property[0]+1<MAX_LV )
+			// Levelling stops at MAX_LV.
+			if( curExp>=curNeedExp && property[0]<MAX_LV )
 				LevelUp();
 		}
 	}
@@ -2196,9 +2196,9 @@ public class XHero extends XObject{
 			int damage = attacker.property[6]+extra-property[7];
 			if( damage<=0 )
 				damage = Tools.getRandomInt(6);
-			// With system variable 44 at 0, a hit larger than current HP leaves 1 HP instead of
-			// killing.
-			if( CGame.systemVariates[44]==0 && property[2]<damage )
+			// With system variable 44 at 0, a hit as large as current HP or larger leaves 1 HP
+			// instead of killing.
+			if( CGame.systemVariates[44]==0 && property[2]<=damage )
 				property[2] = 1;
 			else
 				property[2] -= damage;
@@ -2836,19 +2836,22 @@ public class XHero extends XObject{
 		
 			for_dir = getDirWithFace(baseInfo[16]);
 			setDri();
-			// MP cost is read from skills[skillBegin], while learning and cooldown are checked on
-			// the index mapped through curSkillID.
-			short mpNeed = skills[skillBegin].getMpNeed();
+			// MP cost, learning and cooldown are all read from the skill mapped through curSkillID.
+			short mpNeed = skills[getCurSkillIndex(skillBegin)].getMpNeed();
 			curSkillIndex = getCurSkillIndex(skillBegin);
-			// An unlearned or empty slot falls back to stand through a nested setState and
-			// returns, so the rest of this call does not run.
+			// An unlearned or empty slot, a skill cooling down or too little MP falls back to stand
+			// through a nested setState and returns, so the rest of this call does not run.
 			if(!skills[curSkillIndex].hasLearn()||curSkillID[skillBegin]==-1){
 				setState((short)0);
 				return;
 			}
 			if( skills[curSkillIndex].getCDTime()!=0 && curSkillID[skillBegin]!=-1 ){
+				setState((short)0);
+				return;
 			}
 			if( property[4]-mpNeed<0 ){
+				setState((short)0);
+				return;
 			}
 			
 			addMP(-mpNeed);
@@ -3147,8 +3150,8 @@ public class XHero extends XObject{
 				if( affectedPro[i]!=0 ){
 					switch( i ){
 					case 0:
-						// A full HP or MP bar returns before the count is lowered, so the item is
-						// not used up.
+						// A full HP bar, or a full MP bar on an item that restores no HP, returns
+						// before the count is lowered, so the item is not used up.
 						if( property[2]==property[3] )
 							return USE_HP_ENOUGHT;
 						addHP( affectedPro[i] );
@@ -3156,7 +3159,7 @@ public class XHero extends XObject{
 							carryPet.addHP( affectedPro[i] );
 						break;
 					case 2:
-						if( property[4]==property[5] )
+						if( property[4]==property[5] && affectedPro[0]==0 )
 							return USE_MP_ENOUGHT;
 						addMP( affectedPro[i], true );
 						if( carryPet!=null )

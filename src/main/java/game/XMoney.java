@@ -33,8 +33,8 @@ public class XMoney extends Goods {
 			if (baseInfo[9] + speedZ >= 0) {
 				baseInfo[8] -= speedX;
 				baseInfo[9] += speedZ;
-				speedZ += speedAZ;
 			}
+			speedZ += speedAZ;
 
 			if (baseInfo[9] >= hurtHappendY) {
 

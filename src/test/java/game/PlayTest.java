@@ -54,6 +54,13 @@ public class PlayTest {
 			h.property[2] = 5;
 			h.hurtBy(e, 100);
 			assertEquals("no death in the prologue", 1, h.property[2]);
+			h.property[2] = (short) (e.property[6] + 100 - h.property[7]);
+			h.hurtBy(e, 100);
+			assertEquals("nor from a hit as large as the HP left", 1, h.property[2]);
+			CPet pet = CPet.createPet(-1);
+			pet.property[2] = 10;
+			pet.hurtBy(e, 0);
+			assertEquals("a pet's defence stops a hit, it does not heal", 10, pet.property[2]);
 			CGame.systemVariates[44] = 1;
 			h.property[2] = 500;
 			h.hurtBy(e, 100);
@@ -76,6 +83,15 @@ public class PlayTest {
 			if (CPet.GoodsPostion.elementAt(i) instanceof XMoney) coins++;
 		assertEquals("goods, equipment and two coins", n + 4, CPet.GoodsPostion.size());
 		assertEquals(2, coins);
+		paused(() -> {
+			h.ACHIEVEMENT_FINISHED[Achievement.ACHIEVEMENT_4] = true;
+			h.property[0] = 98;
+			h.updatePro((byte) 2);
+			h.addEXP(h.curNeedExp);
+			assertEquals("the top level is 99", 99, h.property[0]);
+			h.property[0] = 1;
+			h.updatePro((byte) 2);
+		});
 	}
 
 	@Test
@@ -98,6 +114,62 @@ public class PlayTest {
 		CGame.autoPickGoods = false;
 		assertEquals(money + 20, h.money);
 		assertTrue(h.hsItemList.size() == items + 1 && h.hsEquipList.size() == equips + 1);
+	}
+
+	/** An egg, as an enemy drops it, in the wall below the hero's row lands beside it; with six pets it stays an egg until one goes. */
+	@Test
+	public void cb_goodsLandBesideAWallAndGoodsTheHeroCannotTakeStayAsTheyAre() throws Exception {
+		Map m = CGame.curMap;
+		int x = CGame.cameraTX + 200, w = m.getCellWidth();
+		int y0 = 260;
+		while (!m.isCollision(x, y0)) y0 += m.getCellHeight();
+		int y = y0, equips = h.hsEquipList.size();
+		Goods[] egg = new Goods[1];
+		paused(() -> {
+			for (int i = 0; i < 6; i++) h.addAPet(CPet.createPet(-1));
+			egg[0] = (Goods) CGame.createObject(CGame.getObject(Goods.OBJECT_ICON_ID), false);
+			egg[0].setXY((short) x, (short) y);
+			egg[0].property[14] = 2;
+			egg[0].property[15] = 46;
+			CPet.GoodsPostion.addElement(egg[0]);
+		});
+		Goods g = egg[0];
+		assertTrue("beside the given point", Math.abs(g.baseInfo[8] - x) <= w && !m.isCollision(g.baseInfo[8], g.baseInfo[9]));
+		until("landed", () -> g.baseInfo[3] == Goods.ST_ON_GROUND);
+		paused(() -> h.setXY(g.baseInfo[8], g.baseInfo[9]));
+		until("the hero tried to take it", () -> !CPet.GoodsPostion.contains(g));
+		CGame.autoPickGoods = true;
+		until("auto pickup tried again and again", () -> g.moveTimer > 25);
+		assertTrue(h.hsEquipList.size() == equips && h.hsPetList.size() == 6);
+		paused(() -> h.hsPetList.clear());
+		until("the egg hatches once there is room", () -> h.hsPetList.size() == 1);
+		CGame.autoPickGoods = false;
+		assertEquals(equips, h.hsEquipList.size());
+		h.hsPetList.clear();
+	}
+
+	/** Skill key 1 from stand: no cast without the MP, and the cost is the skill the slot holds. */
+	@Test
+	public void cc_aSkillNeedsItsMpAndCostsWhatTheSlotsSkillCosts() throws Exception {
+		paused(() -> {
+			h.setState((short) 0);
+			h.property[11] = 2;
+			h.skills[0].learn();
+			h.skills[1].learn();
+			h.property[18] = 0;
+			h.property[4] = 0;
+		});
+		keys(49);
+		assertEquals("too little MP: no cast", 0, h.baseInfo[3]);
+		paused(() -> {
+			XHero.curSkillID[0] = XHero.SKILLANI_ID[1];
+			h.property[4] = h.property[5];
+		});
+		keys(49);
+		assertEquals(11, h.baseInfo[3]);
+		assertEquals(h.property[5] - h.skills[1].getMpNeed(), h.property[4]);
+		XHero.curSkillID[0] = XHero.SKILLANI_ID[0];
+		until("back to stand", () -> h.baseInfo[3] == 0);
 	}
 
 	@Test
