@@ -270,18 +270,18 @@ public class Bullet
         newY = property[7];
         time++;
         if(property[9] != 0)
-            newX += property[9] * time;
+            newX += property[9];
         if(property[10] != 0)
-            newY += property[10] * time;
+            newY += property[10];
         // Height changes only with a vertical speed, or while airborne with mass. Otherwise the
         // bullet flies level.
         if(property[11] != 0 || property[8] > 0 && mass > 0)
         {
-            // height follows vz * t + G * t^2 / 2
-            property[8] += property[11] * time + ((-8 * time) * time >> 1);
+            // height follows vz * t + G * t^2 / 2: this tick's step is vz + G * (2t - 1) / 2
+            property[8] += property[11] + (-8 * (2 * time - 1) >> 1);
             // Lands at height 0 or below, or when one more equal step would reach 0. For example,
             // vz=4, t=2 adds -8.
-            if(property[8] <= 0 || property[11] * time + ((-8 * time) * time >> 1) + property[8] <= 0)
+            if(property[8] <= 0 || property[11] + (-8 * (2 * time - 1) >> 1) + property[8] <= 0)
             {
                 // Zeroing all velocities stops further height change until setDrop is called
                 // again.

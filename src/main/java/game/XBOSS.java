@@ -129,7 +129,7 @@ public class XBOSS extends XObject {
                     - CGame.curHero.baseInfo[8]);
             int disY = Math.abs(baseInfo[9]
                     - CGame.curHero.baseInfo[9]);
-            hurtDis = Tools.sqrt(disX * disX + disY * disY);
+            hurtDis = Math.max(1, Tools.sqrt(disX * disX + disY * disY));
             // Restart the shot window, or a second attack 1 would continue from the old shots.
             attackStart = 0;
             attackEnd = 1;
@@ -195,7 +195,7 @@ public class XBOSS extends XObject {
         Animation ani = getAnimation();
         ani.drawFrameWithNoSuit(g, ST_OBJ_ATTACK2, attack2asc[0], heroHurt2X
                 - CGame.cameraTX, heroHurt2Y - CGame.cameraTY, baseInfo[16] == 0);
-        ani.updateActionSquenceController(ST_OBJ_ATTACK3, attack2asc);
+        ani.updateActionSquenceController(ST_OBJ_ATTACK2, attack2asc);
         if (isActionOver(attack2asc)) {
             isDrawAttack2 = false;
         }

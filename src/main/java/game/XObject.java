@@ -1255,7 +1255,7 @@ public abstract class XObject
       {
         if (this instanceof XHero)
         {
-          if (CGame.curMap.isCollision(baseInfo[INFO_OBJ_X], dstY)|| isColletion(dstX, baseInfo[INFO_OBJ_Y]))
+          if (CGame.curMap.isCollision(baseInfo[INFO_OBJ_X], dstY)|| isColletion(baseInfo[INFO_OBJ_X], dstY))
           {
             isVertColiis = true;
           }
