@@ -286,9 +286,10 @@ public class CartoonControlFactory
 		case TYPE_A_UNIFORM:
 			x += vx;
 			y += vy;
-			vx += ax;
-			// vy stops changing only on an exact match. For example, vy = -6, ay = 2 and endvy = 0
+			// vx and vy stop changing only on an exact match. For example, vy = -6, ay = 2 and endvy = 0
 			// step through -4, -2, 0 and then hold. endvy - vy must be a multiple of ay.
+			if(vx != endvx)
+				vx += ax;
 			if(vy != endvy)
 				vy += ay;
 			break;

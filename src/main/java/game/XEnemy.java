@@ -372,6 +372,7 @@ public class XEnemy extends XObject
                 CGame.gold += i;
                 CGame.checkGuess = false;
             } else
+            if(CGame.checkGuess)
             {
                 CGame.curHero.guessRightNum = 0;
                 CGame.checkGuess = false;

@@ -659,7 +659,7 @@ public class XPKObj extends XObject {
         byte[] skillConbo8N = {2, 3, 4, 5, 8, 9};
         int s = Tools.getRandomInt(skillConbo8N.length);
         if (checkSkill(skillConbo8N[s])) {
-          skillIndex = (byte) s;
+          skillIndex = skillConbo8N[s];
           setState((short) 11);
         }
         mayAttHero_moveBack = false;
@@ -692,7 +692,7 @@ public class XPKObj extends XObject {
           setState((short) 5);
         } else {
           if (SKILLANI_ID.length > 0) {
-            skillIndex = (byte) Tools.getRandomInt(SKILLANI_ID.length);
+            skillIndex = CGame.curHero.getSkillIndex(SKILLANI_ID[Tools.getRandomInt(SKILLANI_ID.length)]);
             setState((short) 11);
           }
         }

@@ -552,9 +552,9 @@ public class dActorClass
 	public static final short Index_Param_STAND_SET_ACTIVEPARAM0 = 18;
 	public static final short Index_Param_STAND_SET_ACTIVEPARA1 = 19;
 	public static final short Index_Param_STAND_SET_BELONGTO  = 20;
-	public static final short Index_Param_STAND_SET_DROPGOODS = 21;
+	public static final short Index_Param_STAND_SET_DROPGOODS = 24;
 	public static final short Index_Param_STAND_SET_DROPRATE= 22;
-	public static final short Index_Param_STAND_SET_HP = 23;
+	public static final short Index_Param_STAND_SET_HP = 21;
 	
 	/**
 	 * Identical to the STAND_SET layout, in line with the class ID 23 that both share.
@@ -565,9 +565,9 @@ public class dActorClass
 	public static final short Index_Param_STAND_BAR_ACTIVEPARAM0 = 18;
 	public static final short Index_Param_STAND_BAR_ACTIVEPARA1 = 19;
 	public static final short Index_Param_STAND_BAR_BELONGTO  = 20;
-	public static final short Index_Param_STAND_BAR_DROPGOODS = 21;
+	public static final short Index_Param_STAND_BAR_DROPGOODS = 24;
 	public static final short Index_Param_STAND_BAR_DROPRATE= 22;
-	public static final short Index_Param_STAND_BAR_HP = 23;
+	public static final short Index_Param_STAND_BAR_HP = 21;
 
 	
 	/**
