@@ -136,11 +136,11 @@ public class FontMgr {
 							// Outline is written only into pixels still 0. Because glyph pixels
 							// are assigned unconditionally, a later glyph pixel overwrites an
 							// earlier outline.
-							if ((column > 0 || (1 == mod))
+							if ((column > 0 || (1 == middleRow))
 									&& (0 == strRGB[pos - 1])) {
 								strRGB[pos - 1] = (short) outArgb;
 							}
-							if ((0 == mod || column < (fontSize - 9))
+							if ((0 == middleRow || column < (fontSize - 9))
 									&& (0 == strRGB[pos + 1])) {
 								strRGB[pos + 1] = (short) outArgb;
 							}
@@ -271,7 +271,7 @@ public class FontMgr {
 										- 8))) {
 							// row indexes TRANSITION_COLOR_TABLE, which has 12 entries, so
 							// fontSize must not exceed 12.
-							strRGB[middleRow * 8 + column + linyStart + dx] = (short) TRANSITION_COLOR_TABLE[row];
+							strRGB[middleRow * 8 + column + linyStart + dx] = conversion4444Color(TRANSITION_COLOR_TABLE[row]);
 						}
 					}
 				}

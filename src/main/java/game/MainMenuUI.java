@@ -599,6 +599,7 @@ public class MainMenuUI {
 		    } else if ((storyCounter >= tempH - 80) && (showInfoIndex == 1)) {
 				storyCounter = 0;
 				storyCurState = 1;
+				alpha = 255;
 				showEftFlag = 1;
 		    }
 		    break;

@@ -297,6 +297,7 @@ public class UIUtil {
 					CGame.setSysShakeScreen(3, 400);
 				}
 				if (frameShowPosX >= frameEndPosX) {
+					frameShowPosX = frameEndPosX;
 					frameX = -12;
 				}
 			}

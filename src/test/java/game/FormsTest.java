@@ -137,6 +137,17 @@ public class FormsTest {
 	}
 
 	@Test
+	public void downInTheShopStaysOnTheLastRowOfItsGoods() throws Exception {
+		paused(() -> CGame.openForm(22, 7, 0));
+		keys(FIRE, DOWN);
+		assertTrue(GameDoUI.curFrame == 14 && GameDoUI.shop_weapon_index == 7);
+		keys(DOWN);
+		assertTrue("nine goods, one page", GameDoUI.shop_weapon_index == 7 && GameDoUI.curPage == 0);
+		keys(SOFT2);
+		assertEquals(4, CGame.gameState);
+	}
+
+	@Test
 	public void theSystemFormShowsRecordsSwitchesAndGoesBackToTheMainMenu() throws Exception {
 		keys(SOFT1, RIGHT, RIGHT, RIGHT, FIRE, FIRE);
 		assertEquals("the personal record", 6, GameDoUI.curSystemSecondState);
