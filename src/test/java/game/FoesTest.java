@@ -15,11 +15,7 @@ public class FoesTest {
 
 	@BeforeClass
 	public static void play() throws Exception {
-		start();
-		newGame(0);
-		until("teaching", () -> XTeach.IsTeaching);
-		keys(-4, 53);
-		until("teaching over", () -> !XTeach.IsTeaching);
+		playAfterTeaching();
 		h = CGame.curHero;
 	}
 

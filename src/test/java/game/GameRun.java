@@ -85,4 +85,13 @@ final class GameRun {
 		keys(48, 48);
 		until("level 0 plays", () -> CGame.gameState == 4 && CGame.curLevelID == 0);
 	}
+
+	/** Once per JVM: a new game in slot 0 whose teaching is done, level 0 playing. */
+	static void playAfterTeaching() throws Exception {
+		start();
+		newGame(0);
+		until("teaching", () -> XTeach.IsTeaching);
+		keys(-4, 53);
+		until("teaching over", () -> !XTeach.IsTeaching);
+	}
 }

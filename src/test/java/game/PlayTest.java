@@ -16,11 +16,7 @@ public class PlayTest {
 
 	@BeforeClass
 	public static void play() throws Exception {
-		start();
-		newGame(0);
-		until("teaching", () -> XTeach.IsTeaching);
-		keys(-4, 53);
-		until("teaching over", () -> !XTeach.IsTeaching);
+		playAfterTeaching();
 		h = CGame.curHero;
 		e = (XEnemy) CGame.objList[4];
 	}
