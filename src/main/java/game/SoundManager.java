@@ -130,9 +130,10 @@ public class SoundManager {
          return null;
       } else {
          try {
-            new DataInputStream(is).skipBytes(offset[moiID]);
+            DataInputStream dis = new DataInputStream(is);
+            dis.skipBytes(offset[moiID]);
             byte[] array = new byte[offset[moiID + 1] - offset[moiID]];
-            new DataInputStream(is).readFully(array);
+            dis.readFully(array);
             ByteArrayInputStream bais = new ByteArrayInputStream(array);
             Player player = null;
 

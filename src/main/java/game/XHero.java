@@ -2837,8 +2837,8 @@ public class XHero extends XObject{
 			for_dir = getDirWithFace(baseInfo[16]);
 			setDri();
 			// MP cost, learning and cooldown are all read from the skill mapped through curSkillID.
-			short mpNeed = skills[getCurSkillIndex(skillBegin)].getMpNeed();
 			curSkillIndex = getCurSkillIndex(skillBegin);
+			short mpNeed = skills[curSkillIndex].getMpNeed();
 			// An unlearned or empty slot, a skill cooling down or too little MP falls back to stand
 			// through a nested setState and returns, so the rest of this call does not run.
 			if(!skills[curSkillIndex].hasLearn()||curSkillID[skillBegin]==-1){
