@@ -2539,7 +2539,7 @@ public static void doForm_select(){
         if ((shop_weapon_index < curPage * 10) && (curPage > 0))
           curPage -= 1;
       } else if (Key.IsKeyPressed(8)) {
-        shop_weapon_index = ((shop_weapon_index < showGoods_shopUI[shop_type_index].length - 1) || (shop_weapon_index % 10 != 9) ? ++shop_weapon_index : shop_weapon_index);
+        shop_weapon_index = (shop_weapon_index < showGoods_shopUI[shop_type_index].length - 1 ? ++shop_weapon_index : shop_weapon_index);
         if (shop_weapon_index >= (curPage + 1) * 10)
           curPage += 1;
       } else if (Key.IsKeyPressed(1)) {
@@ -2553,7 +2553,8 @@ public static void doForm_select(){
             curPage -= 1;
         }
       } else if (Key.IsKeyPressed(2)) {
-        if (((shop_weapon_index / 10 + 1) * 10 + 1 <= showGoods_shopUI[shop_type_index].length) || (shop_weapon_index % 10 < 3)) {
+        if ((((shop_weapon_index / 10 + 1) * 10 + 1 <= showGoods_shopUI[shop_type_index].length) || (shop_weapon_index % 10 < 3))
+            && (shop_weapon_index + 7 < showGoods_shopUI[shop_type_index].length)) {
           shop_weapon_index += 7;
         }
         if ((shop_weapon_index >= (curPage + 1) * 10) && (curPage < pageCount))

@@ -143,6 +143,10 @@ public class FormsTest {
 		assertTrue(GameDoUI.curFrame == 14 && GameDoUI.shop_weapon_index == 7);
 		keys(DOWN);
 		assertTrue("nine goods, one page", GameDoUI.shop_weapon_index == 7 && GameDoUI.curPage == 0);
+		keys(UP, RIGHT, RIGHT, DOWN);
+		assertEquals("no goods below entry 2", 2, GameDoUI.shop_weapon_index);
+		keys(RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT);
+		assertEquals("right stops at the last goods", 8, GameDoUI.shop_weapon_index);
 		keys(SOFT2);
 		assertEquals(4, CGame.gameState);
 	}

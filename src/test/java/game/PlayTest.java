@@ -99,17 +99,24 @@ public class PlayTest {
 				if (((XObject) CPet.GoodsPostion.elementAt(i)).baseInfo[3] != Goods.ST_ON_GROUND) return false;
 			return true;
 		});
+		XObject[] dropped = new XObject[CPet.GoodsPostion.size()];
+		CPet.GoodsPostion.copyInto(dropped);
 		XObject coin = null;
 		for (int i = 0; coin == null; i++)
-			if (CPet.GoodsPostion.elementAt(i) instanceof XMoney) coin = (XObject) CPet.GoodsPostion.elementAt(i);
+			if (dropped[i] instanceof XMoney) coin = dropped[i];
 		XObject c = coin;
 		paused(() -> h.setXY(c.baseInfo[8], c.baseInfo[9]));
 		until("the coin counted and gone", () -> h.money == money + 10 && !CPet.GoodsPostion.contains(c));
 		CGame.autoPickGoods = true;
-		until("the rest flies to the hero", () -> CPet.GoodsPostion.isEmpty());
-		CGame.autoPickGoods = false;
-		assertEquals(money + 20, h.money);
-		assertTrue(h.hsItemList.size() == items + 1 && h.hsEquipList.size() == equips + 1);
+		try {
+			until("the rest flies to the hero", () -> {
+				for (XObject o : dropped)
+					if (!o.checkFlag(XObject.FL_DEAD)) return false;
+				return h.money == money + 20 && h.hsItemList.size() == items + 1 && h.hsEquipList.size() == equips + 1;
+			});
+		} finally {
+			CGame.autoPickGoods = false;
+		}
 	}
 
 	/** An egg, as an enemy drops it, in the wall below the hero's row lands beside it; with six pets it stays an egg until one goes. */
