@@ -2553,8 +2553,7 @@ public static void doForm_select(){
             curPage -= 1;
         }
       } else if (Key.IsKeyPressed(2)) {
-        if ((((shop_weapon_index / 10 + 1) * 10 + 1 <= showGoods_shopUI[shop_type_index].length) || (shop_weapon_index % 10 < 3))
-            && (shop_weapon_index + 7 < showGoods_shopUI[shop_type_index].length)) {
+        if (shop_weapon_index + 7 < showGoods_shopUI[shop_type_index].length) {
           shop_weapon_index += 7;
         }
         if ((shop_weapon_index >= (curPage + 1) * 10) && (curPage < pageCount))
