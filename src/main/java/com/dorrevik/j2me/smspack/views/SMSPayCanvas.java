@@ -41,13 +41,13 @@ public class SMSPayCanvas extends Canvas implements Runnable
 	private int topIndex = 0;
 
 	// 底部位置
-	private int bootomIndex = 0;
+	private int bottomIndex = 0;
 
 	// 左侧命令
 	private String leftCommand = "点播";
 
 	// 右侧命令
-	private String rigthCommand = "返回";
+	private String rightCommand = "返回";
 
 	// 厂商ID
 	private String cpId = null;
@@ -192,7 +192,7 @@ public class SMSPayCanvas extends Canvas implements Runnable
 	private void init() throws Exception
 	{
 		leftCommand = "点播";
-		rigthCommand = "返回";
+		rightCommand = "返回";
 		loadPayInfo();
 	}
 
@@ -474,9 +474,9 @@ public class SMSPayCanvas extends Canvas implements Runnable
 			break;
 
 		case -2: // Down key
-			// bootomIndex comes from the last paint, so scrolling down is allowed only while
+			// bottomIndex comes from the last paint, so scrolling down is allowed only while
 			// wrapped lines remain past the bottom.
-			if (this.bootomIndex > 0)
+			if (this.bottomIndex > 0)
 			{
 				this.topIndex++;
 			}
@@ -492,30 +492,30 @@ public class SMSPayCanvas extends Canvas implements Runnable
 					// Both commands stay blank while a send is running, so soft keys do nothing
 					// until run() sets them again.
 					this.leftCommand = "";
-					this.rigthCommand = "";
+					this.rightCommand = "";
 					this.payWithSMS();
 				}
 			}
 			else if ("确定".equals(this.leftCommand))
 			{ // 点击后重新进行计费
 				this.leftCommand = "点播";
-				this.rigthCommand = "返回";
+				this.rightCommand = "返回";
 				this.showInfo();
 			}
 			break;
 		case -7: // 右SoftKey 			
 			// Leaving before full payment first shows a warning with "确定"/"退出". Only "退出" or full
 			// payment return to the game.
-			if ("返回".equals(rigthCommand)){// 在充值成功之后显示的返回,点返回后回到游戏 			
+			if ("返回".equals(rightCommand)){// 在充值成功之后显示的返回,点返回后回到游戏 			
 				if (smsPackInfo.getPayedMoney() < fee){// 还未成功
 					this.leftCommand="确定";
-					this.rigthCommand="退出";
+					this.rightCommand="退出";
 					this.outputInfo("您还未完成付费，建议您继续付费。");
 				}else{ // 完成了付费，回到游戏界面			
 					callback();
 					Display.getDisplay(midlet).setCurrent(gameDisplayable);
 				}
-			}else if ("退出".equals(rigthCommand)){
+			}else if ("退出".equals(rightCommand)){
 				callback();
 				Display.getDisplay(midlet).setCurrent(gameDisplayable);
 			}			
@@ -560,7 +560,7 @@ public class SMSPayCanvas extends Canvas implements Runnable
 				, this.topIndex, 5, 30 + rowSpacing,
 				rowSpacing);
 
-		bootomIndex = pos[1];
+		bottomIndex = pos[1];
 
 		g.setColor(0xff6600);// 设置填充颜色
 		g.fillRect(0, this.getHeight() - 30, this.getWidth(), 30);// 画矩形
@@ -570,11 +570,11 @@ public class SMSPayCanvas extends Canvas implements Runnable
 		
 		g.drawString(this.leftCommand,2,y,0);
 		int commandLen = TextAjust
-				.getStringWidth(this.rigthCommand, boldFont);
+				.getStringWidth(this.rightCommand, boldFont);
 		
 		// Right-aligns the right command with a 4 px margin.
 		int x=this.getWidth() - commandLen-2-2;
-		g.drawString(this.rigthCommand,x,y,0);
+		g.drawString(this.rightCommand,x,y,0);
 	}
 
 	/**
@@ -605,12 +605,12 @@ public class SMSPayCanvas extends Canvas implements Runnable
 				// Commands are set only after showPayInfo2 returns, so they stay blank during its
 				// 3 s pause.
 				this.leftCommand = "点播";
-				this.rigthCommand = "返回";
+				this.rightCommand = "返回";
 			}
 			else
 			{
 				this.leftCommand = "确定";
-				this.rigthCommand = "返回";
+				this.rightCommand = "返回";
 				this.outputInfo(new StringBuffer("发送第").append(
 						smsPackInfo.getSendedCnt() + 1).append(
 						"条短信失败，点击“确定”重新再试，点击“返回”，回到游戏。").toString());
@@ -636,7 +636,7 @@ public class SMSPayCanvas extends Canvas implements Runnable
 					smsPackInfo.setSendedCnt(smsPackInfo.getSendedCnt() + 1);
 					RmsUtil.savePayResult(smsPackInfo, cpId, gameId, actionId, fee);
 
-					this.rigthCommand = "返回";
+					this.rightCommand = "返回";
 					// Payment is finished once the total reaches fee; for example, with fee 4 and
 					// unit price 2 the totals go 2, then 4.
 					if (smsPackInfo.getPayedMoney() >= fee)
@@ -655,7 +655,7 @@ public class SMSPayCanvas extends Canvas implements Runnable
 				else
 				{
 					this.leftCommand = "确定";
-					this.rigthCommand = "返回";
+					this.rightCommand = "返回";
 					this.outputInfo(new StringBuffer("发送第").append(
 							smsPackInfo.getSendedCnt() + 1).append(
 							"条短信失败，点击“确定”重新再试，点击“返回”，回到游戏。").toString());
