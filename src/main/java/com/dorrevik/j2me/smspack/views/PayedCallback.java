@@ -6,7 +6,7 @@ package com.dorrevik.j2me.smspack.views;
 public interface PayedCallback {
 
 	/**
-	 * flag为true表示支付成功，为false表示未完成支付
+	 * paid为true表示支付成功，为false表示未完成支付
 	 */
-	public void callback(boolean flag);
+	public void callback(boolean paid);
 }
