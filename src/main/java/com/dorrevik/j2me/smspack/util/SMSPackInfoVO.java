@@ -151,9 +151,9 @@ public class SMSPackInfoVO
 	 * The canvas adds one fee unit price per fee SMS sent, so this holds an amount of money that
 	 * is compared against fee, not a count.
 	 */
-	public void setPayedMoney(int payedSMSCnt)
+	public void setPayedMoney(int payedMoney)
 	{
-		this.payedMoney = payedSMSCnt;
+		this.payedMoney = payedMoney;
 	}
 
 	public void setSendedCnt(int sendedSMSCnt)
