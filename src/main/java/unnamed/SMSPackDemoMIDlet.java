@@ -66,9 +66,9 @@ public class SMSPackDemoMIDlet extends MIDlet implements CommandListener {
 
 	/*
 	 * Nothing to release here.
-	 * @param arg0
+	 * @param unconditional
 	 */
-    public void destroyApp(boolean arg0) {
+    public void destroyApp(boolean unconditional) {
     }
     /**
 	 * This method releases the game form and
