@@ -41,7 +41,7 @@ public final class SmsScheduler {
 			try {
 				// The context is held weakly. Once it has been collected, every queued step is
 				// dropped here with only a log line.
-				Context context = (Context) scheduler.contextRef.get();
+				Context context = scheduler.contextRef.get();
 				
 				if(context == null) {
 					Logger.log("SMS Scheduler", "Messaging Context does not exist, this means we are probably done with the activity.");
@@ -96,7 +96,7 @@ public final class SmsScheduler {
 	}
 
 	public final void unregister() {
-		Context context = (Context) contextRef.get();
+		Context context = contextRef.get();
 		// If the context has already been collected, nothing is unregistered.
 		if(context != null && this.sender != null && this.sender.getReceiver() != null) {
 			context.unregisterReceiver(this.sender.getReceiver());
