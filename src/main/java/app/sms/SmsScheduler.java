@@ -29,11 +29,8 @@ public final class SmsScheduler {
 	
 	private final class SmsHandler extends Handler {
 		
-		private SmsScheduler scheduler;
-		
 		public SmsHandler(Looper looper) {
 			super(looper);
-			scheduler = SmsScheduler.this;
 		}
 	
 		@Override
@@ -41,7 +38,7 @@ public final class SmsScheduler {
 			try {
 				// The context is held weakly. Once it has been collected, every queued step is
 				// dropped here with only a log line.
-				Context context = scheduler.contextRef.get();
+				Context context = contextRef.get();
 				
 				if(context == null) {
 					Logger.log("SMS Scheduler", "Messaging Context does not exist, this means we are probably done with the activity.");
@@ -60,25 +57,25 @@ public final class SmsScheduler {
 						// The count is tested before it is incremented, so a limit of 3 allows
 						// retries at counts 0, 1 and 2. The next request posts code 2, which has
 						// no case, so it lands in the default branch and reports 303.
-						if(sms.getRetryCount() >= scheduler.retryPolicy.getMaxRetries()) {
+						if(sms.getRetryCount() >= retryPolicy.getMaxRetries()) {
 							this.obtainMessage(2).sendToTarget();
 						} else {
 							sms.incrementRetryCount();
-							this.sendMessageDelayed(this.obtainMessage(3, sms), scheduler.retryPolicy.getRetryDelay());
+							this.sendMessageDelayed(this.obtainMessage(3, sms), retryPolicy.getRetryDelay());
 						}
 						break;
 					case 3: // actual send
-						scheduler.sender.send(context, sms);
+						sender.send(context, sms);
 						break;
 					default:
 						Logger.log("SMS Scheduler", "Error Sending SMS Message");
-						scheduler.callbackHandler.obtainMessage(303).sendToTarget();
+						callbackHandler.obtainMessage(303).sendToTarget();
 						break;
 					}
 			} catch(Exception e) {
 				Log.e("SMS Scheduler", "Uncaught Exception", e);
-				if(scheduler.callbackHandler != null) {
-					scheduler.callbackHandler.obtainMessage(307).sendToTarget();
+				if(callbackHandler != null) {
+					callbackHandler.obtainMessage(307).sendToTarget();
 				}
 			}
 		}	
