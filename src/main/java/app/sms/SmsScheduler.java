@@ -81,13 +81,13 @@ public final class SmsScheduler {
 		}	
 	}
 	
-	public SmsScheduler(Context context, Looper looper, RetryPolicy policy, SmsSenderFactory senderFactory, Handler handler) {
+	public SmsScheduler(Context context, Looper looper, RetryPolicy policy, SmsSenderFactory senderFactory, Handler callbackHandler) {
 		// The handler must exist before the factory call, because the factory receives it.
 		this.handler = new SmsHandler(looper);
 		this.sender = senderFactory.create(this.handler);
 		this.contextRef = new WeakReference<Context>(context);
 		this.retryPolicy = policy;
-		this.callbackHandler = handler;
+		this.callbackHandler = callbackHandler;
 		// The receiver stays registered until unregister() is called.
 		context.registerReceiver(this.sender.getReceiver(), new IntentFilter("SMS_SENT"));
 	}
