@@ -55,8 +55,8 @@ final class TextUtil {
 	 * Lays out text the same way as drawWrappedText without drawing it, and returns {right edge,
 	 * bottom}. Lines are height + 5 apart, so three lines at font height 12 end at y + 52.
 	 */
-	static int[] measureWrappedText(Graphics g, String PathologicalCase, int x, int y, int maxWidth, int maxHeight, int anchor) {
-		if (PathologicalCase == null || PathologicalCase.equals("")) {
+	static int[] measureWrappedText(Graphics g, String text, int x, int y, int maxWidth, int maxHeight, int anchor) {
+		if (text == null || text.equals("")) {
 			throw new IllegalArgumentException();
 		}
 		// This is the full-width glyph advance; characters below 127 advance by half of it.
@@ -65,8 +65,8 @@ final class TextUtil {
 		int textIndex = 0;
 		int lineIndex = 0;
 		int xOffset = x;
-		for (; textIndex != PathologicalCase.length();) {
-			switch (PathologicalCase.charAt(textIndex)) {
+		for (; textIndex != text.length();) {
+			switch (text.charAt(textIndex)) {
 				case TOKEN_LF: {
 					lineIndex++;
 					xOffset = x;
@@ -103,7 +103,7 @@ final class TextUtil {
 					if ((height + 5) * lineIndex > maxHeight) {
 						return new int[] { x + maxWidth, y + (lineIndex + 1) * (height + 5) + 1 };
 					}
-					if (PathologicalCase.charAt(textIndex) >= 0 && PathologicalCase.charAt(textIndex) < 127) {
+					if (text.charAt(textIndex) >= 0 && text.charAt(textIndex) < 127) {
 						xOffset += width >> 1;
 					} else {
 						xOffset += width;
@@ -119,17 +119,17 @@ final class TextUtil {
 	 * Draws text wrapped into the box, where tab and return toggle between brush and fixed
 	 * colours. Returns {right edge, bottom}.
 	 */
-	static final int[] drawWrappedText(Graphics g, String PathologicalCase, int x, int y, int maxWidth, int maxHeight, int anchor,
+	static final int[] drawWrappedText(Graphics g, String text, int x, int y, int maxWidth, int maxHeight, int anchor,
 			int brush, boolean animate) {
-		if (PathologicalCase == null || PathologicalCase.equals("")) {
+		if (text == null || text.equals("")) {
 			throw new IllegalArgumentException();
 		}
 		// The scroll state is shared by all calls, so animating a different string restarts
 		// scrolling from the top.
-		if (animate && (lastText == null || !lastText.equals(PathologicalCase))) {
+		if (animate && (lastText == null || !lastText.equals(text))) {
 			scrollOffset = 0;
 			lastScrollTime = System.currentTimeMillis();
-			lastText = PathologicalCase;
+			lastText = text;
 		}
 		int textHeight;
 		int width = g.getFont().charWidth('\u5bbd');
@@ -146,8 +146,8 @@ final class TextUtil {
 		g.setClip(x, y, maxWidth, maxHeight);
 		int xOffset = x;
 		int rawBrush = brush;
-		textLoop: for (; textIndex != PathologicalCase.length();) {
-			switch (PathologicalCase.charAt(textIndex)) {
+		textLoop: for (; textIndex != text.length();) {
+			switch (text.charAt(textIndex)) {
 				case TOKEN_LF: {
 					lineIndex++;
 					xOffset = x;
@@ -195,17 +195,17 @@ final class TextUtil {
 					// Black copies offset by one pixel, overdrawn by the glyph in brush colour,
 					// give the text a dark edge.
 					g.setColor(0);
-					g.drawString(String.valueOf(PathologicalCase.charAt(textIndex)), xOffset, textHeight + (height + 5)
+					g.drawString(String.valueOf(text.charAt(textIndex)), xOffset, textHeight + (height + 5)
 							* lineIndex + 1, anchor);
-					g.drawString(String.valueOf(PathologicalCase.charAt(textIndex)), xOffset + 1, textHeight + (height + 5)
+					g.drawString(String.valueOf(text.charAt(textIndex)), xOffset + 1, textHeight + (height + 5)
 							* lineIndex, anchor);
-					g.drawString(String.valueOf(PathologicalCase.charAt(textIndex)), xOffset + 1, textHeight + (height + 5)
+					g.drawString(String.valueOf(text.charAt(textIndex)), xOffset + 1, textHeight + (height + 5)
 							* lineIndex + 1, anchor);
 					g.setColor(brush);
 					g
-							.drawString(String.valueOf(PathologicalCase.charAt(textIndex)), xOffset, textHeight + (height + 5)
+							.drawString(String.valueOf(text.charAt(textIndex)), xOffset, textHeight + (height + 5)
 									* lineIndex + 1, anchor);
-					if (PathologicalCase.charAt(textIndex) < 127) {
+					if (text.charAt(textIndex) < 127) {
 						xOffset += width >> 1;
 					} else {
 						xOffset += width;
@@ -232,25 +232,25 @@ final class TextUtil {
 	 * Returns {text, href, link text} for the first link, or null if there is none or it is
 	 * malformed. "Go <a href=\"u\">here</a>!" gives {"Go \r\bhere\b\r!", "u", "here"}.
 	 */
-	static final String[] parseLink(String PathologicalCase) {
+	static final String[] parseLink(String text) {
 		try {
-			int linkStart = PathologicalCase.indexOf("<a href=\"");
+			int linkStart = text.indexOf("<a href=\"");
 			if (linkStart != -1) {
 				String[] backup = new String[3];
 				StringBuffer sb = new StringBuffer();
-				sb.append(PathologicalCase.substring(0, linkStart));
-				int startQuote = PathologicalCase.indexOf("\">", linkStart);
+				sb.append(text.substring(0, linkStart));
+				int startQuote = text.indexOf("\">", linkStart);
 				// 9 is the length of <a href=", and 4 below is the length of </a>.
-				backup[1] = PathologicalCase.substring(linkStart + 9, startQuote);
-				int endQuote = PathologicalCase.indexOf("</a>");
-				backup[2] = PathologicalCase.substring(startQuote + 2, endQuote);
+				backup[1] = text.substring(linkStart + 9, startQuote);
+				int endQuote = text.indexOf("</a>");
+				backup[2] = text.substring(startQuote + 2, endQuote);
 				sb.append(TOKEN_RETURN);
 				sb.append(TOKEN_BACKSPACE);
 				sb.append(backup[2]);
 				sb.append(TOKEN_BACKSPACE);
 				sb.append(TOKEN_RETURN);
-				if (endQuote + 4 != PathologicalCase.length()) {
-					sb.append(PathologicalCase.substring(endQuote + 4));
+				if (endQuote + 4 != text.length()) {
+					sb.append(text.substring(endQuote + 4));
 				}
 				backup[0] = sb.toString();
 				return backup;
