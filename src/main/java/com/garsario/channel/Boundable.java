@@ -1,7 +1,7 @@
 package com.garsario.channel;
 
 /**
- * getBounds returns the short[] type that TextUtil.isRectClipped takes as its rectangle.
+ * getBounds returns the short[] type that TextUtil.isPointInRect takes as its rectangle.
  */
 interface Boundable {
 

@@ -34,18 +34,18 @@ final class TextUtil {
 		return img;
 	}
 
-	// True when the point (clipX2, clipY2) lies inside the rectangle {left, top, right, bottom}.
-	static final boolean isRectClipped(int clipX2, int clipY2, short[] rect) {
+	// True when the point (pointX, pointY) lies inside the rectangle {left, top, right, bottom}.
+	static final boolean isPointInRect(int pointX, int pointY, short[] rect) {
 		// A negative width or height returns false, and the right and bottom edges are exclusive.
 		int width = rect[2] - rect[0];
 		int height = rect[3] - rect[1];
 		if ((width | height) >= 0) {
 			int x = rect[0];
 			int y = rect[1];
-			if (clipX2 >= x && clipY2 >= y) {
+			if (pointX >= x && pointY >= y) {
 				int x2 = x + width;
 				int y2 = y + height;
-				return (x2 < x || x2 > clipX2) && (y2 < y || y2 > clipY2);
+				return (x2 < x || x2 > pointX) && (y2 < y || y2 > pointY);
 			}
 		}
 		return false;
