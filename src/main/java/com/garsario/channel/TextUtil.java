@@ -131,15 +131,15 @@ final class TextUtil {
 			lastScrollTime = System.currentTimeMillis();
 			lastText = text;
 		}
-		int textHeight;
+		int textTop;
 		int width = g.getFont().charWidth('\u5bbd');
 		int height = g.getFont().getHeight();
 		int textIndex = 0;
 		int lineIndex = 0;
 		if (animate) {
-			textHeight = y + scrollOffset;
+			textTop = y + scrollOffset;
 		} else {
-			textHeight = y;
+			textTop = y;
 		}
 		// After drawing, the clip is reset to the full screen rather than to the caller's previous
 		// clip.
@@ -189,21 +189,21 @@ final class TextUtil {
 					}
 					// A line starting below the box ends the loop; lines only partly inside are
 					// clipped.
-					if ((height + 5) * lineIndex + textHeight > y + maxHeight) {
+					if ((height + 5) * lineIndex + textTop > y + maxHeight) {
 						break textLoop;
 					}
 					// Black copies offset by one pixel, overdrawn by the glyph in brush colour,
 					// give the text a dark edge.
 					g.setColor(0);
-					g.drawString(String.valueOf(text.charAt(textIndex)), xOffset, textHeight + (height + 5)
+					g.drawString(String.valueOf(text.charAt(textIndex)), xOffset, textTop + (height + 5)
 							* lineIndex + 1, anchor);
-					g.drawString(String.valueOf(text.charAt(textIndex)), xOffset + 1, textHeight + (height + 5)
+					g.drawString(String.valueOf(text.charAt(textIndex)), xOffset + 1, textTop + (height + 5)
 							* lineIndex, anchor);
-					g.drawString(String.valueOf(text.charAt(textIndex)), xOffset + 1, textHeight + (height + 5)
+					g.drawString(String.valueOf(text.charAt(textIndex)), xOffset + 1, textTop + (height + 5)
 							* lineIndex + 1, anchor);
 					g.setColor(brush);
 					g
-							.drawString(String.valueOf(text.charAt(textIndex)), xOffset, textHeight + (height + 5)
+							.drawString(String.valueOf(text.charAt(textIndex)), xOffset, textTop + (height + 5)
 									* lineIndex + 1, anchor);
 					if (text.charAt(textIndex) < 127) {
 						xOffset += width >> 1;
@@ -221,11 +221,11 @@ final class TextUtil {
 			scrollOffset--;
 		}
 		// After the last line has scrolled above the top, scrolling restarts.
-		if ((lineIndex + 1) * (height + 5) + textHeight + 1 <= y) {
+		if ((lineIndex + 1) * (height + 5) + textTop + 1 <= y) {
 			scrollOffset = 0;
 		}
 		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-		return new int[] { x + maxWidth, textHeight + (lineIndex + 1) * (height + 5) + 1 };
+		return new int[] { x + maxWidth, textTop + (lineIndex + 1) * (height + 5) + 1 };
 	}
 
 	/**
