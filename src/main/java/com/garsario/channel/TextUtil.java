@@ -236,24 +236,24 @@ final class TextUtil {
 		try {
 			int linkStart = text.indexOf("<a href=\"");
 			if (linkStart != -1) {
-				String[] backup = new String[3];
+				String[] parts = new String[3];
 				StringBuffer sb = new StringBuffer();
 				sb.append(text.substring(0, linkStart));
-				int startQuote = text.indexOf("\">", linkStart);
+				int hrefEnd = text.indexOf("\">", linkStart);
 				// 9 is the length of <a href=", and 4 below is the length of </a>.
-				backup[1] = text.substring(linkStart + 9, startQuote);
-				int endQuote = text.indexOf("</a>");
-				backup[2] = text.substring(startQuote + 2, endQuote);
+				parts[1] = text.substring(linkStart + 9, hrefEnd);
+				int closeTag = text.indexOf("</a>");
+				parts[2] = text.substring(hrefEnd + 2, closeTag);
 				sb.append(TOKEN_RETURN);
 				sb.append(TOKEN_BACKSPACE);
-				sb.append(backup[2]);
+				sb.append(parts[2]);
 				sb.append(TOKEN_BACKSPACE);
 				sb.append(TOKEN_RETURN);
-				if (endQuote + 4 != text.length()) {
-					sb.append(text.substring(endQuote + 4));
+				if (closeTag + 4 != text.length()) {
+					sb.append(text.substring(closeTag + 4));
 				}
-				backup[0] = sb.toString();
-				return backup;
+				parts[0] = sb.toString();
+				return parts;
 			} else {
 				return null;
 			}
