@@ -85,10 +85,10 @@ final class TextUtil {
 					Font font = g.getFont();
 					// The font change stays on g after returning, so an odd number of markers
 					// leaves g underlined.
-					if (font.getStyle() == 4) {
-						g.setFont(Font.getFont(font.getFace(), 0, font.getSize()));
+					if (font.getStyle() == Font.STYLE_UNDERLINED) {
+						g.setFont(Font.getFont(font.getFace(), Font.STYLE_PLAIN, font.getSize()));
 					} else {
-						g.setFont(Font.getFont(font.getFace(), 4, font.getSize()));
+						g.setFont(Font.getFont(font.getFace(), Font.STYLE_UNDERLINED, font.getSize()));
 					}
 					textIndex++;
 					continue;
@@ -175,10 +175,10 @@ final class TextUtil {
 				case TOKEN_BACKSPACE:
 					// toggles the underlined font style
 					Font font = g.getFont();
-					if (font.getStyle() == 4) {
-						g.setFont(Font.getFont(font.getFace(), 0, font.getSize()));
+					if (font.getStyle() == Font.STYLE_UNDERLINED) {
+						g.setFont(Font.getFont(font.getFace(), Font.STYLE_PLAIN, font.getSize()));
 					} else {
-						g.setFont(Font.getFont(font.getFace(), 4, font.getSize()));
+						g.setFont(Font.getFont(font.getFace(), Font.STYLE_UNDERLINED, font.getSize()));
 					}
 					textIndex++;
 					continue;
