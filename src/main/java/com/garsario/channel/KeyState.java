@@ -26,19 +26,19 @@ final class KeyState {
 	public static int getKeyMask(int gameAction, int keyCode) {
 		int mask = 0;
 		switch (gameAction) {
-			case 1:
+			case Canvas.UP:
 				mask = 1;
 				return mask;
-			case 6:
+			case Canvas.DOWN:
 				mask = 2;
 				return mask;
-			case 2:
+			case Canvas.LEFT:
 				mask = 4;
 				return mask;
-			case 5:
+			case Canvas.RIGHT:
 				mask = 8;
 				return mask;
-			case 8:
+			case Canvas.FIRE:
 				mask = 262144;
 				return mask;
 			default:
