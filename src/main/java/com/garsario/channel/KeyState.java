@@ -24,35 +24,27 @@ final class KeyState {
 	 * Game actions are checked before the pound and star keys; any other input gives 0.
 	 */
 	public static int getKeyMask(int gameAction, int keyCode) {
-		int mask = 0;
 		switch (gameAction) {
 			case Canvas.UP:
-				mask = 1;
-				return mask;
+				return 1;
 			case Canvas.DOWN:
-				mask = 2;
-				return mask;
+				return 2;
 			case Canvas.LEFT:
-				mask = 4;
-				return mask;
+				return 4;
 			case Canvas.RIGHT:
-				mask = 8;
-				return mask;
+				return 8;
 			case Canvas.FIRE:
-				mask = 262144;
-				return mask;
+				return 262144;
 			default:
 		}
 		switch (keyCode) {
 			case Canvas.KEY_POUND:
-				mask = 32768;
-				return mask;
+				return 32768;
 			case Canvas.KEY_STAR:
-				mask = 16384;
-				return mask;
+				return 16384;
 			default:
 		}
-		return mask;
+		return 0;
 	}
 
 	public static void update() {
