@@ -95,7 +95,7 @@ final class KeyState {
 		}
 	}
 
-	public static boolean isActionHeld(int keyMask) {
+	public static boolean isNewlyPressed(int keyMask) {
 		// Tests newly pressed keys; a zero mask is true only when nothing was pressed.
 		return keyMask == 0 && changedKeys == 0 ? true : (changedKeys & keyMask) != 0;
 	}
