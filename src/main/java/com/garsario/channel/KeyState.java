@@ -24,35 +24,27 @@ final class KeyState {
 	 * Game actions are checked before the pound and star keys; any other input gives 0.
 	 */
 	public static int getKeyMask(int gameAction, int keyCode) {
-		int mask = 0;
 		switch (gameAction) {
-			case 1:
-				mask = 1;
-				return mask;
-			case 6:
-				mask = 2;
-				return mask;
-			case 2:
-				mask = 4;
-				return mask;
-			case 5:
-				mask = 8;
-				return mask;
-			case 8:
-				mask = 262144;
-				return mask;
+			case Canvas.UP:
+				return 1;
+			case Canvas.DOWN:
+				return 2;
+			case Canvas.LEFT:
+				return 4;
+			case Canvas.RIGHT:
+				return 8;
+			case Canvas.FIRE:
+				return 262144;
 			default:
 		}
 		switch (keyCode) {
 			case Canvas.KEY_POUND:
-				mask = 32768;
-				return mask;
+				return 32768;
 			case Canvas.KEY_STAR:
-				mask = 16384;
-				return mask;
+				return 16384;
 			default:
 		}
-		return mask;
+		return 0;
 	}
 
 	public static void update() {
@@ -103,7 +95,7 @@ final class KeyState {
 		}
 	}
 
-	public static boolean isActionHeld(int keyMask) {
+	public static boolean isNewlyPressed(int keyMask) {
 		// Tests newly pressed keys; a zero mask is true only when nothing was pressed.
 		return keyMask == 0 && changedKeys == 0 ? true : (changedKeys & keyMask) != 0;
 	}

@@ -34,18 +34,18 @@ final class TextUtil {
 		return img;
 	}
 
-	// True when the point (clipX2, clipY2) lies inside the rectangle {left, top, right, bottom}.
-	static final boolean isRectClipped(int clipX2, int clipY2, short[] rect) {
+	// True when the point (pointX, pointY) lies inside the rectangle {left, top, right, bottom}.
+	static final boolean isPointInRect(int pointX, int pointY, short[] rect) {
 		// A negative width or height returns false, and the right and bottom edges are exclusive.
 		int width = rect[2] - rect[0];
 		int height = rect[3] - rect[1];
 		if ((width | height) >= 0) {
 			int x = rect[0];
 			int y = rect[1];
-			if (clipX2 >= x && clipY2 >= y) {
+			if (pointX >= x && pointY >= y) {
 				int x2 = x + width;
 				int y2 = y + height;
-				return (x2 < x || x2 > clipX2) && (y2 < y || y2 > clipY2);
+				return (x2 < x || x2 > pointX) && (y2 < y || y2 > pointY);
 			}
 		}
 		return false;
@@ -55,8 +55,8 @@ final class TextUtil {
 	 * Lays out text the same way as drawWrappedText without drawing it, and returns {right edge,
 	 * bottom}. Lines are height + 5 apart, so three lines at font height 12 end at y + 52.
 	 */
-	static int[] measureWrappedText(Graphics g, String PathologicalCase, int x, int y, int maxWidth, int maxHeight, int anchor) {
-		if (PathologicalCase == null || PathologicalCase.equals("")) {
+	static int[] measureWrappedText(Graphics g, String text, int x, int y, int maxWidth, int maxHeight, int anchor) {
+		if (text == null || text.equals("")) {
 			throw new IllegalArgumentException();
 		}
 		// This is the full-width glyph advance; characters below 127 advance by half of it.
@@ -65,8 +65,8 @@ final class TextUtil {
 		int textIndex = 0;
 		int lineIndex = 0;
 		int xOffset = x;
-		for (; textIndex != PathologicalCase.length();) {
-			switch (PathologicalCase.charAt(textIndex)) {
+		for (; textIndex != text.length();) {
+			switch (text.charAt(textIndex)) {
 				case TOKEN_LF: {
 					lineIndex++;
 					xOffset = x;
@@ -85,10 +85,10 @@ final class TextUtil {
 					Font font = g.getFont();
 					// The font change stays on g after returning, so an odd number of markers
 					// leaves g underlined.
-					if (font.getStyle() == 4) {
-						g.setFont(Font.getFont(font.getFace(), 0, font.getSize()));
+					if (font.getStyle() == Font.STYLE_UNDERLINED) {
+						g.setFont(Font.getFont(font.getFace(), Font.STYLE_PLAIN, font.getSize()));
 					} else {
-						g.setFont(Font.getFont(font.getFace(), 4, font.getSize()));
+						g.setFont(Font.getFont(font.getFace(), Font.STYLE_UNDERLINED, font.getSize()));
 					}
 					textIndex++;
 					continue;
@@ -103,7 +103,7 @@ final class TextUtil {
 					if ((height + 5) * lineIndex > maxHeight) {
 						return new int[] { x + maxWidth, y + (lineIndex + 1) * (height + 5) + 1 };
 					}
-					if (PathologicalCase.charAt(textIndex) >= 0 && PathologicalCase.charAt(textIndex) < 127) {
+					if (text.charAt(textIndex) >= 0 && text.charAt(textIndex) < 127) {
 						xOffset += width >> 1;
 					} else {
 						xOffset += width;
@@ -119,35 +119,35 @@ final class TextUtil {
 	 * Draws text wrapped into the box, where tab and return toggle between brush and fixed
 	 * colours. Returns {right edge, bottom}.
 	 */
-	static final int[] drawWrappedText(Graphics g, String PathologicalCase, int x, int y, int maxWidth, int maxHeight, int anchor,
+	static final int[] drawWrappedText(Graphics g, String text, int x, int y, int maxWidth, int maxHeight, int anchor,
 			int brush, boolean animate) {
-		if (PathologicalCase == null || PathologicalCase.equals("")) {
+		if (text == null || text.equals("")) {
 			throw new IllegalArgumentException();
 		}
 		// The scroll state is shared by all calls, so animating a different string restarts
 		// scrolling from the top.
-		if (animate && (lastText == null || !lastText.equals(PathologicalCase))) {
+		if (animate && (lastText == null || !lastText.equals(text))) {
 			scrollOffset = 0;
 			lastScrollTime = System.currentTimeMillis();
-			lastText = PathologicalCase;
+			lastText = text;
 		}
-		int textHeight;
+		int textTop;
 		int width = g.getFont().charWidth('\u5bbd');
 		int height = g.getFont().getHeight();
 		int textIndex = 0;
 		int lineIndex = 0;
 		if (animate) {
-			textHeight = y + scrollOffset;
+			textTop = y + scrollOffset;
 		} else {
-			textHeight = y;
+			textTop = y;
 		}
 		// After drawing, the clip is reset to the full screen rather than to the caller's previous
 		// clip.
 		g.setClip(x, y, maxWidth, maxHeight);
 		int xOffset = x;
 		int rawBrush = brush;
-		textLoop: for (; textIndex != PathologicalCase.length();) {
-			switch (PathologicalCase.charAt(textIndex)) {
+		textLoop: for (; textIndex != text.length();) {
+			switch (text.charAt(textIndex)) {
 				case TOKEN_LF: {
 					lineIndex++;
 					xOffset = x;
@@ -175,10 +175,10 @@ final class TextUtil {
 				case TOKEN_BACKSPACE:
 					// toggles the underlined font style
 					Font font = g.getFont();
-					if (font.getStyle() == 4) {
-						g.setFont(Font.getFont(font.getFace(), 0, font.getSize()));
+					if (font.getStyle() == Font.STYLE_UNDERLINED) {
+						g.setFont(Font.getFont(font.getFace(), Font.STYLE_PLAIN, font.getSize()));
 					} else {
-						g.setFont(Font.getFont(font.getFace(), 4, font.getSize()));
+						g.setFont(Font.getFont(font.getFace(), Font.STYLE_UNDERLINED, font.getSize()));
 					}
 					textIndex++;
 					continue;
@@ -189,23 +189,23 @@ final class TextUtil {
 					}
 					// A line starting below the box ends the loop; lines only partly inside are
 					// clipped.
-					if ((height + 5) * lineIndex + textHeight > y + maxHeight) {
+					if ((height + 5) * lineIndex + textTop > y + maxHeight) {
 						break textLoop;
 					}
 					// Black copies offset by one pixel, overdrawn by the glyph in brush colour,
 					// give the text a dark edge.
 					g.setColor(0);
-					g.drawString(String.valueOf(PathologicalCase.charAt(textIndex)), xOffset, textHeight + (height + 5)
+					g.drawString(String.valueOf(text.charAt(textIndex)), xOffset, textTop + (height + 5)
 							* lineIndex + 1, anchor);
-					g.drawString(String.valueOf(PathologicalCase.charAt(textIndex)), xOffset + 1, textHeight + (height + 5)
+					g.drawString(String.valueOf(text.charAt(textIndex)), xOffset + 1, textTop + (height + 5)
 							* lineIndex, anchor);
-					g.drawString(String.valueOf(PathologicalCase.charAt(textIndex)), xOffset + 1, textHeight + (height + 5)
+					g.drawString(String.valueOf(text.charAt(textIndex)), xOffset + 1, textTop + (height + 5)
 							* lineIndex + 1, anchor);
 					g.setColor(brush);
 					g
-							.drawString(String.valueOf(PathologicalCase.charAt(textIndex)), xOffset, textHeight + (height + 5)
+							.drawString(String.valueOf(text.charAt(textIndex)), xOffset, textTop + (height + 5)
 									* lineIndex + 1, anchor);
-					if (PathologicalCase.charAt(textIndex) < 127) {
+					if (text.charAt(textIndex) < 127) {
 						xOffset += width >> 1;
 					} else {
 						xOffset += width;
@@ -221,39 +221,39 @@ final class TextUtil {
 			scrollOffset--;
 		}
 		// After the last line has scrolled above the top, scrolling restarts.
-		if ((lineIndex + 1) * (height + 5) + textHeight + 1 <= y) {
+		if ((lineIndex + 1) * (height + 5) + textTop + 1 <= y) {
 			scrollOffset = 0;
 		}
 		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-		return new int[] { x + maxWidth, textHeight + (lineIndex + 1) * (height + 5) + 1 };
+		return new int[] { x + maxWidth, textTop + (lineIndex + 1) * (height + 5) + 1 };
 	}
 
 	/**
 	 * Returns {text, href, link text} for the first link, or null if there is none or it is
 	 * malformed. "Go <a href=\"u\">here</a>!" gives {"Go \r\bhere\b\r!", "u", "here"}.
 	 */
-	static final String[] parseLink(String PathologicalCase) {
+	static final String[] parseLink(String text) {
 		try {
-			int linkStart = PathologicalCase.indexOf("<a href=\"");
+			int linkStart = text.indexOf("<a href=\"");
 			if (linkStart != -1) {
-				String[] backup = new String[3];
+				String[] parts = new String[3];
 				StringBuffer sb = new StringBuffer();
-				sb.append(PathologicalCase.substring(0, linkStart));
-				int startQuote = PathologicalCase.indexOf("\">", linkStart);
+				sb.append(text.substring(0, linkStart));
+				int hrefEnd = text.indexOf("\">", linkStart);
 				// 9 is the length of <a href=", and 4 below is the length of </a>.
-				backup[1] = PathologicalCase.substring(linkStart + 9, startQuote);
-				int endQuote = PathologicalCase.indexOf("</a>");
-				backup[2] = PathologicalCase.substring(startQuote + 2, endQuote);
+				parts[1] = text.substring(linkStart + 9, hrefEnd);
+				int closeTag = text.indexOf("</a>");
+				parts[2] = text.substring(hrefEnd + 2, closeTag);
 				sb.append(TOKEN_RETURN);
 				sb.append(TOKEN_BACKSPACE);
-				sb.append(backup[2]);
+				sb.append(parts[2]);
 				sb.append(TOKEN_BACKSPACE);
 				sb.append(TOKEN_RETURN);
-				if (endQuote + 4 != PathologicalCase.length()) {
-					sb.append(PathologicalCase.substring(endQuote + 4));
+				if (closeTag + 4 != text.length()) {
+					sb.append(text.substring(closeTag + 4));
 				}
-				backup[0] = sb.toString();
-				return backup;
+				parts[0] = sb.toString();
+				return parts;
 			} else {
 				return null;
 			}
