@@ -368,11 +368,11 @@ public class XBOSS extends XObject {
     @Override
     public void doDie() {
         if (isActionOver()) {
-            // After the death animation ends, flag 8192 is set, and paint then stops drawing the
+            // After the death animation ends, FL_DEAD is set, and paint then stops drawing the
             // face info.
-            setFlag(8192);
-            clearFlag(16);
-            clearFlag(8);
+            setFlag(FL_DEAD);
+            clearFlag(FL_VISIBLE);
+            clearFlag(FL_DO_LOGIC);
         }
     }
 
@@ -497,7 +497,7 @@ public class XBOSS extends XObject {
         if (isDrawAttack3) {
             drawAttack3(g);
         }
-        if (!checkFlag(8192)) {
+        if (!checkFlag(FL_DEAD)) {
             showFaceInfo(g, x, y - 50);
         }
     }

@@ -80,7 +80,7 @@ public class XDinosuar extends XObject {
 		tavklRect = getAttackBox();
 
 		if (CGame.curHero != null) {
-			if (!CGame.curHero.checkFlag(8192)) {
+			if (!CGame.curHero.checkFlag(FL_DEAD)) {
 				if (CGame.curHero.canBeHurt()) {
 					if (isSameLine(CGame.curHero)) {
 						if (Tools.isRectIntersect(tavklRect, CGame.curHero
@@ -101,8 +101,8 @@ public class XDinosuar extends XObject {
 		for (int i = 0; i < CGame.pActorInScreen; i++) {
 			temp = CGame.getObject(CGame.actorInScreen[i]);
 			if (temp != null) {
-				// Objects flagged 8192 are out of play and never take hits.
-				if (!temp.checkFlag(8192)) {
+				// Objects flagged FL_DEAD are out of play and never take hits.
+				if (!temp.checkFlag(FL_DEAD)) {
 					if (temp.canBeHurt()) {
 						if (!isSameLine(temp))
 							continue;
@@ -248,10 +248,10 @@ public class XDinosuar extends XObject {
 			nextFace = getFaceWithDir(autoEndMoveDir);
 			setFace();
 
-			// Flag 2048 marks a script-driven move; clearing it first keeps autoMoveNumInScript
-			// from being decremented twice.
-			if (checkFlag(2048)) {
-				clearFlag(2048);
+			// FL_AUTOMOVE_IN_SCRIPT marks a script-driven move; clearing it first keeps
+			// autoMoveNumInScript from being decremented twice.
+			if (checkFlag(FL_AUTOMOVE_IN_SCRIPT)) {
+				clearFlag(FL_AUTOMOVE_IN_SCRIPT);
 				autoMoveNumInScript--;
 			}
 		}
@@ -268,7 +268,7 @@ public class XDinosuar extends XObject {
 				return false;
 			}
 		}
-		if (checkFlag(16) && checkFlag(8) && !checkFlag(8192)) {
+		if (checkFlag(FL_VISIBLE) && checkFlag(FL_DO_LOGIC) && !checkFlag(FL_DEAD)) {
 			if (baseInfo[3] != ST_OBJ_CHANGE_RED
 					&& baseInfo[3] != ST_OBJ_CHANGE_GREEN
 					&& baseInfo[3] != ST_OBJ_RUN) {
@@ -359,13 +359,13 @@ public class XDinosuar extends XObject {
 		setFace();
 		setDri();
 		moveAStepTowards(baseInfo[15], property[1], property[1]);
-		// Once 40 pixels off camera it leaves play; flag 8192 also removes it from XLevel's team
+		// Once 40 pixels off camera it leaves play; FL_DEAD also removes it from XLevel's team
 		// counts.
 		if (baseInfo[8] < CGame.cameraBox[0] - 40
 				|| baseInfo[8] > CGame.cameraBox[2] + 40) {
-			setFlag(8192);
-			clearFlag(16);
-			clearFlag(8);
+			setFlag(FL_DEAD);
+			clearFlag(FL_VISIBLE);
+			clearFlag(FL_DO_LOGIC);
 		}
 	}
 
@@ -415,7 +415,7 @@ public class XDinosuar extends XObject {
 	public boolean hurtBy(XObject Attacker, int hurtIncrease) {
 		boolean isSuccess = true;
 
-		if (checkFlag(8192)) {
+		if (checkFlag(FL_DEAD)) {
 			return false;
 		}
 		// A negative hit-point value absorbs the hit with no damage but still reports success.
@@ -473,7 +473,7 @@ public class XDinosuar extends XObject {
 		if (anim != null) {
 			anim.drawFrameWithNoSuit(g, baseInfo[7], asc[0], DX, DY,
 					(baseInfo[16] == 0) ? true : false);
-			if (!checkFlag(8192)) {
+			if (!checkFlag(FL_DEAD)) {
 				showFaceInfo(g, DX, DY - 50);
 			}
 		}

@@ -927,15 +927,15 @@ public class XHero extends XObject{
 		default:
 			break;
 		}
-		// Auto move ends on reaching the target or after 4 steps that could not move. Flag 2048
-		// marks a script-driven move, counted down in autoMoveNumInScript.
+		// Auto move ends on reaching the target or after 4 steps that could not move.
+		// FL_AUTOMOVE_IN_SCRIPT marks a script-driven move, counted down in autoMoveNumInScript.
 		if( autoMoveDirChangeCounter>=4 || baseInfo[8]==autoMoveEndX && baseInfo[9]==autoMoveEndY ){
 			setState( (short)0 );
 			setDirection( autoEndMoveDir );
 			nextFace = getFaceWithDir( autoEndMoveDir );
 			setFace();
-			if( checkFlag(2048) ){
-				clearFlag(2048);
+			if( checkFlag(FL_AUTOMOVE_IN_SCRIPT) ){
+				clearFlag(FL_AUTOMOVE_IN_SCRIPT);
 				XObject.autoMoveNumInScript--;
 			}
 		}
@@ -943,7 +943,7 @@ public class XHero extends XObject{
 
 	public boolean canBeChucked() {
 		return ( property!=null && property[2]==-1 )
-		|| ( !checkFlag( 16 ) || !checkFlag( 8 ) || checkFlag( 8192 ) 
+		|| ( !checkFlag( FL_VISIBLE ) || !checkFlag( FL_DO_LOGIC ) || checkFlag( FL_DEAD ) 
 		|| (baseInfo[3]>=ST_OBJ_RISE && baseInfo[3]<=ST_OBJ_DIE2) )
 		? false : true;
 	}
@@ -956,14 +956,14 @@ public class XHero extends XObject{
 			// succeeds. Outside PK they are always protected, as are state 9 and any time wudiTime
 			// is above 0.
 			boolean isSpecial = Tools.isHappened(8);
-			if( !checkFlag( 16 ) || !checkFlag( 8 ) || checkFlag( 8192 ) 
+			if( !checkFlag( FL_VISIBLE ) || !checkFlag( FL_DO_LOGIC ) || checkFlag( FL_DEAD ) 
 			|| baseInfo[3]==33 || baseInfo[3]==20 || baseInfo[3]==34 || baseInfo[3]==23
 			|| baseInfo[3]==24 || baseInfo[3]==27 || (baseInfo[3]==11&&!isSpecial) || (baseInfo[3]==12&&!isSpecial)
 			|| (baseInfo[3]==13&&!isSpecial) || (baseInfo[3]==14&&!isSpecial) || baseInfo[3]==22 || baseInfo[3]==37 
 			|| baseInfo[3]==39 || baseInfo[3]==40 || baseInfo[3]==41 || baseInfo[3]==38 )
 				canBeHurt=false;			
 		}
-		else if( !checkFlag( 16 ) || !checkFlag( 8 ) || checkFlag( 8192 ) 
+		else if( !checkFlag( FL_VISIBLE ) || !checkFlag( FL_DO_LOGIC ) || checkFlag( FL_DEAD ) 
 				|| baseInfo[3]==33 || baseInfo[3]==20 || baseInfo[3]==34 || baseInfo[3]==23
 				|| baseInfo[3]==24 || baseInfo[3]==27 || baseInfo[3]==11
 				|| baseInfo[3]==12 || baseInfo[3]==13 || baseInfo[3]==14 || baseInfo[3]==22 || baseInfo[3]==37 
@@ -998,10 +998,10 @@ public class XHero extends XObject{
 				CGame.objList[extendActorID] = carryPet;
 				carryPet.baseInfo[1] = (short)extendActorID;
 			}
-			carryPet.clearFlag(8192);
+			carryPet.clearFlag(FL_DEAD);
 			carryPet.isCarryOn = true;
-			carryPet.setFlag(16);
-			carryPet.setFlag(8);
+			carryPet.setFlag(FL_VISIBLE);
+			carryPet.setFlag(FL_DO_LOGIC);
 			carryPet.setState( (short)1 );
 			carryPet.setXY( baseInfo[8], (short)(baseInfo[9]-10) );
 		}
@@ -1023,9 +1023,9 @@ public class XHero extends XObject{
 	public void disbandPet(){
 		if( carryPet!=null ){
 			carryPet.isCarryOn = false;
-			carryPet.clearFlag(16);
-			carryPet.clearFlag(8);
-			carryPet.setFlag(8192);
+			carryPet.clearFlag(FL_VISIBLE);
+			carryPet.clearFlag(FL_DO_LOGIC);
+			carryPet.setFlag(FL_DEAD);
 			carryPet = null;
 		}
 	}
@@ -1069,9 +1069,9 @@ public class XHero extends XObject{
 				CGame.setState( (byte)20 );
 			}
 			else{
-				setFlag(8192);
-				clearFlag(16);
-				clearFlag(8);
+				setFlag(FL_DEAD);
+				clearFlag(FL_VISIBLE);
+				clearFlag(FL_DO_LOGIC);
 				CGame.setState( (byte)5 );
 			}
 		}
@@ -1928,7 +1928,7 @@ public class XHero extends XObject{
 		if( !pet.isCarryOn ){
 			hsPetList.remove( new StringBuffer().append(pet.key).append("").toString() );
 			pet.isCarryOn = false;
-			pet.setFlag(8192);
+			pet.setFlag(FL_DEAD);
 			dropped = true;
 		}
 		return dropped;
@@ -2173,21 +2173,21 @@ public class XHero extends XObject{
 	}
 
 	/**
-	 * Flag 8192 ignores damage. Lethal damage enters state 33 and sets flag 16384.
+	 * FL_DEAD ignores damage. Lethal damage enters state 33 and sets FL_INTO_DIE.
 	 */
 	public void hurt(int damage){
-		if( checkFlag(8192) ) return;
+		if( checkFlag(FL_DEAD) ) return;
 
 		property[2]-=damage;
 		if( property[2]<=0 ){
 			setState( (short)33 );
-			setFlag(16384);
+			setFlag(FL_INTO_DIE);
 		}
 	}
 
 	public boolean hurtBy( XObject attacker, int extra ){
 		boolean hurted;
-		if( checkFlag(8192) ){
+		if( checkFlag(FL_DEAD) ){
 			hurted = false;
 		}
 		else{
@@ -2227,7 +2227,7 @@ public class XHero extends XObject{
 					XObject.setRes(16);
 				}
 				setState( (short)33 );
-				setFlag(16384);
+				setFlag(FL_INTO_DIE);
 			}
 			// Taking a hit releases any grasped enemy back to state 1.
 			if( seleEnemyId!=-1 ){
@@ -2500,8 +2500,8 @@ public class XHero extends XObject{
 	public void intoNewLevMap( boolean isBigMap ){
 		if( isBigMap ){
 			bInBigMap = true;
-			setFlag( 16 );
-			setFlag( 8 );
+			setFlag( FL_VISIBLE );
+			setFlag( FL_DO_LOGIC );
 			baseInfo[6] = ( animationInBigMap == 2 )? (short)68:(short)75;
 			setState( (short)0 );
 			setAction();
@@ -2564,7 +2564,7 @@ public class XHero extends XObject{
 		
 		ani.drawFrame( g , baseInfo[7] , asc[0] , xDraw , yDraw , baseInfo[16]==0 , suitInfo );
 
-		if( !checkFlag( 8192 ) ) 
+		if( !checkFlag( FL_DEAD ) ) 
 			showFaceInfo( g , xDraw , yDraw-50 );
 
 		// The level-up pause ends only after at least one frame and once the slot 0 cartoon has

@@ -50,9 +50,9 @@ public class XMoney extends Goods {
 			// Leaves play only after more than 10 ticks and the end of the action.
 			if (logicRunTime++ > 10) {
 				if (isActionOver()) {
-					clearFlag(16);
-					clearFlag(8);
-					this.setFlag(8192);
+					clearFlag(FL_VISIBLE);
+					clearFlag(FL_DO_LOGIC);
+					this.setFlag(FL_DEAD);
 				}
 			}
 			break;
@@ -61,9 +61,9 @@ public class XMoney extends Goods {
 
 			break;
 		case 5:
-			this.clearFlag(16);
-			this.clearFlag(8);
-			this.setFlag(8192);
+			this.clearFlag(FL_VISIBLE);
+			this.clearFlag(FL_DO_LOGIC);
+			this.setFlag(FL_DEAD);
 
 			break;
 		}
@@ -109,7 +109,7 @@ public class XMoney extends Goods {
 		}
 		CGame.curHero.addMoney(property[14]);
 		CGame.gameStateTimer = 0;
-		clearFlag(16);
+		clearFlag(FL_VISIBLE);
 		setState((short) 2);
 	}
 
@@ -125,7 +125,7 @@ public class XMoney extends Goods {
 		}
 		caller.addMoney(property[14]);
 		CGame.gameStateTimer = 0;
-		clearFlag(16);
+		clearFlag(FL_VISIBLE);
 
 		setState((short) 2);
 		CGame.sound.playPickMoney();

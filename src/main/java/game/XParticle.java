@@ -132,8 +132,8 @@ public class XParticle extends XObject{
 	public void die() {
 		clearFlag(FLAG_PARTICLE_CYCLE);
 		clearFlag(FLAG_PARTICLE_PAYMENT);
-		// Flag 8192 is also set when trailers and teach objects end.
-		setFlag(8192);
+		// FL_DEAD is also set when trailers and teach objects end.
+		setFlag(FL_DEAD);
 	}
 	public void doMove() {
 		// Position moves before velocity changes: vx 4 with ax 1 moves 4, then 5.

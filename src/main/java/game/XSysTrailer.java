@@ -29,12 +29,12 @@ public class XSysTrailer extends XObject {
 				
 		// becomes the current trailer once activated or when the hero enters its box
 		if(bActived || Tools.isPointInRect(hero.baseInfo[8], hero.baseInfo[9], activeRect)){
-			// The previous trailer is stopped and flagged 8192 before this one becomes current.
+			// The previous trailer is stopped and flagged FL_DEAD before this one becomes current.
 			if(CGame.m_currentTrailerCamera!=null && CGame.m_currentTrailerCamera !=this){
 				CGame.m_currentTrailerCamera.m_timelineIndex=-1;
-				CGame.m_currentTrailerCamera.setFlag(8192);
-				CGame.m_currentTrailerCamera.clearFlag(8);
-				CGame.m_currentTrailerCamera.clearFlag(16);
+				CGame.m_currentTrailerCamera.setFlag(FL_DEAD);
+				CGame.m_currentTrailerCamera.clearFlag(FL_DO_LOGIC);
+				CGame.m_currentTrailerCamera.clearFlag(FL_VISIBLE);
 			}
 			CGame.m_currentTrailerID = CGame.getTrailerIDByCameraID((baseInfo[1]));
 			CGame.m_currentTrailerCamera = this;
