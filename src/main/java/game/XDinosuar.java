@@ -175,7 +175,7 @@ public class XDinosuar extends XObject {
 				doRecovery();
 				break;
 
-			case 100:
+			case ST_OBJ_AUTOMOVE:
 				doAutoMove();
 				break;
 
@@ -481,7 +481,7 @@ public class XDinosuar extends XObject {
 
 	public void setAction() {
 		// Any state other than 100 outside 0..8 would index past the map.
-		if (baseInfo[3] != 100)
+		if (baseInfo[3] != ST_OBJ_AUTOMOVE)
 			super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][0]);
 		else
 			super.setAnimationAction(ST_OBJ_MOVE);

@@ -694,7 +694,7 @@ public class XHero extends XObject{
 			case 42:
 				doDodge();
 				break;
-			case 100:
+			case ST_OBJ_AUTOMOVE:
 				doAutoMove();
 				break;
 			default:
@@ -2749,7 +2749,7 @@ public class XHero extends XObject{
 	}
 
 	public void setAction(){
-		if( baseInfo[3]==100 ){
+		if( baseInfo[3]==ST_OBJ_AUTOMOVE ){
 			super.setAnimationAction( (short)1 );
 		}
 		else if( baseInfo[3]>=11 && baseInfo[3]<=14 ){

@@ -13,21 +13,21 @@ public class XMoney extends Goods {
 
 	public boolean action() {
 		// After 400 ticks, money in any state starts vanishing.
-		if (dropTime >= 400) {
-			if (baseInfo[3] != 2) {
+		if (dropTime >= PICK_UP_MAX_TIME) {
+			if (baseInfo[3] != ST_DIE) {
 
-				setState((short) 2);
+				setState(ST_DIE);
 			}
 		}
 		dropTime++;
 
 		switch (baseInfo[3]) {
-		case 0:
+		case ST_ON_GROUND:
 			if (CGame.autoPickGoods) {
 				doAutoMove();
 			}
 			break;
-		case 1:
+		case ST_DROP:
 			// speedZ starts at rand - 18 and grows by 2 per tick, so y rises and then falls back
 			// to hurtHappendY.
 			if (baseInfo[9] + speedZ >= 0) {
@@ -40,13 +40,13 @@ public class XMoney extends Goods {
 
 				baseInfo[9] = (short) hurtHappendY;
 				if (CGame.autoPickGoods) {
-					setState((short) 4);
+					setState(ST_AUTOMOVE);
 				} else {
-					setState((short) 0);
+					setState(ST_ON_GROUND);
 				}
 			}
 			break;
-		case 2:
+		case ST_DIE:
 			// Leaves play only after more than 10 ticks and the end of the action.
 			if (logicRunTime++ > 10) {
 				if (isActionOver()) {
@@ -56,11 +56,11 @@ public class XMoney extends Goods {
 				}
 			}
 			break;
-		case 4:
+		case ST_AUTOMOVE:
 			super.doAutoMove();
 
 			break;
-		case 5:
+		case ST_DIE_AUTOPICKUP:
 			this.clearFlag(FL_VISIBLE);
 			this.clearFlag(FL_DO_LOGIC);
 			this.setFlag(FL_DEAD);
@@ -75,24 +75,24 @@ public class XMoney extends Goods {
 		property[14] = baseInfo[15];
 		setLayer((short) 0);
 		// Set directly instead of through setState, so no drop arc or action setup runs.
-		baseInfo[3] = 0;
+		baseInfo[3] = ST_ON_GROUND;
 	}
 
 	public void paint(Graphics g, int DX, int DY) {
 		switch (baseInfo[3]) {
-		case 0:
+		case ST_ON_GROUND:
 			super.paint(g, DX, DY);
 			break;
-		case 1:
+		case ST_DROP:
 			super.paint(g, DX, DY);
 			break;
-		case 2:
+		case ST_DIE:
 			// Drawn every third tick, which makes vanishing money blink.
 			if (logicRunTime % 3 == 0) {
 				super.paint(g, DX, DY);
 			}
 			break;
-		case 4:
+		case ST_AUTOMOVE:
 			super.paint(g, DX, DY);
 			break;
 		}
@@ -110,7 +110,7 @@ public class XMoney extends Goods {
 		CGame.curHero.addMoney(property[14]);
 		CGame.gameStateTimer = 0;
 		clearFlag(FL_VISIBLE);
-		setState((short) 2);
+		setState(ST_DIE);
 	}
 
 	/**
@@ -127,12 +127,12 @@ public class XMoney extends Goods {
 		CGame.gameStateTimer = 0;
 		clearFlag(FL_VISIBLE);
 
-		setState((short) 2);
+		setState(ST_DIE);
 		CGame.sound.playPickMoney();
 	}
 	
 	public void setAction() {
-		if (baseInfo[3] == 1) {
+		if (baseInfo[3] == ST_DROP) {
 			dropTime = 0;
 			int rand = Tools.getRandomInt(9);
 
@@ -147,7 +147,7 @@ public class XMoney extends Goods {
 			}
 		}
 		// State 3 keeps its current animation; all other states use action 0.
-		if (3 != baseInfo[3]) {
+		if (ST_PICKUP != baseInfo[3]) {
 
 			setAnimationAction((short) 0);
 		}

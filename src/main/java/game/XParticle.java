@@ -79,7 +79,7 @@ public class XParticle extends XObject{
 	
 	public void setAction() {
 		switch(baseInfo[3]){
-		case 8:
+		case ST_OBJ_DIE:
 			if(property[PRO_DIE_EFFID]!= -1) {
 				super	.setAnimationAction(property[PRO_DIE_EFFID]);
 			}
@@ -108,7 +108,7 @@ public class XParticle extends XObject{
 			doMove();
 		}else{
 			switch(baseInfo[3]){
-			case 8:
+			case ST_OBJ_DIE:
 				doDie();
 				break;
 			default:
