@@ -429,7 +429,7 @@ public class XBOSS extends XObject {
         }
         // Returns false once HP reaches 0 or below, after switching to DIE.
         if (property[2] <= 0) {
-            setState((byte) ST_OBJ_DIE);
+            setState(ST_OBJ_DIE);
             result = false;
         }
         return result;

@@ -428,7 +428,7 @@ public class XHero extends XObject{
 			beforeDodgeDir = baseInfo[16];
 			for_dir = baseInfo[16]!=1 ? (short)1:(short)0;
 			baseInfo[16] = for_dir;
-			setState((short)ST_OBJ_DODGE);
+			setState(ST_OBJ_DODGE);
 		}
 		else
 			dodged = false;
@@ -1246,7 +1246,7 @@ public class XHero extends XObject{
 		if( isKeyFrame() && seleEnemyId!=-1 ){
 			CGame.objList[seleEnemyId].for_dir = getDirWithFace(baseInfo[16]);
 			CGame.objList[seleEnemyId].nextFace = getOppositeFace(baseInfo[16]) ;
-			CGame.objList[seleEnemyId].setState( (short)(byte)( getAttackFrameHurtID() + 13 ) );
+			CGame.objList[seleEnemyId].setState( (short)( getAttackFrameHurtID() + 13 ) );
 			CGame.objList[seleEnemyId].hurtBy(this , 0);
 		}
 		
@@ -2270,8 +2270,8 @@ public class XHero extends XObject{
 					// lowers the value by 3 first. For example, 30 gives rolls of 30 unguarded and
 					// 10 guarded, or 27 and 9 with passive 9. Hurt ID 2, hurt IDs of 10 and above,
 					// and targets in state 29 skip the roll.
-					if( ( !guarding || !Tools.isHappened( ( CGame.curHero.passiveSkills[9] ? obj.property[13]-3 : (int)obj.property[13] ) /3 , 100 ) )
-						&& ( guarding || !Tools.isHappened( CGame.curHero.passiveSkills[9] ? obj.property[13]-3 : (int)obj.property[13] , 100 ) )
+					if( ( !guarding || !Tools.isHappened( ( CGame.curHero.passiveSkills[9] ? obj.property[13]-3 : obj.property[13] ) /3 , 100 ) )
+						&& ( guarding || !Tools.isHappened( CGame.curHero.passiveSkills[9] ? obj.property[13]-3 : obj.property[13] , 100 ) )
 					|| indexFrame==2 || obj.baseInfo[3]==29 || indexFrame>=10 ){
 						obj.for_dir = getLeftOrRight( obj.baseInfo[8] , baseInfo[8] );
 						boolean equipAriHurt = false;
@@ -3200,7 +3200,7 @@ public class XHero extends XObject{
 	        	// Red pills are tried in HPID order. The first owned one is used, matched by data
 	        	// ID only.
 	        	for(short i=0;i<HPID.length;i++){
-	        		CGoods it = CGoods.createGoods((short)1, (short)HPID[i]);
+	        		CGoods it = CGoods.createGoods((short)1, HPID[i]);
 	        		Enumeration enu = hsItemList.elements();
 	        		while(enu.hasMoreElements()){
 	        			CGoods good = (CGoods)enu.nextElement();
@@ -3216,7 +3216,7 @@ public class XHero extends XObject{
 				break;
 			case PILL_BLUE:
 	        	for(short i=0;i<MPID.length;i++){
-	        		CGoods it = CGoods.createGoods((short)1, (short)MPID[i]);
+	        		CGoods it = CGoods.createGoods((short)1, MPID[i]);
 	        		Enumeration enu = hsItemList.elements();
 	        		while(enu.hasMoreElements()){
 	        			CGoods good = (CGoods)enu.nextElement();

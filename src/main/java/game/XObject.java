@@ -306,7 +306,7 @@ public abstract class XObject
     cutInState  = newState;
     cutOutState = baseInfo[INFO_OBJ_STATE];
     preState = baseInfo[INFO_OBJ_STATE];
-    baseInfo[INFO_OBJ_STATE] = (short) newState;
+    baseInfo[INFO_OBJ_STATE] = newState;
 
     // XBattleField keeps its logic timer across state changes. Every other object restarts it at
     // 0.
@@ -457,7 +457,7 @@ public abstract class XObject
     {
       setState(ST_OBJ_STOP);
       setDirection(autoEndMoveDir);
-      nextFace = getFaceWithDir((short)autoEndMoveDir);
+      nextFace = getFaceWithDir(autoEndMoveDir);
       setFace();
       // autoMoveNumInScript is raised only when the flag is set in setAutoMove. Lowering it only
       // when the flag is present keeps the count balanced.
@@ -583,7 +583,7 @@ public abstract class XObject
       if (DIR_OPEN) {
         property[PRO_OBJ_MOVE_SPEED] = (short)(-hDis);
       } else {
-        property[PRO_OBJ_MOVE_SPEED] = (short)hDis;
+        property[PRO_OBJ_MOVE_SPEED] = hDis;
       }
       moveAStepTowards(baseInfo[INFO_OBJ_DIR], 0, 0);
       property[PRO_OBJ_MOVE_SPEED] = speed;
@@ -599,7 +599,7 @@ public abstract class XObject
     if (hDis != 0)
     {
       short speed = property[PRO_OBJ_MOVE_SPEED];
-      property[PRO_OBJ_MOVE_SPEED] = (short)hDis;
+      property[PRO_OBJ_MOVE_SPEED] = hDis;
 
       moveAStepTowards(hurtMoveDirection, 0,0);
       property[PRO_OBJ_MOVE_SPEED] = speed;
@@ -675,17 +675,17 @@ public abstract class XObject
 
   public final short getDirFaceWith(int dx, int dy)
   {  //获得实际朝向
-    return (short)getDirectionTo(dx - baseInfo[INFO_OBJ_X], dy - baseInfo[INFO_OBJ_Y]);
+    return getDirectionTo(dx - baseInfo[INFO_OBJ_X], dy - baseInfo[INFO_OBJ_Y]);
   }
 
   public final short getDirFaceWith(XObject p)
   {  //获得实际朝向
-    return (short)getDirectionTo(p.baseInfo[INFO_OBJ_X] - baseInfo[INFO_OBJ_X],p.baseInfo[INFO_OBJ_Y] - baseInfo[INFO_OBJ_Y]);
+    return getDirectionTo(p.baseInfo[INFO_OBJ_X] - baseInfo[INFO_OBJ_X],p.baseInfo[INFO_OBJ_Y] - baseInfo[INFO_OBJ_Y]);
   }
 
   public static final short getDirectionTo(int dx, int dy) {
     //坐标系的原点在左上角 x向右 y向下
-    return (short)getDirection(Tools.arcTan(dx, dy));
+    return getDirection(Tools.arcTan(dx, dy));
   }
 
   /**
@@ -1049,7 +1049,7 @@ public abstract class XObject
     {
       setState(ST_OBJ_STOP);
       setDirection(autoEndMoveDir);
-      nextFace = getFaceWithDir((short)autoEndMoveDir);
+      nextFace = getFaceWithDir(autoEndMoveDir);
       setFace();
       if (checkFlag(FL_AUTOMOVE_IN_SCRIPT)) {
         clearFlag(FL_AUTOMOVE_IN_SCRIPT);

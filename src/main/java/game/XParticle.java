@@ -30,10 +30,10 @@ public class XParticle extends XObject{
 	}
 
 	public static void creatParticle(short flyBulletId, XObject owner){
-		short[][]d= (short[][])CFlyerData.flyBulletGroup[flyBulletId];
+		short[][]d= CFlyerData.flyBulletGroup[flyBulletId];
 		for(int ii=0; ii<d.length;ii++){
 				short bulletGroupId = d[ii][0];
-				short[][] bulletGroupData=(short[][])CFlyerData.bulletGroupData[bulletGroupId];
+				short[][] bulletGroupData=CFlyerData.bulletGroupData[bulletGroupId];
 				for(byte i=0;i<bulletGroupData.length;i++){
 					short[] bulletData =bulletGroupData[i];
 					
@@ -68,8 +68,8 @@ public class XParticle extends XObject{
 					particle.property[PRO_V_Y]=(short)-particle.property[PRO_V_Y];
 					particle.property[PRO_A_X]=bulletData[7];
 					particle.property[PRO_A_Y]=bulletData[8];
-					particle.property[PRO_OWNER]=(short) owner.baseInfo[1];
-					particle.property[PRO_PARTICLE_ID]=(short) bulletGroupId;
+					particle.property[PRO_OWNER]=owner.baseInfo[1];
+					particle.property[PRO_PARTICLE_ID]=bulletGroupId;
 					particle.property[PRO_DIE_EFFID]=bulletData[6];
 					particle.property[PRO_PARTICLE_FLAG]=bulletData[11];
 				}
