@@ -412,7 +412,7 @@ public class XBOSS extends XObject {
     }
 
     @Override
-    public boolean hurtBy(XObject obj, int damage) {
+    public boolean hurtBy(XObject attacker, int damage) {
         boolean result = true;
         // One effect per digit of |damage|, 15 px apart, 52 px above the boss. Damage 37 gives
         // effect IDs 44 and 48.

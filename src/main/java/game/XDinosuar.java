@@ -75,15 +75,15 @@ public class XDinosuar extends XObject {
 		// The field is read later by action(), so it must be cleared here and only set on an
 		// actual hit.
 		ishurt = false;
-		short[] tavklRect;
-		XObject temp;
-		tavklRect = getAttackBox();
+		short[] attackBox;
+		XObject target;
+		attackBox = getAttackBox();
 
 		if (CGame.curHero != null) {
 			if (!CGame.curHero.checkFlag(FL_DEAD)) {
 				if (CGame.curHero.canBeHurt()) {
 					if (isSameLine(CGame.curHero)) {
-						if (Tools.isRectIntersect(tavklRect, CGame.curHero
+						if (Tools.isRectIntersect(attackBox, CGame.curHero
 								.getCollisionBox())) {
 							// The hero is knocked into state 25 with no extra damage, while
 							// enemies and destructibles below take 200 extra.
@@ -99,28 +99,28 @@ public class XDinosuar extends XObject {
 			}
 		}
 		for (int i = 0; i < CGame.pActorInScreen; i++) {
-			temp = CGame.getObject(CGame.actorInScreen[i]);
-			if (temp != null) {
+			target = CGame.getObject(CGame.actorInScreen[i]);
+			if (target != null) {
 				// Objects flagged FL_DEAD are out of play and never take hits.
-				if (!temp.checkFlag(FL_DEAD)) {
-					if (temp.canBeHurt()) {
-						if (!isSameLine(temp))
+				if (!target.checkFlag(FL_DEAD)) {
+					if (target.canBeHurt()) {
+						if (!isSameLine(target))
 							continue;
-						if (Tools.isRectIntersect(tavklRect, temp
+						if (Tools.isRectIntersect(attackBox, target
 								.getCollisionBox())) {
-							if (temp instanceof XEnemy) {
-								temp.for_dir = getLeftOrRight(
-										temp.baseInfo[8], this.baseInfo[8]);
-								temp.setState((short) 15);
-								temp.hurtBy(this, 200);
+							if (target instanceof XEnemy) {
+								target.for_dir = getLeftOrRight(
+										target.baseInfo[8], this.baseInfo[8]);
+								target.setState((short) 15);
+								target.hurtBy(this, 200);
 
 								ishurt = true;
 							}
 							// Destructibles take damage but keep their own state.
-							if (temp instanceof XDestructible) {
-								temp.for_dir = getLeftOrRight(
-										temp.baseInfo[8], this.baseInfo[8]);
-								temp.hurtBy(this, 200);
+							if (target instanceof XDestructible) {
+								target.for_dir = getLeftOrRight(
+										target.baseInfo[8], this.baseInfo[8]);
+								target.hurtBy(this, 200);
 								ishurt = true;
 							}
 						}
@@ -412,7 +412,7 @@ public class XDinosuar extends XObject {
 		return null;
 	}
 
-	public boolean hurtBy(XObject Attacker, int hurtIncrease) {
+	public boolean hurtBy(XObject attacker, int hurtIncrease) {
 		boolean isSuccess = true;
 
 		if (checkFlag(FL_DEAD)) {
@@ -423,20 +423,20 @@ public class XDinosuar extends XObject {
 			return true;
 		}
 		// Example: 500 hit points, attacker property[6] of 100, and an increase of 200 leaves 200.
-		property[2] -= Attacker.property[6] + hurtIncrease;
+		property[2] -= attacker.property[6] + hurtIncrease;
 		if (property[2] <= 0) {
 			setState(ST_OBJ_CHANGE_GREEN);
 		} else {
 			if (baseInfo[3] == ST_OBJ_SIT) {
 				setState(ST_OBJ_CHANGE_RED);
 			} else {
-				for_dir = getLeftOrRight(baseInfo[8], Attacker.baseInfo[8]);
+				for_dir = getLeftOrRight(baseInfo[8], attacker.baseInfo[8]);
 				this.setDri();
 				// property[13] is a percentage chance to recover instead of staggering.
 				if (Tools.isHappened(property[13], 100)) {
 					setState(ST_OBJ_RECOVERY);
 				} else {
-					if (Attacker.getAttackFrameHurtID() < 2) {
+					if (attacker.getAttackFrameHurtID() < 2) {
 						this.setState(ST_OBJ_STAND_HURT1);
 					} else {
 						setState(ST_OBJ_STAND_HURT2);
@@ -468,13 +468,13 @@ public class XDinosuar extends XObject {
 		}
 	}
 
-	public void paint(Graphics g, int DX, int DY) {
+	public void paint(Graphics g, int x, int y) {
 		Animation anim = getAnimation();
 		if (anim != null) {
-			anim.drawFrameWithNoSuit(g, baseInfo[7], asc[0], DX, DY,
+			anim.drawFrameWithNoSuit(g, baseInfo[7], asc[0], x, y,
 					(baseInfo[16] == 0) ? true : false);
 			if (!checkFlag(FL_DEAD)) {
-				showFaceInfo(g, DX, DY - 50);
+				showFaceInfo(g, x, y - 50);
 			}
 		}
 	}

@@ -450,24 +450,24 @@ public class XHero extends XObject{
 			g.fillRect(showHurtTime*71/HURTBASETIME+313, lianShowY, 71-showHurtTime*71/HURTBASETIME, 1);
 		}
 
-		int temp=hurtNumber/50;
+		int combo=hurtNumber/50;
 		StringBuffer sb=new StringBuffer();
 		sb.append("攻击力+");
-		int t=0;
-		if (temp>=100)	t=400;
-		else if (temp>=75) t=200;
-		else if (temp>=50)	t=100;
-		else if (temp>=30)	t=50;
-		else if (temp>=20)	t=20;
-		else if (temp>=5)	t=5;
+		int bonus=0;
+		if (combo>=100)	bonus=400;
+		else if (combo>=75) bonus=200;
+		else if (combo>=50)	bonus=100;
+		else if (combo>=30)	bonus=50;
+		else if (combo>=20)	bonus=20;
+		else if (combo>=5)	bonus=5;
 
 		// During skill states 11 to 14 the skill's percentage bonus, affect property 9, is added
 		// to the tier shown.
 		if( baseInfo[3]>=11 && baseInfo[3]<=14 && curDoSkill!=null ){//主动技能造成的附加伤害算在里面
-			t+=curDoSkill.getAffectProperty()[9];
+			bonus+=curDoSkill.getAffectProperty()[9];
 		}
 
-		if (t!=0)	sb.append(t);
+		if (bonus!=0)	sb.append(bonus);
 		sb.append("%");
 
 		// Five characters is the bare prefix plus "%", which means no bonus number was appended,
@@ -487,15 +487,15 @@ public class XHero extends XObject{
 
 	private void hurtMidObject(){
 		for( int i=0;i<CGame.pActorMidTeam;i++ ){
-			XObject obj = CGame.objList[CGame.actorMidTeam[i]];
-			if( obj==null || obj instanceof CPet ) continue;
-			if( isSameLine(obj) && obj.canBeHurt()
-			&& Tools.isRectIntersect( getAttackBox() , obj.getCollisionBox() ) ){
+			XObject target = CGame.objList[CGame.actorMidTeam[i]];
+			if( target==null || target instanceof CPet ) continue;
+			if( isSameLine(target) && target.canBeHurt()
+			&& Tools.isRectIntersect( getAttackBox() , target.getCollisionBox() ) ){
 				// Extra damage is (frame reserve - 1) * 20. Example: reserve 3 adds 40.
-				obj.hurtBy( this ,( CGame.animations[baseInfo[6]].getAttackFrameReserve( baseInfo[7] , asc[0] ) - 1 ) * 20 );
+				target.hurtBy( this ,( CGame.animations[baseInfo[6]].getAttackFrameReserve( baseInfo[7] , asc[0] ) - 1 ) * 20 );
 				int effectID=Tools.getRandomInt(5)+33;
 				if( baseInfo[3]==9 || baseInfo[3]==13 ) effectID = 38;
-				CartoonControlFactory.addACartoonControl( CGame.effectAniID,(short)effectID , obj.baseInfo[8] ,obj.baseInfo[9] , (byte) 1);
+				CartoonControlFactory.addACartoonControl( CGame.effectAniID,(short)effectID , target.baseInfo[8] ,target.baseInfo[9] , (byte) 1);
 				ishurt=true;
 			}
 		}
@@ -1169,11 +1169,11 @@ public class XHero extends XObject{
 			CGame.setSysShakeScreen(1, 400);
 			ishurt = false;
 			for( int i=0;i<CGame.pActorInScreen;i++ ){
-				XObject obj = CGame.objList[CGame.actorInScreen[i]];
-				if( obj!=null && obj.isEnemyTeam() && obj.canBeHurt() ){
-					obj.for_dir = getLeftOrRight( obj.baseInfo[8] , baseInfo[8] );
-					obj.setState( (short)( getAttackFrameHurtID()+13 ) );
-					obj.hurtBy( this ,
+				XObject target = CGame.objList[CGame.actorInScreen[i]];
+				if( target!=null && target.isEnemyTeam() && target.canBeHurt() ){
+					target.for_dir = getLeftOrRight( target.baseInfo[8] , baseInfo[8] );
+					target.setState( (short)( getAttackFrameHurtID()+13 ) );
+					target.hurtBy( this ,
 							( CGame.animations[baseInfo[6]].getAttackFrameReserve( baseInfo[7] , asc[0] ) - 1 ) * 20 );
 				}
 			}
@@ -1959,9 +1959,9 @@ public class XHero extends XObject{
 		return dropItem( goods.getKey(), amount );
 	}
 
-	public void fixPlayTime(int clev){
-		play_timer+=clev;
-		CGame.curHero.PERSONAL_RECORD[0]+=clev;
+	public void fixPlayTime(int elapsed){
+		play_timer+=elapsed;
+		CGame.curHero.PERSONAL_RECORD[0]+=elapsed;
 		Achievement.checkAchievement((byte)0, CGame.curHero.PERSONAL_RECORD[0]);
 	}
 
@@ -2094,9 +2094,9 @@ public class XHero extends XObject{
 		CGoods fit = null;
 		Enumeration enu = hsEquipList.keys();
 		while(enu.hasMoreElements()){
-			String temp = (String)enu.nextElement();
-			if( Integer.parseInt( temp ) == key ){
-				fit = (CGoods)hsEquipList.get( temp );
+			String keyText = (String)enu.nextElement();
+			if( Integer.parseInt( keyText ) == key ){
+				fit = (CGoods)hsEquipList.get( keyText );
 				break;
 			}
 		}
@@ -2156,16 +2156,16 @@ public class XHero extends XObject{
 		if( weapon.getType() != 0 ){
 			Enumeration enumeration = hsItemList.elements();
 			while( enumeration.hasMoreElements() ){
-				CGoods owe = (CGoods)enumeration.nextElement();
-				if( owe.getDataID() == weapon.getDataID() )
-					return owe.property[2];
+				CGoods owned = (CGoods)enumeration.nextElement();
+				if( owned.getDataID() == weapon.getDataID() )
+					return owned.property[2];
 			}
 		}
 		else{
 			Enumeration enumeration = hsEquipList.elements();
 			while( enumeration.hasMoreElements() ){
-				CGoods owe = (CGoods)enumeration.nextElement();
-				if( owe.getDataID() == weapon.getDataID() )
+				CGoods owned = (CGoods)enumeration.nextElement();
+				if( owned.getDataID() == weapon.getDataID() )
 					count++;
 			}
 		}
@@ -2259,23 +2259,23 @@ public class XHero extends XObject{
 			
 			ishurt = false;
 			for( int i=0;i<CGame.pActorInScreen;i++ ){
-				XObject obj = CGame.objList[CGame.actorInScreen[i]];
-				if( obj==null ) continue;
-				if( isSameLine(obj) && obj.isEnemyTeam() && obj.canBeHurt()
-				&& Tools.isRectIntersect( getAttackBox() , obj.getCollisionBox() ) ){
+				XObject target = CGame.objList[CGame.actorInScreen[i]];
+				if( target==null ) continue;
+				if( isSameLine(target) && target.isEnemyTeam() && target.canBeHurt()
+				&& Tools.isRectIntersect( getAttackBox() , target.getCollisionBox() ) ){
 					int indexFrame = getAttackFrameHurtID();
-					boolean guarding = obj.baseInfo[3]==4 || obj.baseInfo[3]==5 || obj.baseInfo[3]==6 || obj.baseInfo[3]==7 || obj.baseInfo[3]==8;
+					boolean guarding = target.baseInfo[3]==4 || target.baseInfo[3]==5 || target.baseInfo[3]==6 || target.baseInfo[3]==7 || target.baseInfo[3]==8;
 					// A hit lands unless the target wins a roll on its property[13]. A guarding
 					// target, in states 4 to 8, rolls on a third of that value. Passive skill 9
 					// lowers the value by 3 first. For example, 30 gives rolls of 30 unguarded and
 					// 10 guarded, or 27 and 9 with passive 9. Hurt ID 2, hurt IDs of 10 and above,
 					// and targets in state 29 skip the roll.
-					if( ( !guarding || !Tools.isHappened( ( CGame.curHero.passiveSkills[9] ? obj.property[13]-3 : obj.property[13] ) /3 , 100 ) )
-						&& ( guarding || !Tools.isHappened( CGame.curHero.passiveSkills[9] ? obj.property[13]-3 : obj.property[13] , 100 ) )
-					|| indexFrame==2 || obj.baseInfo[3]==29 || indexFrame>=10 ){
-						obj.for_dir = getLeftOrRight( obj.baseInfo[8] , baseInfo[8] );
+					if( ( !guarding || !Tools.isHappened( ( CGame.curHero.passiveSkills[9] ? target.property[13]-3 : target.property[13] ) /3 , 100 ) )
+						&& ( guarding || !Tools.isHappened( CGame.curHero.passiveSkills[9] ? target.property[13]-3 : target.property[13] , 100 ) )
+					|| indexFrame==2 || target.baseInfo[3]==29 || indexFrame>=10 ){
+						target.for_dir = getLeftOrRight( target.baseInfo[8] , baseInfo[8] );
 						boolean equipAriHurt = false;
-						if( !( obj instanceof XBOSS ) && !( obj instanceof XDestructible ) ){
+						if( !( target instanceof XBOSS ) && !( target instanceof XDestructible ) ){
 							canNext=true;
 							if( guarding ){
 								equipAriHurt = true;
@@ -2287,22 +2287,22 @@ public class XHero extends XObject{
 							if( CGame.isInPK ){
 								if( indexFrame>=10 )
 									indexFrame %= 10;
-								if( indexFrame==2 ) obj.setState( (short)44 );
-								else obj.setState( (short)( indexFrame + 23 ) );
+								if( indexFrame==2 ) target.setState( (short)44 );
+								else target.setState( (short)( indexFrame + 23 ) );
 							}
 							else if( indexFrame>=10 ){
-								if( obj.baseInfo[3]==27 ){
-									obj.setState( (short)28 );
+								if( target.baseInfo[3]==27 ){
+									target.setState( (short)28 );
 								}
 								else{
 									indexFrame %= 10;
-									obj.setState( (short)( indexFrame + 13 ) );
+									target.setState( (short)( indexFrame + 13 ) );
 								}
 							}
 							else if( indexFrame==0 && Tools.isHappened(50) )
-								obj.setState( (short)30 );
+								target.setState( (short)30 );
 							else
-								obj.setState( (short)( indexFrame + 13 ) );
+								target.setState( (short)( indexFrame + 13 ) );
 						}
 						
 						int attackFrameReserve = CGame.animations[ baseInfo[6] ].getAttackFrameReserve( baseInfo[7] , asc[0] );
@@ -2320,19 +2320,19 @@ public class XHero extends XObject{
 							double_happended+=carryPet.property[27];
 						}
 						//暴击
-						doubleHappendX = obj.baseInfo[8];
-						doubleHappendY = obj.baseInfo[9];
+						doubleHappendX = target.baseInfo[8];
+						doubleHappendY = target.baseInfo[9];
 						
 						boolean isAri=Tools.isHappened(double_happended);
-						if (passiveSkills[16]&&obj instanceof XEnemy&&((XEnemy)obj).isInSpecial1)
+						if (passiveSkills[16]&&target instanceof XEnemy&&((XEnemy)target).isInSpecial1)
 							isAri=true;
 						if( isAri ){
 							basicDamage+=basicDamage/2;
 							isDouble=true;
 							isNormal=false;
-							if( obj instanceof XEnemy ){
+							if( target instanceof XEnemy ){
 								canNext = true;
-								((XEnemy)obj).isHurtDouble = true;
+								((XEnemy)target).isHurtDouble = true;
 							}
 						}
 						else {//普通
@@ -2344,9 +2344,9 @@ public class XHero extends XObject{
 								effectID = 38;
 							CartoonControlFactory.addACartoonControl( CGame.effectAniID,(short)effectID , doubleHappendX , doubleHappendY , (byte) 1);
 							
-							if( obj instanceof XEnemy ){
+							if( target instanceof XEnemy ){
 								canNext = true;
-								((XEnemy)obj).isHurtDouble = false;
+								((XEnemy)target).isHurtDouble = false;
 							}
 						}
 						
@@ -2390,11 +2390,11 @@ public class XHero extends XObject{
 						}					
 						
 						//背后袭击加成
-						if ( backToTheEnemy( obj ) ) basicDamage+=basicDamage/5;
+						if ( backToTheEnemy( target ) ) basicDamage+=basicDamage/5;
 						// Hitting the side given by backToTheEnemy adds 20%. Hurt ID 2 adds a
 						// further 50% after a non-boss or XEnemy target.
 						if( indexFrame==2 && canNext ) basicDamage+=basicDamage/2;
-						obj.hurtBy( this, basicDamage );
+						target.hurtBy( this, basicDamage );
 						
 						if( attackFrameReserve>4 ) CGame.setSysShakeScreen(5, 400);
 						
@@ -2409,15 +2409,15 @@ public class XHero extends XObject{
 					}
 					else{
 						boolean canStun = true;
-						if( obj instanceof XEnemy ){
+						if( target instanceof XEnemy ){
 							canNext=true;
-							XEnemy enemy = (XEnemy)obj;
+							XEnemy enemy = (XEnemy)target;
 							if( enemy.isInSpecial3 || enemy.baseInfo[9]!=enemy.hurtHappendY ){
 								canStun = false;
 							}
 						}
 						if( canStun && indexFrame!=2 ){
-							obj.setState( (short)9 );
+							target.setState( (short)9 );
 						}
 					}
 					// Hurt ID 2 strikes only the first target in range.
@@ -2930,8 +2930,8 @@ public class XHero extends XObject{
 		property[1] = (short)((getActionVX()+property[PRO_EXTRA_SPEED])/2);
 	}
 
-	public void setStopped( boolean stoped, short dir,short[] ear ){
-		stopped = stoped;
+	public void setStopped( boolean stop, short dir,short[] ear ){
+		stopped = stop;
 		stoppedDir = dir;
 		stoppedEar = ear;
 	}
@@ -3200,12 +3200,12 @@ public class XHero extends XObject{
 	        	// Red pills are tried in HPID order. The first owned one is used, matched by data
 	        	// ID only.
 	        	for(short i=0;i<HPID.length;i++){
-	        		CGoods it = CGoods.createGoods((short)1, HPID[i]);
+	        		CGoods pill = CGoods.createGoods((short)1, HPID[i]);
 	        		Enumeration enu = hsItemList.elements();
 	        		while(enu.hasMoreElements()){
-	        			CGoods good = (CGoods)enu.nextElement();
-	        			if(good.getDataID()==it.getDataID()) {
-	        				useItem(good);
+	        			CGoods owned = (CGoods)enu.nextElement();
+	        			if(owned.getDataID()==pill.getDataID()) {
+	        				useItem(owned);
 	        				haveUse=true;
 	        				break;
 	        			}
@@ -3216,12 +3216,12 @@ public class XHero extends XObject{
 				break;
 			case PILL_BLUE:
 	        	for(short i=0;i<MPID.length;i++){
-	        		CGoods it = CGoods.createGoods((short)1, MPID[i]);
+	        		CGoods pill = CGoods.createGoods((short)1, MPID[i]);
 	        		Enumeration enu = hsItemList.elements();
 	        		while(enu.hasMoreElements()){
-	        			CGoods good = (CGoods)enu.nextElement();
-	        			if(good.getDataID()==it.getDataID()) {
-	        				useItem(good);
+	        			CGoods owned = (CGoods)enu.nextElement();
+	        			if(owned.getDataID()==pill.getDataID()) {
+	        				useItem(owned);
 	        				haveUse=true;
 	        				break;
 	        			}

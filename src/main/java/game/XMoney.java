@@ -78,22 +78,22 @@ public class XMoney extends Goods {
 		baseInfo[3] = ST_ON_GROUND;
 	}
 
-	public void paint(Graphics g, int DX, int DY) {
+	public void paint(Graphics g, int x, int y) {
 		switch (baseInfo[3]) {
 		case ST_ON_GROUND:
-			super.paint(g, DX, DY);
+			super.paint(g, x, y);
 			break;
 		case ST_DROP:
-			super.paint(g, DX, DY);
+			super.paint(g, x, y);
 			break;
 		case ST_DIE:
 			// Drawn every third tick, which makes vanishing money blink.
 			if (logicRunTime % 3 == 0) {
-				super.paint(g, DX, DY);
+				super.paint(g, x, y);
 			}
 			break;
 		case ST_AUTOMOVE:
-			super.paint(g, DX, DY);
+			super.paint(g, x, y);
 			break;
 		}
 	}

@@ -495,9 +495,9 @@ public abstract class XObject
    */
   public final void setASC2End(boolean freezeAfterLast) {
     Animation ani = getAnimation();
-    int all0 = ani.getSquenceCount(baseInfo[INFO_OBJ_ACTION_ID]);
-    int all1 = ani.getDelayCount(baseInfo[INFO_OBJ_ACTION_ID], all0 - 1);
-    setASC((short)(all0 - 1), (short)(all1 - 1));
+    int sequenceCount = ani.getSquenceCount(baseInfo[INFO_OBJ_ACTION_ID]);
+    int delayCount = ani.getDelayCount(baseInfo[INFO_OBJ_ACTION_ID], sequenceCount - 1);
+    setASC((short)(sequenceCount - 1), (short)(delayCount - 1));
     if (freezeAfterLast) {
       setFlag(FL_FREEZE_SQUENCE);
     }
@@ -935,15 +935,15 @@ public abstract class XObject
       {
         for (int i = CGame.objList.length; --i > 0; )
         {
-          XObject obj = CGame.objList[i];
-          if (obj != null && obj != this && obj.checkFlag(FL_VISIBLE)
-              && obj.checkClassFlag(FL_CLASS_NEED_EXACT_COLLISION))
+          XObject other = CGame.objList[i];
+          if (other != null && other != this && other.checkFlag(FL_VISIBLE)
+              && other.checkClassFlag(FL_CLASS_NEED_EXACT_COLLISION))
           {
             switch (flagCollisionType)
             {
               case COL_TYPE_IS_EA_TO_EA:
               {
-                if (Tools.isRectIntersect(this.moveECBox, obj.moveECBox))
+                if (Tools.isRectIntersect(this.moveECBox, other.moveECBox))
                 {
                   ret = true;
                 }
@@ -951,7 +951,7 @@ public abstract class XObject
               break;
               case COL_TYPE_IS_POINT_TO_EA:
               {
-                if (Tools.isPointInRect(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], obj.moveECBox))
+                if (Tools.isPointInRect(baseInfo[INFO_OBJ_X], baseInfo[INFO_OBJ_Y], other.moveECBox))
                 {
                   ret = true;
                 }
@@ -1110,8 +1110,8 @@ public abstract class XObject
   public boolean isColletion(int x, int y) {
     if (CGame.vObjDrawPos != null) {
       for (int i = 0; i < CGame.vObjDrawPos.size(); i++) {
-        XObject obj = (XObject) CGame.vObjDrawPos.elementAt(i);
-        if ((obj instanceof XEnemy) && ((XEnemy) obj).doStopHero(x, y)) {
+        XObject drawn = (XObject) CGame.vObjDrawPos.elementAt(i);
+        if ((drawn instanceof XEnemy) && ((XEnemy) drawn).doStopHero(x, y)) {
           return true;
         }
       }
@@ -1132,8 +1132,8 @@ public abstract class XObject
     CGame.curMap.setLayerData((byte) 1, dstX, dstY, (byte) -1);
     // These keep the starting tile so the layer-1 mask is put back where it was taken from. dstX
     // and dstY change below, so they cannot be used for the restore.
-    int horiWall = dstX;
-    int vertWall = dstY;
+    int startX = dstX;
+    int startY = dstY;
     if (direction != -1) {
       short moveSpeed = property[PRO_OBJ_MOVE_SPEED];
       // In state 15 an enemy always steps in the hero's current direction, whatever direction was
@@ -1333,8 +1333,8 @@ public abstract class XObject
       setXY(baseInfo[INFO_OBJ_X], dstY);
     }
     CGame.curMap.setLayerData((byte) 1,
-                              horiWall,
-                              vertWall,
+                              startX,
+                              startY,
                               (byte) mask);
     boolean result = true;
     if (isHoriColiis && isVertColiis)
@@ -1460,15 +1460,15 @@ public abstract class XObject
    * chosen, and a mid-team object gets null.
    */
   public XObject getMyAim() {
-    XObject des = null;
+    XObject aim = null;
     //先找主角靠近的人
     int min = 10000;
     if (isEnemyTeam()) {
         for (int i = CGame.heros.length; --i >= 0; ) {
-          XObject hero = CGame.heros[i];
-          if (hero != null && hero.canBeHurt()) {
-            int dx = baseInfo[XObject.INFO_OBJ_X] - hero.baseInfo[XObject.INFO_OBJ_X];
-            int dy = baseInfo[XObject.INFO_OBJ_Y] - hero.baseInfo[XObject.INFO_OBJ_Y];
+          XObject target = CGame.heros[i];
+          if (target != null && target.canBeHurt()) {
+            int dx = baseInfo[XObject.INFO_OBJ_X] - target.baseInfo[XObject.INFO_OBJ_X];
+            int dy = baseInfo[XObject.INFO_OBJ_Y] - target.baseInfo[XObject.INFO_OBJ_Y];
             if (dx < 0) {
               dx = -dx;
             }
@@ -1479,16 +1479,16 @@ public abstract class XObject
             // A strict less-than keeps the first object found among equal distances.
             if (distance < min) {
               min = distance;
-              des = hero;
+              aim = target;
             }
           }
         }
 
       for (int i = CGame.pActorMyTeam; --i >= 0; ) {
-        XObject hero = CGame.objList[CGame.actorMyTeam[i]];
-        if (hero != null && hero.canBeHurt()) {
-          int dx = baseInfo[XObject.INFO_OBJ_X] - hero.baseInfo[XObject.INFO_OBJ_X];
-          int dy = baseInfo[XObject.INFO_OBJ_Y] - hero.baseInfo[XObject.INFO_OBJ_Y];
+        XObject target = CGame.objList[CGame.actorMyTeam[i]];
+        if (target != null && target.canBeHurt()) {
+          int dx = baseInfo[XObject.INFO_OBJ_X] - target.baseInfo[XObject.INFO_OBJ_X];
+          int dy = baseInfo[XObject.INFO_OBJ_Y] - target.baseInfo[XObject.INFO_OBJ_Y];
           if (dx < 0) {
             dx = -dx;
           }
@@ -1498,16 +1498,16 @@ public abstract class XObject
           int distance = dx + dy;
           if (distance < min) {
             min = distance;
-            des = hero;
+            aim = target;
           }
         }
       }
     } else if (isMyTeam()) {
       for (int i = CGame.pActorEnemyTeam; --i >= 0;) {
-        XObject hero = CGame.objList[CGame.actorEnemyTeam[i]];
-        if (hero != null && hero.canBeHurt()) {
-          int dx = baseInfo[XObject.INFO_OBJ_X] - hero.baseInfo[XObject.INFO_OBJ_X];
-          int dy = baseInfo[XObject.INFO_OBJ_Y] - hero.baseInfo[XObject.INFO_OBJ_Y];
+        XObject target = CGame.objList[CGame.actorEnemyTeam[i]];
+        if (target != null && target.canBeHurt()) {
+          int dx = baseInfo[XObject.INFO_OBJ_X] - target.baseInfo[XObject.INFO_OBJ_X];
+          int dy = baseInfo[XObject.INFO_OBJ_Y] - target.baseInfo[XObject.INFO_OBJ_Y];
           if (dx < 0) {
             dx = -dx;
           }
@@ -1517,12 +1517,12 @@ public abstract class XObject
           int distance = dx + dy;
           if (distance < min) {
             min = distance;
-            des = hero;
+            aim = target;
           }
         }
       }
     }
-    return des;
+    return aim;
   }
 
   /**

@@ -30,9 +30,9 @@ public class XParticle extends XObject{
 	}
 
 	public static void creatParticle(short flyBulletId, XObject owner){
-		short[][]d= CFlyerData.flyBulletGroup[flyBulletId];
-		for(int ii=0; ii<d.length;ii++){
-				short bulletGroupId = d[ii][0];
+		short[][]bulletGroups= CFlyerData.flyBulletGroup[flyBulletId];
+		for(int group=0; group<bulletGroups.length;group++){
+				short bulletGroupId = bulletGroups[group][0];
 				short[][] bulletGroupData=CFlyerData.bulletGroupData[bulletGroupId];
 				for(byte i=0;i<bulletGroupData.length;i++){
 					short[] bulletData =bulletGroupData[i];
