@@ -463,7 +463,7 @@ public class XHero extends XObject{
 
 		// During skill states 11 to 14 the skill's percentage bonus, affect property 9, is added
 		// to the tier shown.
-		if( baseInfo[3]>=11 && baseInfo[3]<=14 && curDoSkill!=null ){//主动技能造成的附加伤害算在里面
+		if( baseInfo[3]>=ST_OBJ_SKILL1 && baseInfo[3]<=ST_OBJ_SKILL4 && curDoSkill!=null ){//主动技能造成的附加伤害算在里面
 			bonus+=curDoSkill.getAffectProperty()[9];
 		}
 
@@ -494,7 +494,7 @@ public class XHero extends XObject{
 				// Extra damage is (frame reserve - 1) * 20. Example: reserve 3 adds 40.
 				target.hurtBy( this ,( CGame.animations[baseInfo[6]].getAttackFrameReserve( baseInfo[7] , asc[0] ) - 1 ) * 20 );
 				int effectID=Tools.getRandomInt(5)+33;
-				if( baseInfo[3]==9 || baseInfo[3]==13 ) effectID = 38;
+				if( baseInfo[3]==ST_OBJ_RUN_STAND_ATTACK || baseInfo[3]==ST_OBJ_SKILL3 ) effectID = 38;
 				CartoonControlFactory.addACartoonControl( CGame.effectAniID,(short)effectID , target.baseInfo[8] ,target.baseInfo[9] , (byte) 1);
 				ishurt=true;
 			}
@@ -553,18 +553,18 @@ public class XHero extends XObject{
 			}
 			// no MP recovery while attacking, chucking or dying
 			switch( baseInfo[3] ){
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 18:
-			case 33:
-			case 34:
+			case ST_OBJ_STAND_ATTACK1:
+			case ST_OBJ_STAND_ATTACK2:
+			case ST_OBJ_STAND_ATTACK3:
+			case ST_OBJ_STAND_JUMP_ATTACK:
+			case ST_OBJ_RUN_STAND_ATTACK:
+			case ST_OBJ_SKILL1:
+			case ST_OBJ_SKILL2:
+			case ST_OBJ_SKILL3:
+			case ST_OBJ_SKILL4:
+			case ST_OBJ_CHUCK:
+			case ST_OBJ_DIE1:
+			case ST_OBJ_DIE2:
 				break;
 			default:
 				if( logicTime%CGame.FPS_RATE==0 ){
@@ -585,7 +585,7 @@ public class XHero extends XObject{
 			updataFaceAndForDir();
 			// Time does not advance in state 20 or while either sleep flag is open, so the combo
 			// window is paused then.
-			if( baseInfo[3]!=20 && !XObject.SLEEP_OPEN && !XObject.SLEEP2_OPEN )
+			if( baseInfo[3]!=ST_OBJ_WIN && !XObject.SLEEP_OPEN && !XObject.SLEEP2_OPEN )
 				hurtNumber++;
 			// hurtNumber/50 is the current combo. levelLXNumber keeps the highest combo since
 			// clearBattleData, and that value feeds PERSONAL_RECORD[1] and achievement 1.
@@ -603,95 +603,95 @@ public class XHero extends XObject{
 				moveAttackDistance();
 			if( wudiTime>=0 )
 				wudiTime--;
-			if( baseInfo[3]!=9 )
+			if( baseInfo[3]!=ST_OBJ_RUN_STAND_ATTACK )
 				standAttacking=false;
 			switch( baseInfo[3] ){
-			case 0:
+			case ST_OBJ_STAND:
 				showSkillName=false;
 				standAttackTimer=0;
 				showSkillTimer=0;
 				doStand();
 				break;
-			case 1:
+			case ST_OBJ_MOVE:
 				doMove();
 				break;
-			case 2:
+			case ST_OBJ_RUN:
 				doRun();
 				break;
-			case 5:
-			case 6:
-			case 7:
+			case ST_OBJ_STAND_ATTACK1:
+			case ST_OBJ_STAND_ATTACK2:
+			case ST_OBJ_STAND_ATTACK3:
 				doStandAttack();
 				break;
-			case 8:
+			case ST_OBJ_STAND_JUMP_ATTACK:
 				doStandJumpAttack();
 				break;
-			case 9:
+			case ST_OBJ_RUN_STAND_ATTACK:
 				doRunStandAttack();
 				break;
-			case 11:
+			case ST_OBJ_SKILL1:
 				doSkill1();
 				break;
-			case 12:
+			case ST_OBJ_SKILL2:
 				doSkill2();
 				break;
-			case 13:
+			case ST_OBJ_SKILL3:
 				doSkill3();
 				break;
-			case 14:
+			case ST_OBJ_SKILL4:
 				doSkill4();
 				break;
-			case 18:
+			case ST_OBJ_CHUCK:
 				doChuck();
 				break;
-			case 19:
+			case ST_OBJ_COLLECT:
 				doCollect();
 				break;
-			case 20:
+			case ST_OBJ_WIN:
 				doWin();
 				break;
-			case 21:
+			case ST_OBJ_REST:
 				doRest();
 				break;
-			case 22:
+			case ST_OBJ_RISE:
 				doRise();
 				break;
-			case 23:
-			case 28:
+			case ST_OBJ_STAND_HURT1:
+			case ST_OBJ_GRASPED:
 				doStandHurt();
 				break;
-			case 24:
-			case 25:
-			case 44:
+			case ST_OBJ_STAND_HURT2:
+			case ST_OBJ_STAND_HURT3:
+			case ST_OBJ_ARI_HURT4:
 				doStandHurt2();
 				break;
-			case 26:
-			case 27:
+			case ST_OBJ_ARI_HURT1:
+			case ST_OBJ_ARI_HURT2:
 				doAriHurt();
 				break;
-			case 31:
+			case ST_OBJ_FIRE_HURT:
 				doFireHurt();
 				break;
-			case 33:
-			case 34:
+			case ST_OBJ_DIE1:
+			case ST_OBJ_DIE2:
 				doDie();
 				break;
-			case 37:
+			case ST_OBJ_DRIVE:
 				doDrive();
 				break;
-			case 38:
+			case ST_OBJ_FUHUO:
 				doFH();
 				break;
-			case 39:
+			case ST_OBJ_CHANGE:
 				doChange();
 				break;
-			case 40:
+			case ST_OBJ_UP_HORSE:
 				doUphorse();
 				break;
-			case 41:
+			case ST_OBJ_DOWN_HORSE:
 				doDownhorse();
 				break;
-			case 42:
+			case ST_OBJ_DODGE:
 				doDodge();
 				break;
 			case ST_OBJ_AUTOMOVE:
@@ -930,7 +930,7 @@ public class XHero extends XObject{
 		// Auto move ends on reaching the target or after 4 steps that could not move.
 		// FL_AUTOMOVE_IN_SCRIPT marks a script-driven move, counted down in autoMoveNumInScript.
 		if( autoMoveDirChangeCounter>=4 || baseInfo[8]==autoMoveEndX && baseInfo[9]==autoMoveEndY ){
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 			setDirection( autoEndMoveDir );
 			nextFace = getFaceWithDir( autoEndMoveDir );
 			setFace();
@@ -957,18 +957,18 @@ public class XHero extends XObject{
 			// is above 0.
 			boolean isSpecial = Tools.isHappened(8);
 			if( !checkFlag( FL_VISIBLE ) || !checkFlag( FL_DO_LOGIC ) || checkFlag( FL_DEAD ) 
-			|| baseInfo[3]==33 || baseInfo[3]==20 || baseInfo[3]==34 || baseInfo[3]==23
-			|| baseInfo[3]==24 || baseInfo[3]==27 || (baseInfo[3]==11&&!isSpecial) || (baseInfo[3]==12&&!isSpecial)
-			|| (baseInfo[3]==13&&!isSpecial) || (baseInfo[3]==14&&!isSpecial) || baseInfo[3]==22 || baseInfo[3]==37 
-			|| baseInfo[3]==39 || baseInfo[3]==40 || baseInfo[3]==41 || baseInfo[3]==38 )
+			|| baseInfo[3]==ST_OBJ_DIE1 || baseInfo[3]==ST_OBJ_WIN || baseInfo[3]==ST_OBJ_DIE2 || baseInfo[3]==ST_OBJ_STAND_HURT1
+			|| baseInfo[3]==ST_OBJ_STAND_HURT2 || baseInfo[3]==ST_OBJ_ARI_HURT2 || (baseInfo[3]==ST_OBJ_SKILL1&&!isSpecial) || (baseInfo[3]==ST_OBJ_SKILL2&&!isSpecial)
+			|| (baseInfo[3]==ST_OBJ_SKILL3&&!isSpecial) || (baseInfo[3]==ST_OBJ_SKILL4&&!isSpecial) || baseInfo[3]==ST_OBJ_RISE || baseInfo[3]==ST_OBJ_DRIVE 
+			|| baseInfo[3]==ST_OBJ_CHANGE || baseInfo[3]==ST_OBJ_UP_HORSE || baseInfo[3]==ST_OBJ_DOWN_HORSE || baseInfo[3]==ST_OBJ_FUHUO )
 				canBeHurt=false;			
 		}
 		else if( !checkFlag( FL_VISIBLE ) || !checkFlag( FL_DO_LOGIC ) || checkFlag( FL_DEAD ) 
-				|| baseInfo[3]==33 || baseInfo[3]==20 || baseInfo[3]==34 || baseInfo[3]==23
-				|| baseInfo[3]==24 || baseInfo[3]==27 || baseInfo[3]==11
-				|| baseInfo[3]==12 || baseInfo[3]==13 || baseInfo[3]==14 || baseInfo[3]==22 || baseInfo[3]==37 
-				|| baseInfo[3]==39 || baseInfo[3]==40 || baseInfo[3]==41 
-				|| baseInfo[3]==9 || baseInfo[3]==38 || (wudiTime > 0) )
+				|| baseInfo[3]==ST_OBJ_DIE1 || baseInfo[3]==ST_OBJ_WIN || baseInfo[3]==ST_OBJ_DIE2 || baseInfo[3]==ST_OBJ_STAND_HURT1
+				|| baseInfo[3]==ST_OBJ_STAND_HURT2 || baseInfo[3]==ST_OBJ_ARI_HURT2 || baseInfo[3]==ST_OBJ_SKILL1
+				|| baseInfo[3]==ST_OBJ_SKILL2 || baseInfo[3]==ST_OBJ_SKILL3 || baseInfo[3]==ST_OBJ_SKILL4 || baseInfo[3]==ST_OBJ_RISE || baseInfo[3]==ST_OBJ_DRIVE 
+				|| baseInfo[3]==ST_OBJ_CHANGE || baseInfo[3]==ST_OBJ_UP_HORSE || baseInfo[3]==ST_OBJ_DOWN_HORSE 
+				|| baseInfo[3]==ST_OBJ_RUN_STAND_ATTACK || baseInfo[3]==ST_OBJ_FUHUO || (wudiTime > 0) )
 			canBeHurt=false;
 		return canBeHurt;
 	}
@@ -1032,7 +1032,7 @@ public class XHero extends XObject{
 
 	public void doAriHurt(){
 		if( isActionOver() )
-			setState( (short)22 );
+			setState( ST_OBJ_RISE );
 		if( CGame.isInPK )
 			moveAStepTowards( baseInfo[16]==1 ? 0 : 1 , getActionVX() , getActionVY() );
 		else
@@ -1045,20 +1045,20 @@ public class XHero extends XObject{
 
 	public void doChange(){
 		if( isActionOver() )
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 	}
 
 	public void doChuck(){
 		if( isAttackFrame() ){
 		}
 		if( isActionOver() ){
-			setState( (short)12 );
+			setState( ST_OBJ_SKILL2 );
 		}
 	}
 
 	public void doCollect(){
 		if( isActionOver() )
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 	}
 
 	public void doDie(){
@@ -1087,7 +1087,7 @@ public class XHero extends XObject{
 			doAttacking = false;
 			dodgeTimer = 0;
 			standAttackTimer = 0;
-			setState((short)0);
+			setState(ST_OBJ_STAND);
 			baseInfo[16] = beforeDodgeDir;
 			for_dir = beforeDodgeDir;
 			nextFace = beforeDodgeDir;
@@ -1100,7 +1100,7 @@ public class XHero extends XObject{
 
 	public void doDownhorse(){
 		if( isActionOver() )
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 	}
 
 	public void doDrive(){
@@ -1164,7 +1164,7 @@ public class XHero extends XObject{
 		if( CGame.curMap.getLayerData( (byte)2, CGame.cameraTX+200, baseInfo[9] )!=1 )
 			baseInfo[8] = (short)(CGame.cameraTX+200);
 		if( isActionOver() )
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 		if( isKeyFrame() && isAttackFrame() ){
 			CGame.setSysShakeScreen(1, 400);
 			ishurt = false;
@@ -1182,7 +1182,7 @@ public class XHero extends XObject{
 
 	public void doFireHurt(){
 		if( isActionOver() )
-			setState( (short)22 );
+			setState( ST_OBJ_RISE );
 		if( CGame.isInPK )
 			moveAStepTowards( baseInfo[16]==1 ? 0 : 1 , getActionVX() , getActionVY() );
 		else
@@ -1199,7 +1199,7 @@ public class XHero extends XObject{
 				for_dir = 0;
 				setFace();
 				setDri();
-				setState( (short)18 );
+				setState( ST_OBJ_CHUCK );
 			}
 			break;
 		case ORDER_MOVE_RIGHT:
@@ -1209,31 +1209,31 @@ public class XHero extends XObject{
 				for_dir = 1;
 				setFace();
 				setDri();
-				setState( (short)18 );
+				setState( ST_OBJ_CHUCK );
 			}
 			break;
 		case ORDER_ATTACK:
-			setState( (short)( attackId+15 ) );
+			setState( (short)( attackId+ST_OBJ_GRASP_ATTACK1 ) );
 			break;
 		case ORDER_SKILL1:
-			setState( (short)11 );
+			setState( ST_OBJ_SKILL1 );
 			break;
 		case ORDER_SKILL2:
-			setState( (short)12 );
+			setState( ST_OBJ_SKILL2 );
 			break;
 		case ORDER_LEFT_ATTACK:
 			nextFace = 0;
 			for_dir = 0;
 			setFace();
 			setDri();
-			setState( (short)18 );
+			setState( ST_OBJ_CHUCK );
 			break;
 		case ORDER_RIGHT_ATTACK:
 			nextFace = 1;
 			for_dir = 1;
 			setFace();
 			setDri();
-			setState( (short)18 );
+			setState( ST_OBJ_CHUCK );
 			break;
 		default:
 			break;
@@ -1255,11 +1255,11 @@ public class XHero extends XObject{
 			attackId++;
 			if( attackId>2 ){
 				attackId = 0;
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			}
 			if( CGame.objList[seleEnemyId].baseInfo[3]==12 ){
 				seleEnemyId = -1;
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			}
 		}
 	}
@@ -1268,7 +1268,7 @@ public class XHero extends XObject{
 		switch( order ){
 		case ORDER_STAND:
 			if( isActionOver() )
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		case ORDER_MOVE_UP:
 		case ORDER_MOVE_DOWN:
@@ -1277,7 +1277,7 @@ public class XHero extends XObject{
 		case ORDER_MOVE_DOWN_LEFT:
 		case ORDER_MOVE_DOWN_RIGHT:
 			if( isActionOver() )
-				setState( (short)1 );
+				setState( ST_OBJ_MOVE );
 			if( baseInfo[15]!=for_dir ){
 				setFace();
 				setDri();
@@ -1292,7 +1292,7 @@ public class XHero extends XObject{
 				for_dir = 0;
 				setFace();
 				setDri();
-				setState( (short)13 );
+				setState( ST_OBJ_SKILL3 );
 			}
 			break;
 		case ORDER_MOVE_RIGHT:
@@ -1303,7 +1303,7 @@ public class XHero extends XObject{
 				for_dir = 1;
 				setFace();
 				setDri();
-				setState( (short)13 );
+				setState( ST_OBJ_SKILL3 );
 			}
 			break;
 		case ORDER_RUN_UP:
@@ -1313,7 +1313,7 @@ public class XHero extends XObject{
 		case ORDER_RUN_DOWN_LEFT:
 		case ORDER_RUN_DOWN_RIGHT:
 			if( isActionOver() )
-				setState( (short)2 );
+				setState( ST_OBJ_RUN );
 			if( baseInfo[15]!=for_dir ){
 				setFace();
 				setDri();
@@ -1322,25 +1322,25 @@ public class XHero extends XObject{
 			break;
 		case ORDER_JUMP:
 			if( isActionOver() )
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		case ORDER_ATTACK:
 			if( isKeyFrame() ){
 				for_dir = getDirWithFace( baseInfo[16] );
 				setDri();
-				setState( (short)8 );
+				setState( ST_OBJ_STAND_JUMP_ATTACK );
 			}
 			break;
 		case ORDER_SKILL1:
 			if( isActionOver() )
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		case ORDER_SKILL2:
 			if( isActionOver() )
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		case ORDER_SKILL3:
-			setState( (short)13 );
+			setState( ST_OBJ_SKILL3 );
 			break;
 		default:
 			break;
@@ -1370,12 +1370,12 @@ public class XHero extends XObject{
 			CGame.objList[seleEnemyId].baseInfo[9] = (short)( baseInfo[9]-1 );
 		}
 		else if( haveAthwart ){
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 		}
 		else{
 			switch( order ){
 			case ORDER_STAND:
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 				break;
 			case ORDER_MOVE_UP:
 			case ORDER_MOVE_DOWN:
@@ -1388,22 +1388,22 @@ public class XHero extends XObject{
 				moveAStepTowards( baseInfo[15] , property[1] , property[1] );
 				break;
 			case ORDER_JUMP:
-				setState( (short)3 );
+				setState( ST_OBJ_JUMP );
 				break;
 			case ORDER_ATTACK:
-				setState( (short)5 );
+				setState( ST_OBJ_STAND_ATTACK1 );
 				break;
 			case ORDER_SKILL1:
-				setState( (short)11 );
+				setState( ST_OBJ_SKILL1 );
 				break;
 			case ORDER_SKILL2:
-				setState( (short)12 );
+				setState( ST_OBJ_SKILL2 );
 				break;
 			case ORDER_SKILL3:
-				setState( (short)13 );
+				setState( ST_OBJ_SKILL3 );
 				break;
 			case ORDER_SKILL4:
-				setState( (short)14 );
+				setState( ST_OBJ_SKILL4 );
 				break;
 			default:
 				break;
@@ -1413,18 +1413,18 @@ public class XHero extends XObject{
 
 	public void doRest(){
 		if( order>0 )
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 	}
 
 	public void doRise(){
 		if( isActionOver() )
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 		moveAStepTowards( -1 , getActionVX() , getActionVY() );
 	}
 
 	public void doRun(){
 		if( haveAthwart ){
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 			return;
 		}
 		switch(order){
@@ -1436,7 +1436,7 @@ public class XHero extends XObject{
 			else
 				logicRunTime--;
 			if( logicRunTime<-5 )
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			moveAStepTowards( baseInfo[15] , property[1] , property[1] );
 			break;
 		case ORDER_MOVE_UP:
@@ -1460,24 +1460,24 @@ public class XHero extends XObject{
 			moveAStepTowards( baseInfo[15] , property[1] , property[1] );
 			break;
 		case ORDER_JUMP:
-			setState( (short)4 );
+			setState( ST_OBJ_RUN_JUMP );
 			break;
 		case ORDER_ATTACK:
 			for_dir = getDirWithFace( baseInfo[16] );
 			setDri();
-			setState( (short)9 );
+			setState( ST_OBJ_RUN_STAND_ATTACK );
 			break;
 		case ORDER_SKILL1:
-			setState( (short)11 );
+			setState( ST_OBJ_SKILL1 );
 			break;
 		case ORDER_SKILL2:
-			setState( (short)12 );
+			setState( ST_OBJ_SKILL2 );
 			break;
 		case ORDER_SKILL3:
-			setState( (short)13 );
+			setState( ST_OBJ_SKILL3 );
 			break;
 		case ORDER_SKILL4:
-			setState( (short)14 );
+			setState( ST_OBJ_SKILL4 );
 			break;
 		default:
 			break;
@@ -1488,7 +1488,7 @@ public class XHero extends XObject{
 		switch( order ){
 		case ORDER_STAND:
 			if(isActionOver())
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			moveAStepTowards( baseInfo[15] , property[1] , property[1] );
 			break;
 		case ORDER_MOVE_UP:
@@ -1500,7 +1500,7 @@ public class XHero extends XObject{
 		case ORDER_MOVE_DOWN_LEFT:
 		case ORDER_MOVE_DOWN_RIGHT:
 			if(isActionOver())
-				setState( (short)2 );
+				setState( ST_OBJ_RUN );
 			moveAStepTowards( baseInfo[15] , property[1] , property[1] );
 			break;
 		case ORDER_RUN_UP:
@@ -1512,35 +1512,35 @@ public class XHero extends XObject{
 		case ORDER_RUN_DOWN_LEFT:
 		case ORDER_RUN_DOWN_RIGHT:
 			if(isActionOver())
-				setState( (short)2 );
+				setState( ST_OBJ_RUN );
 			moveAStepTowards( baseInfo[15] , property[1] , property[1] );
 			break;
 		case ORDER_JUMP:
 			if(isActionOver())
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		case ORDER_ATTACK:
 			if( isKeyFrame() ){
 				for_dir = getDirWithFace( baseInfo[16] );
 				setDri();
-				setState( (short)10 );
+				setState( ST_OBJ_RUN_JUMP_ATTACK );
 			}
 			break;
 		case ORDER_SKILL1:
 			if(isActionOver())
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		case ORDER_SKILL2:
 			if(isActionOver())
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		case ORDER_SKILL3:
 			if(isActionOver())
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		case ORDER_SKILL4:
 			if(isActionOver())
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		default:
 			break;
@@ -1553,7 +1553,7 @@ public class XHero extends XObject{
 		switch( order ){
 		case ORDER_STAND:
 			if(isActionOver())
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			moveAStepTowards( baseInfo[15] , property[1] , property[1] );
 			break;
 		case ORDER_MOVE_UP:
@@ -1565,7 +1565,7 @@ public class XHero extends XObject{
 		case ORDER_MOVE_DOWN_LEFT:
 		case ORDER_MOVE_DOWN_RIGHT:
 			if(isActionOver())
-				setState( (short)2 );
+				setState( ST_OBJ_RUN );
 			moveAStepTowards( baseInfo[15] , property[1] , property[1] );
 			break;
 		case ORDER_RUN_UP:
@@ -1577,28 +1577,28 @@ public class XHero extends XObject{
 		case ORDER_RUN_DOWN_LEFT:
 		case ORDER_RUN_DOWN_RIGHT:
 			if(isActionOver())
-				setState( (short)2 );
+				setState( ST_OBJ_RUN );
 			moveAStepTowards( baseInfo[15] , property[1] , property[1] );
 			break;
 		case ORDER_JUMP:
 			if(isActionOver())
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		case ORDER_ATTACK:
 			if(isActionOver())
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		case ORDER_SKILL1:
 			if(isActionOver())
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		case ORDER_SKILL2:
 			if(isActionOver())
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		case ORDER_SKILL3:
 			if(isActionOver())
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		default:
 			break;
@@ -1609,7 +1609,7 @@ public class XHero extends XObject{
 		hurtEnemyS();
 		if(isActionOver()){
 			initActionOreder(-1);
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 		}
 	}
 
@@ -1620,7 +1620,7 @@ public class XHero extends XObject{
 			showSkillName=false;
 			showSkillTimer=0;
 			this.curSkillName="";
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 		}
 	}
 
@@ -1647,7 +1647,7 @@ public class XHero extends XObject{
 			showSkillName=false;
 			showSkillTimer=0;
 			this.curSkillName="";
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 		}
 	}
 
@@ -1674,7 +1674,7 @@ public class XHero extends XObject{
 			showSkillName=false;
 			showSkillTimer=0;
 			this.curSkillName="";
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 		}		
 	}
 
@@ -1701,7 +1701,7 @@ public class XHero extends XObject{
 			showSkillName=false;
 			showSkillTimer=0;
 			this.curSkillName="";
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 		}
 	}
 
@@ -1721,7 +1721,7 @@ public class XHero extends XObject{
 		case ORDER_STAND:
 			logicRunTime ++;			
 			// More than 40 idle frames in stand switch to rest.
-			if( logicRunTime>40 ) setState( (short)21 );
+			if( logicRunTime>40 ) setState( ST_OBJ_REST );
 			break;
 		case ORDER_MOVE_UP:
 		case ORDER_MOVE_DOWN:
@@ -1730,41 +1730,41 @@ public class XHero extends XObject{
 			if( baseInfo[15]!=for_dir ){
 				setFace();
 				setDri();
-				setState( (short)1 );
+				setState( ST_OBJ_MOVE );
 			}
 			else
-			setState( (short)1 );
+			setState( ST_OBJ_MOVE );
 			break;
 		case ORDER_RUN_UP:
 		case ORDER_RUN_DOWN:
 		case ORDER_RUN_LEFT:
 		case ORDER_RUN_RIGHT:
-			setState( (short)2 );
+			setState( ST_OBJ_RUN );
 			break;
 		case ORDER_JUMP:
-			setState( (short)3 );
+			setState( ST_OBJ_JUMP );
 			break;
 		case ORDER_ATTACK:
 			if( 0==0 ){
-				setState( (short)5 );
+				setState( ST_OBJ_STAND_ATTACK1 );
 				break;
 			}
-			setState( (short)19 );
+			setState( ST_OBJ_COLLECT );
 			break;
 		case ORDER_SKILL1:
-			setState( (short)11 );
+			setState( ST_OBJ_SKILL1 );
 			break;
 		case ORDER_SKILL2:
-			setState( (short)12 );
+			setState( ST_OBJ_SKILL2 );
 			break;
 		case ORDER_SKILL3:
-			setState( (short)13 );
+			setState( ST_OBJ_SKILL3 );
 			break;
 		case ORDER_SKILL4:
-			setState( (short)14 );
+			setState( ST_OBJ_SKILL4 );
 			break;
 		case ORDER_GRASP:
-			setState( (short)18 );
+			setState( ST_OBJ_CHUCK );
 			break;
 		default:
 			break;
@@ -1791,13 +1791,13 @@ public class XHero extends XObject{
 					attackId++;
 					if( attackId>2 ){
 						attackId = 0;
-						setState( (short)0 );
+						setState( ST_OBJ_STAND );
 						break;
 					}
 					setState( (short)( attackId + ST_OBJ_STAND_ATTACK1 ) );
 					break;
 				}
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			}
 			break;
 		case ORDER_MOVE_UP:
@@ -1805,7 +1805,7 @@ public class XHero extends XObject{
 		case ORDER_MOVE_LEFT:
 		case ORDER_MOVE_RIGHT:
 			if(isActionOver())
-				setState( (short)1 );
+				setState( ST_OBJ_MOVE );
 			if( baseInfo[15]!=for_dir ){				
 				setFace();
 				setDri();
@@ -1816,14 +1816,14 @@ public class XHero extends XObject{
 		case ORDER_RUN_LEFT:
 		case ORDER_RUN_RIGHT:
 			if(isActionOver())
-				setState( (short)2 );
+				setState( ST_OBJ_RUN );
 			if( baseInfo[15]!=for_dir ){				
 				setFace();
 				setDri();
 			}
 			break;
 		case ORDER_JUMP:
-			setState( (short)3 );
+			setState( ST_OBJ_JUMP );
 			break;
 		case ORDER_ATTACK:
 			attackNumber++;
@@ -1842,16 +1842,16 @@ public class XHero extends XObject{
 			}
 			break;
 		case ORDER_SKILL1:
-			if( checkSkillCon( 0 ) )	setState( (short)11 );
+			if( checkSkillCon( 0 ) )	setState( ST_OBJ_SKILL1 );
 			break;
 		case ORDER_SKILL2:
-			if( checkSkillCon( 1 ) )	setState( (short)12 );
+			if( checkSkillCon( 1 ) )	setState( ST_OBJ_SKILL2 );
 			break;
 		case ORDER_SKILL3:
-			if( checkSkillCon( 2 ) )	setState( (short)13 );
+			if( checkSkillCon( 2 ) )	setState( ST_OBJ_SKILL3 );
 			break;
 		case ORDER_SKILL4:
-			if( checkSkillCon( 3 ) )	setState( (short)14 );
+			if( checkSkillCon( 3 ) )	setState( ST_OBJ_SKILL4 );
 			break;
 		default:
 			break;
@@ -1860,7 +1860,7 @@ public class XHero extends XObject{
 
 	public void doStandHurt(){
 		if(isActionOver())
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 		
 		if( CGame.isInPK )
 			moveAStepTowards( baseInfo[16]!=1 ? 1 : 0 , getActionVX() , getActionVY() );
@@ -1877,7 +1877,7 @@ public class XHero extends XObject{
 				baseInfo[16] = 0;
 			else
 				baseInfo[16] = 1;
-			setState( (short)22 );
+			setState( ST_OBJ_RISE );
 		}
 		if( CGame.isInPK )
 			moveAStepTowards( baseInfo[16]!=1 ? 1 : 0 , getActionVX() , getActionVY() );
@@ -1888,18 +1888,18 @@ public class XHero extends XObject{
 	public void doStandJumpAttack(){
 		hurtEnemyS();
 		if(isActionOver())
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 	}
 
 	public void doUphorse(){
 		if( isActionOver() )
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 	}
 
 	public void doWin(){
 		hurtEnemyS();
 		if( isActionOver() )
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 	}
 
 	public boolean dropAEquip( int key, int amount ){
@@ -1970,10 +1970,10 @@ public class XHero extends XObject{
 		if( CGame.gameState!=4 ){
 			order = ORDER_STAND;
 		}
-		else if( baseInfo[3]==9 && !isActionOver() ){
+		else if( baseInfo[3]==ST_OBJ_RUN_STAND_ATTACK && !isActionOver() ){
 			Key.initKey();
 		}
-		else if( baseInfo[3]!=42 || isActionOver() ){
+		else if( baseInfo[3]!=ST_OBJ_DODGE || isActionOver() ){
 			int actionType=0;
 			order = ORDER_STAND;
 			// Only one direction is taken per frame, with priority up, down, left, right.
@@ -2180,7 +2180,7 @@ public class XHero extends XObject{
 
 		property[2]-=damage;
 		if( property[2]<=0 ){
-			setState( (short)33 );
+			setState( ST_OBJ_DIE1 );
 			setFlag(FL_INTO_DIE);
 		}
 	}
@@ -2226,7 +2226,7 @@ public class XHero extends XObject{
 					XObject.setRes(8);
 					XObject.setRes(16);
 				}
-				setState( (short)33 );
+				setState( ST_OBJ_DIE1 );
 				setFlag(FL_INTO_DIE);
 			}
 			// Taking a hit releases any grasped enemy back to state 1.
@@ -2248,9 +2248,9 @@ public class XHero extends XObject{
 			
 			// Stand attacks 5 to 7 pay property[17] MP on each attack frame. Running short
 			// switches to state 8.
-			if( baseInfo[3]==5 || baseInfo[3]==6 || baseInfo[3]==7 ){
+			if( baseInfo[3]==ST_OBJ_STAND_ATTACK1 || baseInfo[3]==ST_OBJ_STAND_ATTACK2 || baseInfo[3]==ST_OBJ_STAND_ATTACK3 ){
 				if( property[4]<property[17] ){
-					setState((short) 8);//mp不足自动切换
+					setState(ST_OBJ_STAND_JUMP_ATTACK);//mp不足自动切换
 					CGame.tips.addElement(new GameTips(9,-1,baseInfo[8], baseInfo[9]));
 				}else{
 					addMP(-property[17]);					
@@ -2340,7 +2340,7 @@ public class XHero extends XObject{
 							isNormal=true;
 							
 							int effectID=Tools.getRandomInt(5)+33;
-							if( baseInfo[3]==9 || baseInfo[3]==13 )
+							if( baseInfo[3]==ST_OBJ_RUN_STAND_ATTACK || baseInfo[3]==ST_OBJ_SKILL3 )
 								effectID = 38;
 							CartoonControlFactory.addACartoonControl( CGame.effectAniID,(short)effectID , doubleHappendX , doubleHappendY , (byte) 1);
 							
@@ -2375,7 +2375,7 @@ public class XHero extends XObject{
 						
 						// Skill states add the skill's flat bonus, affect property 4, and its
 						// percentage of attack, affect property 9.
-						if( baseInfo[3]>=11 && baseInfo[3]<=14 && curDoSkill!=null ){//主动技能造成的附加伤害算在里面
+						if( baseInfo[3]>=ST_OBJ_SKILL1 && baseInfo[3]<=ST_OBJ_SKILL4 && curDoSkill!=null ){//主动技能造成的附加伤害算在里面
 							basicDamage = basicDamage + curDoSkill.getAffectProperty()[4] + property[6]*curDoSkill.getAffectProperty()[9]/100;
 						}
 
@@ -2428,9 +2428,9 @@ public class XHero extends XObject{
 			// first attack frame that reaches nothing ends the attack. action() clears the flag
 			// when the state changes.
 			if( canNext && !standAttacking ) standAttacking = true; 
-			if( baseInfo[3]==9 && !standAttacking ){
+			if( baseInfo[3]==ST_OBJ_RUN_STAND_ATTACK && !standAttacking ){
 				standAttacking = false;
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			}
 			
 			hurtMidObject();
@@ -2503,7 +2503,7 @@ public class XHero extends XObject{
 			setFlag( FL_VISIBLE );
 			setFlag( FL_DO_LOGIC );
 			baseInfo[6] = ( animationInBigMap == 2 )? (short)68:(short)75;
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 			setAction();
 			baseInfo[7] = 0;
 			CGame.setCameraFollowBy( this , 15);
@@ -2513,20 +2513,20 @@ public class XHero extends XObject{
 			bInBigMap = false;
 			if( CGame.systemVariates[6]!=-1 ) checkPet();
 			baseInfo[6] = 0;
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 			pointerFirstBornX = CGame.herosBaseInfo[0][8];
 			pointerFirstBornY = CGame.herosBaseInfo[0][9];
 		}
 	}
 
 	public boolean isAttacking(){
-		return (baseInfo[3]==5||baseInfo[3]==5||
-				baseInfo[3]==6||baseInfo[3]==7||
-				baseInfo[3]==8||baseInfo[3]==9||
-				baseInfo[3]==10||baseInfo[3]==11||
-				baseInfo[3]==12||baseInfo[3]==13||
-				baseInfo[3]==14||baseInfo[3]==15||
-				baseInfo[3]==16||baseInfo[3]==17);
+		return (baseInfo[3]==ST_OBJ_STAND_ATTACK1||baseInfo[3]==ST_OBJ_STAND_ATTACK1||
+				baseInfo[3]==ST_OBJ_STAND_ATTACK2||baseInfo[3]==ST_OBJ_STAND_ATTACK3||
+				baseInfo[3]==ST_OBJ_STAND_JUMP_ATTACK||baseInfo[3]==ST_OBJ_RUN_STAND_ATTACK||
+				baseInfo[3]==ST_OBJ_RUN_JUMP_ATTACK||baseInfo[3]==ST_OBJ_SKILL1||
+				baseInfo[3]==ST_OBJ_SKILL2||baseInfo[3]==ST_OBJ_SKILL3||
+				baseInfo[3]==ST_OBJ_SKILL4||baseInfo[3]==ST_OBJ_GRASP_ATTACK1||
+				baseInfo[3]==ST_OBJ_GRASP_ATTACK2||baseInfo[3]==ST_OBJ_GRASP_ATTACK3);
 	}
 
 	public void paint( Graphics g ,int xDraw ,int yDraw ){
@@ -2752,7 +2752,7 @@ public class XHero extends XObject{
 		if( baseInfo[3]==ST_OBJ_AUTOMOVE ){
 			super.setAnimationAction( (short)1 );
 		}
-		else if( baseInfo[3]>=11 && baseInfo[3]<=14 ){
+		else if( baseInfo[3]>=ST_OBJ_SKILL1 && baseInfo[3]<=ST_OBJ_SKILL4 ){
 			// Skill states play the slot's animation ID. An empty slot leaves the animation
 			// unchanged.
 			if( curSkillID[baseInfo[3]-11]!=-1 ){
@@ -2760,7 +2760,7 @@ public class XHero extends XObject{
 				super.setAnimationAction( curSkillID[baseInfo[3]-11] );
 			}
 		}
-		else if( baseInfo[3]==33 ){
+		else if( baseInfo[3]==ST_OBJ_DIE1 ){
 			super.setAnimationAction( (short)32 );
 		}
 		else{
@@ -2774,7 +2774,7 @@ public class XHero extends XObject{
 
 	public void setState( short s ){
 		XObject.setRes(15);
-		if( s==9 ){
+		if( s==ST_OBJ_RUN_STAND_ATTACK ){
 			CGame.sound.playSound(6,1);			
 		}
 		cutInState = s;
@@ -2795,7 +2795,7 @@ public class XHero extends XObject{
 		}
 		// Any state change that leaves stand restarts the stand-attack chain at its first hit.
 		switch( preState ){
-		case 0:
+		case ST_OBJ_STAND:
 			attackId=0;
 			break;
 		default:
@@ -2806,32 +2806,32 @@ public class XHero extends XObject{
 		curDoSkill = null;
 		int curSkillIndex;
 		switch (s) {
-		case 1:
+		case ST_OBJ_MOVE:
 			seleEnemyId = -1;
 			break;
-		case 5:
+		case ST_OBJ_STAND_ATTACK1:
 			attackNumber=0;
 			attackId = 0;
 			seleEnemyId = -1;
 			break;
-		case 6:
+		case ST_OBJ_STAND_ATTACK2:
 			attackNumber=0;
 			attackId = 1;
 			seleEnemyId = -1;
 			break;
-		case 7:
+		case ST_OBJ_STAND_ATTACK3:
 			attackNumber=0;
 			attackId = 2;
 			seleEnemyId = -1;
 			break;
 		// skill slot index = state - 11
-		case 11:
+		case ST_OBJ_SKILL1:
 			skillBegin--;
-		case 12:
+		case ST_OBJ_SKILL2:
 			skillBegin--;
-		case 13:
+		case ST_OBJ_SKILL3:
 			skillBegin--;
-		case 14:
+		case ST_OBJ_SKILL4:
 			skillBegin--;
 		
 			for_dir = getDirWithFace(baseInfo[16]);
@@ -2842,15 +2842,15 @@ public class XHero extends XObject{
 			// An unlearned or empty slot, a skill cooling down or too little MP falls back to stand
 			// through a nested setState and returns, so the rest of this call does not run.
 			if(!skills[curSkillIndex].hasLearn()||curSkillID[skillBegin]==-1){
-				setState((short)0);
+				setState(ST_OBJ_STAND);
 				return;
 			}
 			if( skills[curSkillIndex].getCDTime()!=0 && curSkillID[skillBegin]!=-1 ){
-				setState((short)0);
+				setState(ST_OBJ_STAND);
 				return;
 			}
 			if( property[4]-mpNeed<0 ){
-				setState((short)0);
+				setState(ST_OBJ_STAND);
 				return;
 			}
 			
@@ -2865,17 +2865,17 @@ public class XHero extends XObject{
 			// wudiTime makes the hero unhurtable outside PK until action() counts it down past 0.
 			wudiTime=40;
 			break;
-		case 20:
+		case ST_OBJ_WIN:
 			wudiTime=40;
 			break;
-		case 23:
-		case 27:
+		case ST_OBJ_STAND_HURT1:
+		case ST_OBJ_ARI_HURT2:
 			wudiTime=40;
 			break;
-		case 33:
+		case ST_OBJ_DIE1:
 			wudiTime=40;
 			break;
-		case 34:
+		case ST_OBJ_DIE2:
 			wudiTime=40;
 			break;
 		default:
@@ -2883,37 +2883,37 @@ public class XHero extends XObject{
 		}
 		
 		switch (s) {
-		case 5:
-		case 6:
-		case 7:
+		case ST_OBJ_STAND_ATTACK1:
+		case ST_OBJ_STAND_ATTACK2:
+		case ST_OBJ_STAND_ATTACK3:
 			isShowSkill=false;
 			// Stand attacks need at least property[17] MP. Without it the state drops to stand
 			// through a nested call and this call returns.
 			if(property[4]<property[17]){
-				setState((short) 0);
+				setState(ST_OBJ_STAND);
 				CGame.tips.addElement(new GameTips(9,-1,baseInfo[8], baseInfo[9]));
 				return;
 			}
 			break;
-		case 11:
+		case ST_OBJ_SKILL1:
 			skillIndex = 0;
 			curSkillIndex = getCurSkillIndex(skillIndex);
 			curDoSkill = skills[curSkillIndex];
 			showSkillName=true;
 			break;
-		case 12:
+		case ST_OBJ_SKILL2:
 			skillIndex = 1;
 			curSkillIndex = getCurSkillIndex(skillIndex);
 			curDoSkill = skills[curSkillIndex];
 			showSkillName=true;
 			break;
-		case 13:
+		case ST_OBJ_SKILL3:
 			skillIndex = 2;
 			curSkillIndex = getCurSkillIndex(skillIndex);
 			curDoSkill = skills[curSkillIndex];
 			showSkillName=true;
 			break;
-		case 14:
+		case ST_OBJ_SKILL4:
 			skillIndex = 3;
 			curSkillIndex = getCurSkillIndex(skillIndex);
 			curDoSkill = skills[curSkillIndex];
