@@ -192,16 +192,16 @@ public class XDinosuar extends XObject {
 	}
 
 	public final void autoMove2() {
-		int direction = 1;
+		int direction = DIR_RIGHT;
 		// The x axis is settled before y. When already at the target, the direction stays 1.
 		if (baseInfo[8] < autoMoveEndX) {
-			direction = 1;
+			direction = DIR_RIGHT;
 		} else if (baseInfo[8] > autoMoveEndX) {
-			direction = 0;
+			direction = DIR_LEFT;
 		} else if (baseInfo[9] < autoMoveEndY) {
-			direction = 3;
+			direction = DIR_DOWN;
 		} else if (baseInfo[9] > autoMoveEndY) {
-			direction = 2;
+			direction = DIR_UP;
 		}
 
 		if (direction != baseInfo[15]) {
@@ -217,24 +217,24 @@ public class XDinosuar extends XObject {
 		}
 
 		switch (baseInfo[15]) {
-		case 0:
+		case DIR_LEFT:
 			// Snaps to the end point once dstX passes it, so the exact-equality check below can
 			// succeed.
 			if (dstX < autoMoveEndX) {
 				baseInfo[8] = autoMoveEndX;
 			}
 			break;
-		case 1:
+		case DIR_RIGHT:
 			if (dstX > autoMoveEndX) {
 				baseInfo[8] = autoMoveEndX;
 			}
 			break;
-		case 2:
+		case DIR_UP:
 			if (dstY < autoMoveEndY) {
 				baseInfo[9] = autoMoveEndY;
 			}
 			break;
-		case 3:
+		case DIR_DOWN:
 			if (dstY > autoMoveEndY) {
 				baseInfo[9] = autoMoveEndY;
 			}

@@ -715,21 +715,21 @@ public class XHero extends XObject{
 			updataActionOreder();
 		getActionType();
 		switch (order) {
-		case 0:
+		case ORDER_STAND:
 			return;
-		case 1:
-			baseInfo[7] = BIGMAP_ACTION_ID_MAP[0];  for_dir = 2;
+		case ORDER_MOVE_UP:
+			baseInfo[7] = BIGMAP_ACTION_ID_MAP[0];  for_dir = DIR_UP;
 			break;
-		case 2:
-			baseInfo[7] = BIGMAP_ACTION_ID_MAP[1];  for_dir = 3;
+		case ORDER_MOVE_DOWN:
+			baseInfo[7] = BIGMAP_ACTION_ID_MAP[1];  for_dir = DIR_DOWN;
 			break;
-		case 3:
-			baseInfo[7] = BIGMAP_ACTION_ID_MAP[2];  for_dir = 0;
+		case ORDER_MOVE_LEFT:
+			baseInfo[7] = BIGMAP_ACTION_ID_MAP[2];  for_dir = DIR_LEFT;
 			nextFace = getFaceWithDir( for_dir );
 			setFace();
 			break;
-		case 4:
-			baseInfo[7] = BIGMAP_ACTION_ID_MAP[2];  for_dir = 1;
+		case ORDER_MOVE_RIGHT:
+			baseInfo[7] = BIGMAP_ACTION_ID_MAP[2];  for_dir = DIR_RIGHT;
 			nextFace = getFaceWithDir( for_dir );
 			setFace();
 			break;
@@ -898,12 +898,12 @@ public class XHero extends XObject{
 	}
 
 	public final void autoMove2(){
-		int dir = 1;
+		int dir = DIR_RIGHT;
 		// X is closed first, then Y. With no difference the default direction is 1.
-		if( baseInfo[8]<autoMoveEndX ) dir = 1;
-		else if( baseInfo[8]>autoMoveEndX ) dir = 0;
-		else if( baseInfo[9]<autoMoveEndY ) dir = 3;
-		else if( baseInfo[9]>autoMoveEndY ) dir = 2;
+		if( baseInfo[8]<autoMoveEndX ) dir = DIR_RIGHT;
+		else if( baseInfo[8]>autoMoveEndX ) dir = DIR_LEFT;
+		else if( baseInfo[9]<autoMoveEndY ) dir = DIR_DOWN;
+		else if( baseInfo[9]>autoMoveEndY ) dir = DIR_UP;
 		if( dir!=baseInfo[15] )
 			setDirection( (short)dir );
 		nextFace = getFaceWithDir( (short)dir );
@@ -912,16 +912,16 @@ public class XHero extends XObject{
 			autoMoveDirChangeCounter++;
 		// snap to the target once it has been passed
 		switch( baseInfo[15] ){
-		case 0:
+		case DIR_LEFT:
 			if( dstX<autoMoveEndX ) baseInfo[8] = autoMoveEndX;
 			break;
-		case 1:
+		case DIR_RIGHT:
 			if( dstX>autoMoveEndX ) baseInfo[8] = autoMoveEndX;
 			break;
-		case 2:
+		case DIR_UP:
 			if( dstY<autoMoveEndY ) baseInfo[9] = autoMoveEndY;
 			break;
-		case 3:
+		case DIR_DOWN:
 			if( dstY>autoMoveEndY ) baseInfo[9] = autoMoveEndY;
 			break;
 		default:
@@ -1105,49 +1105,49 @@ public class XHero extends XObject{
 
 	public void doDrive(){
 		switch( order ){
-		case 0:
+		case ORDER_STAND:
 			property[1] = 12;
-			for_dir = 1;
+			for_dir = DIR_RIGHT;
 			setDri();
 			break;
-		case 1:
-		case 6:
-		case 9:
-		case 14:
+		case ORDER_MOVE_UP:
+		case ORDER_MOVE_UP_RIGHT:
+		case ORDER_RUN_UP:
+		case ORDER_RUN_UP_RIGHT:
 			property[1] = 12;
-			for_dir = 5;
+			for_dir = DIR_UP_RIGHT;
 			setDri();
 			break;
-		case 2:
-		case 8:
-		case 10:
-		case 16:
+		case ORDER_MOVE_DOWN:
+		case ORDER_MOVE_DOWN_RIGHT:
+		case ORDER_RUN_DOWN:
+		case ORDER_RUN_DOWN_RIGHT:
 			property[1] = 12;
-			for_dir = 7;
+			for_dir = DIR_DOWN_RIGHT;
 			setDri();
 			break;
-		case 3:
-		case 11:
+		case ORDER_MOVE_LEFT:
+		case ORDER_RUN_LEFT:
 			property[1] = 12;
-			for_dir = 1;
+			for_dir = DIR_RIGHT;
 			setDri();
 			break;
-		case 4:
-		case 12:
+		case ORDER_MOVE_RIGHT:
+		case ORDER_RUN_RIGHT:
 			property[1] = 12;
-			for_dir = 1;
+			for_dir = DIR_RIGHT;
 			setDri();
 			break;
-		case 5:
-		case 13:
+		case ORDER_MOVE_UP_LEFT:
+		case ORDER_RUN_UP_LEFT:
 			property[1] = 12;
-			for_dir = 5;
+			for_dir = DIR_UP_RIGHT;
 			setDri();
 			break;
-		case 7:
-		case 15:
+		case ORDER_MOVE_DOWN_LEFT:
+		case ORDER_RUN_DOWN_LEFT:
 			property[1] = 12;
-			for_dir = 7;
+			for_dir = DIR_DOWN_RIGHT;
 			setDri();
 			break;
 		default:
@@ -2976,35 +2976,35 @@ public class XHero extends XObject{
 		switch( order ){
 		case ORDER_MOVE_UP:
 		case ORDER_RUN_UP:
-			for_dir = 2;
+			for_dir = DIR_UP;
 			break;
 		case ORDER_MOVE_DOWN:
 		case ORDER_RUN_DOWN:
-			for_dir = 3;
+			for_dir = DIR_DOWN;
 			break;
 		case ORDER_MOVE_LEFT:
 		case ORDER_RUN_LEFT:
-			for_dir = 0;
+			for_dir = DIR_LEFT;
 			break;
 		case ORDER_MOVE_RIGHT:
 		case ORDER_RUN_RIGHT:
-			for_dir = 1;
+			for_dir = DIR_RIGHT;
 			break;
 		case ORDER_MOVE_UP_LEFT:
 		case ORDER_RUN_UP_LEFT:
-			for_dir = 4;
+			for_dir = DIR_UP_LEFT;
 			break;
 		case ORDER_MOVE_UP_RIGHT:
 		case ORDER_RUN_UP_RIGHT:
-			for_dir = 5;
+			for_dir = DIR_UP_RIGHT;
 			break;
 		case ORDER_MOVE_DOWN_LEFT:
 		case ORDER_RUN_DOWN_LEFT:
-			for_dir = 6;
+			for_dir = DIR_DOWN_LEFT;
 			break;
 		case ORDER_MOVE_DOWN_RIGHT:
 		case ORDER_RUN_DOWN_RIGHT:
-			for_dir = 7;
+			for_dir = DIR_DOWN_RIGHT;
 			break;
 		default:
 			break;
@@ -3012,14 +3012,14 @@ public class XHero extends XObject{
 		
 		// A direction opposite the current one sets haveAthwart, which makes move and run fall
 		// back to stand for a frame.
-		if( for_dir==2&&baseInfo[15]==3 ) haveAthwart = true;
-		else if( for_dir==3&&baseInfo[15]==2 ) haveAthwart = true;
-		else if( for_dir==0&&baseInfo[15]==1 ) haveAthwart = true;
-		else if( for_dir==1&&baseInfo[15]==0 ) haveAthwart = true;
-		else if( for_dir==4&&baseInfo[15]==7 ) haveAthwart = true;
-		else if( for_dir==7&&baseInfo[15]==4 ) haveAthwart = true;
-		else if( for_dir==5&&baseInfo[15]==6 ) haveAthwart = true;
-		else if( for_dir==6&&baseInfo[15]==5 ) haveAthwart = true;
+		if( for_dir==DIR_UP&&baseInfo[15]==DIR_DOWN ) haveAthwart = true;
+		else if( for_dir==DIR_DOWN&&baseInfo[15]==DIR_UP ) haveAthwart = true;
+		else if( for_dir==DIR_LEFT&&baseInfo[15]==DIR_RIGHT ) haveAthwart = true;
+		else if( for_dir==DIR_RIGHT&&baseInfo[15]==DIR_LEFT ) haveAthwart = true;
+		else if( for_dir==DIR_UP_LEFT&&baseInfo[15]==DIR_DOWN_RIGHT ) haveAthwart = true;
+		else if( for_dir==DIR_DOWN_RIGHT&&baseInfo[15]==DIR_UP_LEFT ) haveAthwart = true;
+		else if( for_dir==DIR_UP_RIGHT&&baseInfo[15]==DIR_DOWN_LEFT ) haveAthwart = true;
+		else if( for_dir==DIR_DOWN_LEFT&&baseInfo[15]==DIR_UP_RIGHT ) haveAthwart = true;
 	}
 
 	public void updatePro(byte type) {
