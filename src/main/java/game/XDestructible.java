@@ -66,7 +66,7 @@ public class XDestructible extends XObject
 		drop(baseInfo[17], baseInfo[18], 2);
 		drop(baseInfo[19], baseInfo[20], 1);
 		XObject money = CGame.getObject(Goods.OBJECT_MONEY_ID);
-		if (money instanceof XMoney && Tools.isHappened(CGame.heros[0].property[32] + baseInfo[26]))
+		if (money instanceof XMoney && Tools.isHappened(CGame.heros[0].property[XHero.PRO_LUCKY] + baseInfo[26]))
 		{
 			for (int i = 0; i < baseInfo[25]; i++)
 			{
@@ -83,19 +83,19 @@ public class XDestructible extends XObject
 		clearFlag(FL_DO_LOGIC);
 	}
 
-	/** type 2: goods id, 1: equipment id, as Goods property[14] and [15] take them */
+	/** type 2: goods id, 1: equipment id, as Goods property[PI_GOODS_TYPE] and [PI_GOODS_ID] take them */
 	private void drop(short id, short rate, int type)
 	{
 		XObject icon = CGame.getObject(Goods.OBJECT_ICON_ID);
-		if (id == -1 || !(icon instanceof Goods) || !Tools.isHappened(CGame.heros[0].property[32] + rate))
+		if (id == -1 || !(icon instanceof Goods) || !Tools.isHappened(CGame.heros[0].property[XHero.PRO_LUCKY] + rate))
 			return;
 		Goods goods = (Goods) CGame.createObject(icon, false);
 		if (goods != null)
 		{
 			goods.setXY(baseInfo[8], (short) (baseInfo[9] + 3));
 			goods.baseInfo[7] = type == 2 ? Data.GOODS_INFO[id][0] : Data.EQUIP_INFO[id][0];
-			goods.property[14] = (short) type;
-			goods.property[15] = id;
+			goods.property[Goods.PI_GOODS_TYPE] = (short) type;
+			goods.property[Goods.PI_GOODS_ID] = id;
 			CPet.GoodsPostion.addElement(goods);
 		}
 	}

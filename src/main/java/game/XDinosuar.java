@@ -85,12 +85,12 @@ public class XDinosuar extends XObject {
 					if (isSameLine(CGame.curHero)) {
 						if (Tools.isRectIntersect(attackBox, CGame.curHero
 								.getCollisionBox())) {
-							// The hero is knocked into state 25 with no extra damage, while
+							// The hero is knocked into ST_OBJ_STAND_HURT3 with no extra damage, while
 							// enemies and destructibles below take 200 extra.
 							CGame.curHero.for_dir = getLeftOrRight(
 									CGame.curHero.baseInfo[8],
 									this.baseInfo[8]);
-							CGame.curHero.setState((short) 25);
+							CGame.curHero.setState(XHero.ST_OBJ_STAND_HURT3);
 							CGame.curHero.hurtBy(this, 0);
 							ishurt = true;
 						}
@@ -111,7 +111,7 @@ public class XDinosuar extends XObject {
 							if (target instanceof XEnemy) {
 								target.for_dir = getLeftOrRight(
 										target.baseInfo[8], this.baseInfo[8]);
-								target.setState((short) 15);
+								target.setState(XEnemy.ST_OBJ_ARI_HURT1);
 								target.hurtBy(this, 200);
 
 								ishurt = true;
