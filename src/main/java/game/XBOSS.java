@@ -479,8 +479,7 @@ public class XBOSS extends XObject {
 
     public boolean isSameLine(XObject target, short ty) {
         // Same line means the target is within 14 px vertically of ty.
-        boolean is = Math.abs(target.baseInfo[9] - ty) <= 14;
-        return is;
+        return Math.abs(target.baseInfo[9] - ty) <= 14;
     }
 
     @Override
@@ -518,9 +517,8 @@ public class XBOSS extends XObject {
     }
 
     public void setState(byte state) {
-        short oldState = this.baseInfo[3];
         // preState must be saved before baseInfo[3] is overwritten.
-        this.preState = oldState;
+        this.preState = this.baseInfo[3];
         baseInfo[3] = state;
         setFace();
         setDri();
