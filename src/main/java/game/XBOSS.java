@@ -368,11 +368,11 @@ public class XBOSS extends XObject {
     @Override
     public void doDie() {
         if (isActionOver()) {
-            // After the death animation ends, flag 8192 is set, and paint then stops drawing the
+            // After the death animation ends, FL_DEAD is set, and paint then stops drawing the
             // face info.
-            setFlag(8192);
-            clearFlag(16);
-            clearFlag(8);
+            setFlag(FL_DEAD);
+            clearFlag(FL_VISIBLE);
+            clearFlag(FL_DO_LOGIC);
         }
     }
 
@@ -412,7 +412,7 @@ public class XBOSS extends XObject {
     }
 
     @Override
-    public boolean hurtBy(XObject obj, int damage) {
+    public boolean hurtBy(XObject attacker, int damage) {
         boolean result = true;
         // One effect per digit of |damage|, 15 px apart, 52 px above the boss. Damage 37 gives
         // effect IDs 44 and 48.
@@ -429,7 +429,7 @@ public class XBOSS extends XObject {
         }
         // Returns false once HP reaches 0 or below, after switching to DIE.
         if (property[2] <= 0) {
-            setState((byte) ST_OBJ_DIE);
+            setState(ST_OBJ_DIE);
             result = false;
         }
         return result;
@@ -479,8 +479,7 @@ public class XBOSS extends XObject {
 
     public boolean isSameLine(XObject target, short ty) {
         // Same line means the target is within 14 px vertically of ty.
-        boolean is = Math.abs(target.baseInfo[9] - ty) <= 14;
-        return is;
+        return Math.abs(target.baseInfo[9] - ty) <= 14;
     }
 
     @Override
@@ -497,7 +496,7 @@ public class XBOSS extends XObject {
         if (isDrawAttack3) {
             drawAttack3(g);
         }
-        if (!checkFlag(8192)) {
+        if (!checkFlag(FL_DEAD)) {
             showFaceInfo(g, x, y - 50);
         }
     }
@@ -518,9 +517,8 @@ public class XBOSS extends XObject {
     }
 
     public void setState(byte state) {
-        short oldState = this.baseInfo[3];
         // preState must be saved before baseInfo[3] is overwritten.
-        this.preState = oldState;
+        this.preState = this.baseInfo[3];
         baseInfo[3] = state;
         setFace();
         setDri();

@@ -75,22 +75,22 @@ public class XDinosuar extends XObject {
 		// The field is read later by action(), so it must be cleared here and only set on an
 		// actual hit.
 		ishurt = false;
-		short[] tavklRect;
-		XObject temp;
-		tavklRect = getAttackBox();
+		short[] attackBox;
+		XObject target;
+		attackBox = getAttackBox();
 
 		if (CGame.curHero != null) {
-			if (!CGame.curHero.checkFlag(8192)) {
+			if (!CGame.curHero.checkFlag(FL_DEAD)) {
 				if (CGame.curHero.canBeHurt()) {
 					if (isSameLine(CGame.curHero)) {
-						if (Tools.isRectIntersect(tavklRect, CGame.curHero
+						if (Tools.isRectIntersect(attackBox, CGame.curHero
 								.getCollisionBox())) {
-							// The hero is knocked into state 25 with no extra damage, while
+							// The hero is knocked into ST_OBJ_STAND_HURT3 with no extra damage, while
 							// enemies and destructibles below take 200 extra.
 							CGame.curHero.for_dir = getLeftOrRight(
 									CGame.curHero.baseInfo[8],
 									this.baseInfo[8]);
-							CGame.curHero.setState((short) 25);
+							CGame.curHero.setState(XHero.ST_OBJ_STAND_HURT3);
 							CGame.curHero.hurtBy(this, 0);
 							ishurt = true;
 						}
@@ -99,28 +99,28 @@ public class XDinosuar extends XObject {
 			}
 		}
 		for (int i = 0; i < CGame.pActorInScreen; i++) {
-			temp = CGame.getObject(CGame.actorInScreen[i]);
-			if (temp != null) {
-				// Objects flagged 8192 are out of play and never take hits.
-				if (!temp.checkFlag(8192)) {
-					if (temp.canBeHurt()) {
-						if (!isSameLine(temp))
+			target = CGame.getObject(CGame.actorInScreen[i]);
+			if (target != null) {
+				// Objects flagged FL_DEAD are out of play and never take hits.
+				if (!target.checkFlag(FL_DEAD)) {
+					if (target.canBeHurt()) {
+						if (!isSameLine(target))
 							continue;
-						if (Tools.isRectIntersect(tavklRect, temp
+						if (Tools.isRectIntersect(attackBox, target
 								.getCollisionBox())) {
-							if (temp instanceof XEnemy) {
-								temp.for_dir = getLeftOrRight(
-										temp.baseInfo[8], this.baseInfo[8]);
-								temp.setState((short) 15);
-								temp.hurtBy(this, 200);
+							if (target instanceof XEnemy) {
+								target.for_dir = getLeftOrRight(
+										target.baseInfo[8], this.baseInfo[8]);
+								target.setState(XEnemy.ST_OBJ_ARI_HURT1);
+								target.hurtBy(this, 200);
 
 								ishurt = true;
 							}
 							// Destructibles take damage but keep their own state.
-							if (temp instanceof XDestructible) {
-								temp.for_dir = getLeftOrRight(
-										temp.baseInfo[8], this.baseInfo[8]);
-								temp.hurtBy(this, 200);
+							if (target instanceof XDestructible) {
+								target.for_dir = getLeftOrRight(
+										target.baseInfo[8], this.baseInfo[8]);
+								target.hurtBy(this, 200);
 								ishurt = true;
 							}
 						}
@@ -175,7 +175,7 @@ public class XDinosuar extends XObject {
 				doRecovery();
 				break;
 
-			case 100:
+			case ST_OBJ_AUTOMOVE:
 				doAutoMove();
 				break;
 
@@ -192,16 +192,16 @@ public class XDinosuar extends XObject {
 	}
 
 	public final void autoMove2() {
-		int direction = 1;
+		int direction = DIR_RIGHT;
 		// The x axis is settled before y. When already at the target, the direction stays 1.
 		if (baseInfo[8] < autoMoveEndX) {
-			direction = 1;
+			direction = DIR_RIGHT;
 		} else if (baseInfo[8] > autoMoveEndX) {
-			direction = 0;
+			direction = DIR_LEFT;
 		} else if (baseInfo[9] < autoMoveEndY) {
-			direction = 3;
+			direction = DIR_DOWN;
 		} else if (baseInfo[9] > autoMoveEndY) {
-			direction = 2;
+			direction = DIR_UP;
 		}
 
 		if (direction != baseInfo[15]) {
@@ -217,24 +217,24 @@ public class XDinosuar extends XObject {
 		}
 
 		switch (baseInfo[15]) {
-		case 0:
+		case DIR_LEFT:
 			// Snaps to the end point once dstX passes it, so the exact-equality check below can
 			// succeed.
 			if (dstX < autoMoveEndX) {
 				baseInfo[8] = autoMoveEndX;
 			}
 			break;
-		case 1:
+		case DIR_RIGHT:
 			if (dstX > autoMoveEndX) {
 				baseInfo[8] = autoMoveEndX;
 			}
 			break;
-		case 2:
+		case DIR_UP:
 			if (dstY < autoMoveEndY) {
 				baseInfo[9] = autoMoveEndY;
 			}
 			break;
-		case 3:
+		case DIR_DOWN:
 			if (dstY > autoMoveEndY) {
 				baseInfo[9] = autoMoveEndY;
 			}
@@ -248,10 +248,10 @@ public class XDinosuar extends XObject {
 			nextFace = getFaceWithDir(autoEndMoveDir);
 			setFace();
 
-			// Flag 2048 marks a script-driven move; clearing it first keeps autoMoveNumInScript
-			// from being decremented twice.
-			if (checkFlag(2048)) {
-				clearFlag(2048);
+			// FL_AUTOMOVE_IN_SCRIPT marks a script-driven move; clearing it first keeps
+			// autoMoveNumInScript from being decremented twice.
+			if (checkFlag(FL_AUTOMOVE_IN_SCRIPT)) {
+				clearFlag(FL_AUTOMOVE_IN_SCRIPT);
 				autoMoveNumInScript--;
 			}
 		}
@@ -268,7 +268,7 @@ public class XDinosuar extends XObject {
 				return false;
 			}
 		}
-		if (checkFlag(16) && checkFlag(8) && !checkFlag(8192)) {
+		if (checkFlag(FL_VISIBLE) && checkFlag(FL_DO_LOGIC) && !checkFlag(FL_DEAD)) {
 			if (baseInfo[3] != ST_OBJ_CHANGE_RED
 					&& baseInfo[3] != ST_OBJ_CHANGE_GREEN
 					&& baseInfo[3] != ST_OBJ_RUN) {
@@ -359,13 +359,13 @@ public class XDinosuar extends XObject {
 		setFace();
 		setDri();
 		moveAStepTowards(baseInfo[15], property[1], property[1]);
-		// Once 40 pixels off camera it leaves play; flag 8192 also removes it from XLevel's team
+		// Once 40 pixels off camera it leaves play; FL_DEAD also removes it from XLevel's team
 		// counts.
 		if (baseInfo[8] < CGame.cameraBox[0] - 40
 				|| baseInfo[8] > CGame.cameraBox[2] + 40) {
-			setFlag(8192);
-			clearFlag(16);
-			clearFlag(8);
+			setFlag(FL_DEAD);
+			clearFlag(FL_VISIBLE);
+			clearFlag(FL_DO_LOGIC);
 		}
 	}
 
@@ -412,10 +412,10 @@ public class XDinosuar extends XObject {
 		return null;
 	}
 
-	public boolean hurtBy(XObject Attacker, int hurtIncrease) {
+	public boolean hurtBy(XObject attacker, int hurtIncrease) {
 		boolean isSuccess = true;
 
-		if (checkFlag(8192)) {
+		if (checkFlag(FL_DEAD)) {
 			return false;
 		}
 		// A negative hit-point value absorbs the hit with no damage but still reports success.
@@ -423,20 +423,20 @@ public class XDinosuar extends XObject {
 			return true;
 		}
 		// Example: 500 hit points, attacker property[6] of 100, and an increase of 200 leaves 200.
-		property[2] -= Attacker.property[6] + hurtIncrease;
+		property[2] -= attacker.property[6] + hurtIncrease;
 		if (property[2] <= 0) {
 			setState(ST_OBJ_CHANGE_GREEN);
 		} else {
 			if (baseInfo[3] == ST_OBJ_SIT) {
 				setState(ST_OBJ_CHANGE_RED);
 			} else {
-				for_dir = getLeftOrRight(baseInfo[8], Attacker.baseInfo[8]);
+				for_dir = getLeftOrRight(baseInfo[8], attacker.baseInfo[8]);
 				this.setDri();
 				// property[13] is a percentage chance to recover instead of staggering.
 				if (Tools.isHappened(property[13], 100)) {
 					setState(ST_OBJ_RECOVERY);
 				} else {
-					if (Attacker.getAttackFrameHurtID() < 2) {
+					if (attacker.getAttackFrameHurtID() < 2) {
 						this.setState(ST_OBJ_STAND_HURT1);
 					} else {
 						setState(ST_OBJ_STAND_HURT2);
@@ -468,20 +468,20 @@ public class XDinosuar extends XObject {
 		}
 	}
 
-	public void paint(Graphics g, int DX, int DY) {
+	public void paint(Graphics g, int x, int y) {
 		Animation anim = getAnimation();
 		if (anim != null) {
-			anim.drawFrameWithNoSuit(g, baseInfo[7], asc[0], DX, DY,
+			anim.drawFrameWithNoSuit(g, baseInfo[7], asc[0], x, y,
 					(baseInfo[16] == 0) ? true : false);
-			if (!checkFlag(8192)) {
-				showFaceInfo(g, DX, DY - 50);
+			if (!checkFlag(FL_DEAD)) {
+				showFaceInfo(g, x, y - 50);
 			}
 		}
 	}
 
 	public void setAction() {
 		// Any state other than 100 outside 0..8 would index past the map.
-		if (baseInfo[3] != 100)
+		if (baseInfo[3] != ST_OBJ_AUTOMOVE)
 			super.setAnimationAction(ACTION_ID_MAP[baseInfo[3]][0]);
 		else
 			super.setAnimationAction(ST_OBJ_MOVE);

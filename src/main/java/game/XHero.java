@@ -428,7 +428,7 @@ public class XHero extends XObject{
 			beforeDodgeDir = baseInfo[16];
 			for_dir = baseInfo[16]!=1 ? (short)1:(short)0;
 			baseInfo[16] = for_dir;
-			setState((short)ST_OBJ_DODGE);
+			setState(ST_OBJ_DODGE);
 		}
 		else
 			dodged = false;
@@ -450,24 +450,24 @@ public class XHero extends XObject{
 			g.fillRect(showHurtTime*71/HURTBASETIME+313, lianShowY, 71-showHurtTime*71/HURTBASETIME, 1);
 		}
 
-		int temp=hurtNumber/50;
+		int combo=hurtNumber/50;
 		StringBuffer sb=new StringBuffer();
 		sb.append("攻击力+");
-		int t=0;
-		if (temp>=100)	t=400;
-		else if (temp>=75) t=200;
-		else if (temp>=50)	t=100;
-		else if (temp>=30)	t=50;
-		else if (temp>=20)	t=20;
-		else if (temp>=5)	t=5;
+		int bonus=0;
+		if (combo>=100)	bonus=400;
+		else if (combo>=75) bonus=200;
+		else if (combo>=50)	bonus=100;
+		else if (combo>=30)	bonus=50;
+		else if (combo>=20)	bonus=20;
+		else if (combo>=5)	bonus=5;
 
 		// During skill states 11 to 14 the skill's percentage bonus, affect property 9, is added
 		// to the tier shown.
-		if( baseInfo[3]>=11 && baseInfo[3]<=14 && curDoSkill!=null ){//主动技能造成的附加伤害算在里面
-			t+=curDoSkill.getAffectProperty()[9];
+		if( baseInfo[3]>=ST_OBJ_SKILL1 && baseInfo[3]<=ST_OBJ_SKILL4 && curDoSkill!=null ){//主动技能造成的附加伤害算在里面
+			bonus+=curDoSkill.getAffectProperty()[9];
 		}
 
-		if (t!=0)	sb.append(t);
+		if (bonus!=0)	sb.append(bonus);
 		sb.append("%");
 
 		// Five characters is the bare prefix plus "%", which means no bonus number was appended,
@@ -487,15 +487,15 @@ public class XHero extends XObject{
 
 	private void hurtMidObject(){
 		for( int i=0;i<CGame.pActorMidTeam;i++ ){
-			XObject obj = CGame.objList[CGame.actorMidTeam[i]];
-			if( obj==null || obj instanceof CPet ) continue;
-			if( isSameLine(obj) && obj.canBeHurt()
-			&& Tools.isRectIntersect( getAttackBox() , obj.getCollisionBox() ) ){
+			XObject target = CGame.objList[CGame.actorMidTeam[i]];
+			if( target==null || target instanceof CPet ) continue;
+			if( isSameLine(target) && target.canBeHurt()
+			&& Tools.isRectIntersect( getAttackBox() , target.getCollisionBox() ) ){
 				// Extra damage is (frame reserve - 1) * 20. Example: reserve 3 adds 40.
-				obj.hurtBy( this ,( CGame.animations[baseInfo[6]].getAttackFrameReserve( baseInfo[7] , asc[0] ) - 1 ) * 20 );
+				target.hurtBy( this ,( CGame.animations[baseInfo[6]].getAttackFrameReserve( baseInfo[7] , asc[0] ) - 1 ) * 20 );
 				int effectID=Tools.getRandomInt(5)+33;
-				if( baseInfo[3]==9 || baseInfo[3]==13 ) effectID = 38;
-				CartoonControlFactory.addACartoonControl( CGame.effectAniID,(short)effectID , obj.baseInfo[8] ,obj.baseInfo[9] , (byte) 1);
+				if( baseInfo[3]==ST_OBJ_RUN_STAND_ATTACK || baseInfo[3]==ST_OBJ_SKILL3 ) effectID = 38;
+				CartoonControlFactory.addACartoonControl( CGame.effectAniID,(short)effectID , target.baseInfo[8] ,target.baseInfo[9] , (byte) 1);
 				ishurt=true;
 			}
 		}
@@ -553,18 +553,18 @@ public class XHero extends XObject{
 			}
 			// no MP recovery while attacking, chucking or dying
 			switch( baseInfo[3] ){
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 18:
-			case 33:
-			case 34:
+			case ST_OBJ_STAND_ATTACK1:
+			case ST_OBJ_STAND_ATTACK2:
+			case ST_OBJ_STAND_ATTACK3:
+			case ST_OBJ_STAND_JUMP_ATTACK:
+			case ST_OBJ_RUN_STAND_ATTACK:
+			case ST_OBJ_SKILL1:
+			case ST_OBJ_SKILL2:
+			case ST_OBJ_SKILL3:
+			case ST_OBJ_SKILL4:
+			case ST_OBJ_CHUCK:
+			case ST_OBJ_DIE1:
+			case ST_OBJ_DIE2:
 				break;
 			default:
 				if( logicTime%CGame.FPS_RATE==0 ){
@@ -585,7 +585,7 @@ public class XHero extends XObject{
 			updataFaceAndForDir();
 			// Time does not advance in state 20 or while either sleep flag is open, so the combo
 			// window is paused then.
-			if( baseInfo[3]!=20 && !XObject.SLEEP_OPEN && !XObject.SLEEP2_OPEN )
+			if( baseInfo[3]!=ST_OBJ_WIN && !XObject.SLEEP_OPEN && !XObject.SLEEP2_OPEN )
 				hurtNumber++;
 			// hurtNumber/50 is the current combo. levelLXNumber keeps the highest combo since
 			// clearBattleData, and that value feeds PERSONAL_RECORD[1] and achievement 1.
@@ -603,98 +603,98 @@ public class XHero extends XObject{
 				moveAttackDistance();
 			if( wudiTime>=0 )
 				wudiTime--;
-			if( baseInfo[3]!=9 )
+			if( baseInfo[3]!=ST_OBJ_RUN_STAND_ATTACK )
 				standAttacking=false;
 			switch( baseInfo[3] ){
-			case 0:
+			case ST_OBJ_STAND:
 				showSkillName=false;
 				standAttackTimer=0;
 				showSkillTimer=0;
 				doStand();
 				break;
-			case 1:
+			case ST_OBJ_MOVE:
 				doMove();
 				break;
-			case 2:
+			case ST_OBJ_RUN:
 				doRun();
 				break;
-			case 5:
-			case 6:
-			case 7:
+			case ST_OBJ_STAND_ATTACK1:
+			case ST_OBJ_STAND_ATTACK2:
+			case ST_OBJ_STAND_ATTACK3:
 				doStandAttack();
 				break;
-			case 8:
+			case ST_OBJ_STAND_JUMP_ATTACK:
 				doStandJumpAttack();
 				break;
-			case 9:
+			case ST_OBJ_RUN_STAND_ATTACK:
 				doRunStandAttack();
 				break;
-			case 11:
+			case ST_OBJ_SKILL1:
 				doSkill1();
 				break;
-			case 12:
+			case ST_OBJ_SKILL2:
 				doSkill2();
 				break;
-			case 13:
+			case ST_OBJ_SKILL3:
 				doSkill3();
 				break;
-			case 14:
+			case ST_OBJ_SKILL4:
 				doSkill4();
 				break;
-			case 18:
+			case ST_OBJ_CHUCK:
 				doChuck();
 				break;
-			case 19:
+			case ST_OBJ_COLLECT:
 				doCollect();
 				break;
-			case 20:
+			case ST_OBJ_WIN:
 				doWin();
 				break;
-			case 21:
+			case ST_OBJ_REST:
 				doRest();
 				break;
-			case 22:
+			case ST_OBJ_RISE:
 				doRise();
 				break;
-			case 23:
-			case 28:
+			case ST_OBJ_STAND_HURT1:
+			case ST_OBJ_GRASPED:
 				doStandHurt();
 				break;
-			case 24:
-			case 25:
-			case 44:
+			case ST_OBJ_STAND_HURT2:
+			case ST_OBJ_STAND_HURT3:
+			case ST_OBJ_ARI_HURT4:
 				doStandHurt2();
 				break;
-			case 26:
-			case 27:
+			case ST_OBJ_ARI_HURT1:
+			case ST_OBJ_ARI_HURT2:
 				doAriHurt();
 				break;
-			case 31:
+			case ST_OBJ_FIRE_HURT:
 				doFireHurt();
 				break;
-			case 33:
-			case 34:
+			case ST_OBJ_DIE1:
+			case ST_OBJ_DIE2:
 				doDie();
 				break;
-			case 37:
+			case ST_OBJ_DRIVE:
 				doDrive();
 				break;
-			case 38:
+			case ST_OBJ_FUHUO:
 				doFH();
 				break;
-			case 39:
+			case ST_OBJ_CHANGE:
 				doChange();
 				break;
-			case 40:
+			case ST_OBJ_UP_HORSE:
 				doUphorse();
 				break;
-			case 41:
+			case ST_OBJ_DOWN_HORSE:
 				doDownhorse();
 				break;
-			case 42:
+			case ST_OBJ_DODGE:
 				doDodge();
 				break;
-			case 100:
+			case ST_OBJ_AUTOMOVE:
 				doAutoMove();
 				break;
 			default:
@@ -715,21 +715,21 @@ public class XHero extends XObject{
 			updataActionOreder();
 		getActionType();
 		switch (order) {
-		case 0:
+		case ORDER_STAND:
 			return;
-		case 1:
-			baseInfo[7] = BIGMAP_ACTION_ID_MAP[0];  for_dir = 2;
+		case ORDER_MOVE_UP:
+			baseInfo[7] = BIGMAP_ACTION_ID_MAP[0];  for_dir = DIR_UP;
 			break;
-		case 2:
-			baseInfo[7] = BIGMAP_ACTION_ID_MAP[1];  for_dir = 3;
+		case ORDER_MOVE_DOWN:
+			baseInfo[7] = BIGMAP_ACTION_ID_MAP[1];  for_dir = DIR_DOWN;
 			break;
-		case 3:
-			baseInfo[7] = BIGMAP_ACTION_ID_MAP[2];  for_dir = 0;
+		case ORDER_MOVE_LEFT:
+			baseInfo[7] = BIGMAP_ACTION_ID_MAP[2];  for_dir = DIR_LEFT;
 			nextFace = getFaceWithDir( for_dir );
 			setFace();
 			break;
-		case 4:
-			baseInfo[7] = BIGMAP_ACTION_ID_MAP[2];  for_dir = 1;
+		case ORDER_MOVE_RIGHT:
+			baseInfo[7] = BIGMAP_ACTION_ID_MAP[2];  for_dir = DIR_RIGHT;
 			nextFace = getFaceWithDir( for_dir );
 			setFace();
 			break;
@@ -898,12 +898,12 @@ public class XHero extends XObject{
 	}
 
 	public final void autoMove2(){
-		int dir = 1;
+		int dir = DIR_RIGHT;
 		// X is closed first, then Y. With no difference the default direction is 1.
-		if( baseInfo[8]<autoMoveEndX ) dir = 1;
-		else if( baseInfo[8]>autoMoveEndX ) dir = 0;
-		else if( baseInfo[9]<autoMoveEndY ) dir = 3;
-		else if( baseInfo[9]>autoMoveEndY ) dir = 2;
+		if( baseInfo[8]<autoMoveEndX ) dir = DIR_RIGHT;
+		else if( baseInfo[8]>autoMoveEndX ) dir = DIR_LEFT;
+		else if( baseInfo[9]<autoMoveEndY ) dir = DIR_DOWN;
+		else if( baseInfo[9]>autoMoveEndY ) dir = DIR_UP;
 		if( dir!=baseInfo[15] )
 			setDirection( (short)dir );
 		nextFace = getFaceWithDir( (short)dir );
@@ -912,30 +912,30 @@ public class XHero extends XObject{
 			autoMoveDirChangeCounter++;
 		// snap to the target once it has been passed
 		switch( baseInfo[15] ){
-		case 0:
+		case DIR_LEFT:
 			if( dstX<autoMoveEndX ) baseInfo[8] = autoMoveEndX;
 			break;
-		case 1:
+		case DIR_RIGHT:
 			if( dstX>autoMoveEndX ) baseInfo[8] = autoMoveEndX;
 			break;
-		case 2:
+		case DIR_UP:
 			if( dstY<autoMoveEndY ) baseInfo[9] = autoMoveEndY;
 			break;
-		case 3:
+		case DIR_DOWN:
 			if( dstY>autoMoveEndY ) baseInfo[9] = autoMoveEndY;
 			break;
 		default:
 			break;
 		}
-		// Auto move ends on reaching the target or after 4 steps that could not move. Flag 2048
-		// marks a script-driven move, counted down in autoMoveNumInScript.
+		// Auto move ends on reaching the target or after 4 steps that could not move.
+		// FL_AUTOMOVE_IN_SCRIPT marks a script-driven move, counted down in autoMoveNumInScript.
 		if( autoMoveDirChangeCounter>=4 || baseInfo[8]==autoMoveEndX && baseInfo[9]==autoMoveEndY ){
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 			setDirection( autoEndMoveDir );
 			nextFace = getFaceWithDir( autoEndMoveDir );
 			setFace();
-			if( checkFlag(2048) ){
-				clearFlag(2048);
+			if( checkFlag(FL_AUTOMOVE_IN_SCRIPT) ){
+				clearFlag(FL_AUTOMOVE_IN_SCRIPT);
 				XObject.autoMoveNumInScript--;
 			}
 		}
@@ -943,7 +943,7 @@ public class XHero extends XObject{
 
 	public boolean canBeChucked() {
 		return ( property!=null && property[2]==-1 )
-		|| ( !checkFlag( 16 ) || !checkFlag( 8 ) || checkFlag( 8192 ) 
+		|| ( !checkFlag( FL_VISIBLE ) || !checkFlag( FL_DO_LOGIC ) || checkFlag( FL_DEAD ) 
 		|| (baseInfo[3]>=ST_OBJ_RISE && baseInfo[3]<=ST_OBJ_DIE2) )
 		? false : true;
 	}
@@ -956,19 +956,19 @@ public class XHero extends XObject{
 			// succeeds. Outside PK they are always protected, as are state 9 and any time wudiTime
 			// is above 0.
 			boolean isSpecial = Tools.isHappened(8);
-			if( !checkFlag( 16 ) || !checkFlag( 8 ) || checkFlag( 8192 ) 
-			|| baseInfo[3]==33 || baseInfo[3]==20 || baseInfo[3]==34 || baseInfo[3]==23
-			|| baseInfo[3]==24 || baseInfo[3]==27 || (baseInfo[3]==11&&!isSpecial) || (baseInfo[3]==12&&!isSpecial)
-			|| (baseInfo[3]==13&&!isSpecial) || (baseInfo[3]==14&&!isSpecial) || baseInfo[3]==22 || baseInfo[3]==37 
-			|| baseInfo[3]==39 || baseInfo[3]==40 || baseInfo[3]==41 || baseInfo[3]==38 )
+			if( !checkFlag( FL_VISIBLE ) || !checkFlag( FL_DO_LOGIC ) || checkFlag( FL_DEAD ) 
+			|| baseInfo[3]==ST_OBJ_DIE1 || baseInfo[3]==ST_OBJ_WIN || baseInfo[3]==ST_OBJ_DIE2 || baseInfo[3]==ST_OBJ_STAND_HURT1
+			|| baseInfo[3]==ST_OBJ_STAND_HURT2 || baseInfo[3]==ST_OBJ_ARI_HURT2 || (baseInfo[3]==ST_OBJ_SKILL1&&!isSpecial) || (baseInfo[3]==ST_OBJ_SKILL2&&!isSpecial)
+			|| (baseInfo[3]==ST_OBJ_SKILL3&&!isSpecial) || (baseInfo[3]==ST_OBJ_SKILL4&&!isSpecial) || baseInfo[3]==ST_OBJ_RISE || baseInfo[3]==ST_OBJ_DRIVE 
+			|| baseInfo[3]==ST_OBJ_CHANGE || baseInfo[3]==ST_OBJ_UP_HORSE || baseInfo[3]==ST_OBJ_DOWN_HORSE || baseInfo[3]==ST_OBJ_FUHUO )
 				canBeHurt=false;			
 		}
-		else if( !checkFlag( 16 ) || !checkFlag( 8 ) || checkFlag( 8192 ) 
-				|| baseInfo[3]==33 || baseInfo[3]==20 || baseInfo[3]==34 || baseInfo[3]==23
-				|| baseInfo[3]==24 || baseInfo[3]==27 || baseInfo[3]==11
-				|| baseInfo[3]==12 || baseInfo[3]==13 || baseInfo[3]==14 || baseInfo[3]==22 || baseInfo[3]==37 
-				|| baseInfo[3]==39 || baseInfo[3]==40 || baseInfo[3]==41 
-				|| baseInfo[3]==9 || baseInfo[3]==38 || (wudiTime > 0) )
+		else if( !checkFlag( FL_VISIBLE ) || !checkFlag( FL_DO_LOGIC ) || checkFlag( FL_DEAD ) 
+				|| baseInfo[3]==ST_OBJ_DIE1 || baseInfo[3]==ST_OBJ_WIN || baseInfo[3]==ST_OBJ_DIE2 || baseInfo[3]==ST_OBJ_STAND_HURT1
+				|| baseInfo[3]==ST_OBJ_STAND_HURT2 || baseInfo[3]==ST_OBJ_ARI_HURT2 || baseInfo[3]==ST_OBJ_SKILL1
+				|| baseInfo[3]==ST_OBJ_SKILL2 || baseInfo[3]==ST_OBJ_SKILL3 || baseInfo[3]==ST_OBJ_SKILL4 || baseInfo[3]==ST_OBJ_RISE || baseInfo[3]==ST_OBJ_DRIVE 
+				|| baseInfo[3]==ST_OBJ_CHANGE || baseInfo[3]==ST_OBJ_UP_HORSE || baseInfo[3]==ST_OBJ_DOWN_HORSE 
+				|| baseInfo[3]==ST_OBJ_RUN_STAND_ATTACK || baseInfo[3]==ST_OBJ_FUHUO || (wudiTime > 0) )
 			canBeHurt=false;
 		return canBeHurt;
 	}
@@ -998,10 +998,10 @@ public class XHero extends XObject{
 				CGame.objList[extendActorID] = carryPet;
 				carryPet.baseInfo[1] = (short)extendActorID;
 			}
-			carryPet.clearFlag(8192);
+			carryPet.clearFlag(FL_DEAD);
 			carryPet.isCarryOn = true;
-			carryPet.setFlag(16);
-			carryPet.setFlag(8);
+			carryPet.setFlag(FL_VISIBLE);
+			carryPet.setFlag(FL_DO_LOGIC);
 			carryPet.setState( (short)1 );
 			carryPet.setXY( baseInfo[8], (short)(baseInfo[9]-10) );
 		}
@@ -1023,16 +1023,16 @@ public class XHero extends XObject{
 	public void disbandPet(){
 		if( carryPet!=null ){
 			carryPet.isCarryOn = false;
-			carryPet.clearFlag(16);
-			carryPet.clearFlag(8);
-			carryPet.setFlag(8192);
+			carryPet.clearFlag(FL_VISIBLE);
+			carryPet.clearFlag(FL_DO_LOGIC);
+			carryPet.setFlag(FL_DEAD);
 			carryPet = null;
 		}
 	}
 
 	public void doAriHurt(){
 		if( isActionOver() )
-			setState( (short)22 );
+			setState( ST_OBJ_RISE );
 		if( CGame.isInPK )
 			moveAStepTowards( baseInfo[16]==1 ? 0 : 1 , getActionVX() , getActionVY() );
 		else
@@ -1045,20 +1045,20 @@ public class XHero extends XObject{
 
 	public void doChange(){
 		if( isActionOver() )
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 	}
 
 	public void doChuck(){
 		if( isAttackFrame() ){
 		}
 		if( isActionOver() ){
-			setState( (short)12 );
+			setState( ST_OBJ_SKILL2 );
 		}
 	}
 
 	public void doCollect(){
 		if( isActionOver() )
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 	}
 
 	public void doDie(){
@@ -1069,9 +1069,9 @@ public class XHero extends XObject{
 				CGame.setState( (byte)20 );
 			}
 			else{
-				setFlag(8192);
-				clearFlag(16);
-				clearFlag(8);
+				setFlag(FL_DEAD);
+				clearFlag(FL_VISIBLE);
+				clearFlag(FL_DO_LOGIC);
 				CGame.setState( (byte)5 );
 			}
 		}
@@ -1087,7 +1087,7 @@ public class XHero extends XObject{
 			doAttacking = false;
 			dodgeTimer = 0;
 			standAttackTimer = 0;
-			setState((short)0);
+			setState(ST_OBJ_STAND);
 			baseInfo[16] = beforeDodgeDir;
 			for_dir = beforeDodgeDir;
 			nextFace = beforeDodgeDir;
@@ -1100,54 +1100,54 @@ public class XHero extends XObject{
 
 	public void doDownhorse(){
 		if( isActionOver() )
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 	}
 
 	public void doDrive(){
 		switch( order ){
-		case 0:
+		case ORDER_STAND:
 			property[1] = 12;
-			for_dir = 1;
+			for_dir = DIR_RIGHT;
 			setDri();
 			break;
-		case 1:
-		case 6:
-		case 9:
-		case 14:
+		case ORDER_MOVE_UP:
+		case ORDER_MOVE_UP_RIGHT:
+		case ORDER_RUN_UP:
+		case ORDER_RUN_UP_RIGHT:
 			property[1] = 12;
-			for_dir = 5;
+			for_dir = DIR_UP_RIGHT;
 			setDri();
 			break;
-		case 2:
-		case 8:
-		case 10:
-		case 16:
+		case ORDER_MOVE_DOWN:
+		case ORDER_MOVE_DOWN_RIGHT:
+		case ORDER_RUN_DOWN:
+		case ORDER_RUN_DOWN_RIGHT:
 			property[1] = 12;
-			for_dir = 7;
+			for_dir = DIR_DOWN_RIGHT;
 			setDri();
 			break;
-		case 3:
-		case 11:
+		case ORDER_MOVE_LEFT:
+		case ORDER_RUN_LEFT:
 			property[1] = 12;
-			for_dir = 1;
+			for_dir = DIR_RIGHT;
 			setDri();
 			break;
-		case 4:
-		case 12:
+		case ORDER_MOVE_RIGHT:
+		case ORDER_RUN_RIGHT:
 			property[1] = 12;
-			for_dir = 1;
+			for_dir = DIR_RIGHT;
 			setDri();
 			break;
-		case 5:
-		case 13:
+		case ORDER_MOVE_UP_LEFT:
+		case ORDER_RUN_UP_LEFT:
 			property[1] = 12;
-			for_dir = 5;
+			for_dir = DIR_UP_RIGHT;
 			setDri();
 			break;
-		case 7:
-		case 15:
+		case ORDER_MOVE_DOWN_LEFT:
+		case ORDER_RUN_DOWN_LEFT:
 			property[1] = 12;
-			for_dir = 7;
+			for_dir = DIR_DOWN_RIGHT;
 			setDri();
 			break;
 		default:
@@ -1164,16 +1164,16 @@ public class XHero extends XObject{
 		if( CGame.curMap.getLayerData( (byte)2, CGame.cameraTX+200, baseInfo[9] )!=1 )
 			baseInfo[8] = (short)(CGame.cameraTX+200);
 		if( isActionOver() )
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 		if( isKeyFrame() && isAttackFrame() ){
 			CGame.setSysShakeScreen(1, 400);
 			ishurt = false;
 			for( int i=0;i<CGame.pActorInScreen;i++ ){
-				XObject obj = CGame.objList[CGame.actorInScreen[i]];
-				if( obj!=null && obj.isEnemyTeam() && obj.canBeHurt() ){
-					obj.for_dir = getLeftOrRight( obj.baseInfo[8] , baseInfo[8] );
-					obj.setState( (short)( getAttackFrameHurtID()+13 ) );
-					obj.hurtBy( this ,
+				XObject target = CGame.objList[CGame.actorInScreen[i]];
+				if( target!=null && target.isEnemyTeam() && target.canBeHurt() ){
+					target.for_dir = getLeftOrRight( target.baseInfo[8] , baseInfo[8] );
+					target.setState( (short)( getAttackFrameHurtID()+13 ) );
+					target.hurtBy( this ,
 							( CGame.animations[baseInfo[6]].getAttackFrameReserve( baseInfo[7] , asc[0] ) - 1 ) * 20 );
 				}
 			}
@@ -1182,7 +1182,7 @@ public class XHero extends XObject{
 
 	public void doFireHurt(){
 		if( isActionOver() )
-			setState( (short)22 );
+			setState( ST_OBJ_RISE );
 		if( CGame.isInPK )
 			moveAStepTowards( baseInfo[16]==1 ? 0 : 1 , getActionVX() , getActionVY() );
 		else
@@ -1199,7 +1199,7 @@ public class XHero extends XObject{
 				for_dir = 0;
 				setFace();
 				setDri();
-				setState( (short)18 );
+				setState( ST_OBJ_CHUCK );
 			}
 			break;
 		case ORDER_MOVE_RIGHT:
@@ -1209,31 +1209,31 @@ public class XHero extends XObject{
 				for_dir = 1;
 				setFace();
 				setDri();
-				setState( (short)18 );
+				setState( ST_OBJ_CHUCK );
 			}
 			break;
 		case ORDER_ATTACK:
-			setState( (short)( attackId+15 ) );
+			setState( (short)( attackId+ST_OBJ_GRASP_ATTACK1 ) );
 			break;
 		case ORDER_SKILL1:
-			setState( (short)11 );
+			setState( ST_OBJ_SKILL1 );
 			break;
 		case ORDER_SKILL2:
-			setState( (short)12 );
+			setState( ST_OBJ_SKILL2 );
 			break;
 		case ORDER_LEFT_ATTACK:
 			nextFace = 0;
 			for_dir = 0;
 			setFace();
 			setDri();
-			setState( (short)18 );
+			setState( ST_OBJ_CHUCK );
 			break;
 		case ORDER_RIGHT_ATTACK:
 			nextFace = 1;
 			for_dir = 1;
 			setFace();
 			setDri();
-			setState( (short)18 );
+			setState( ST_OBJ_CHUCK );
 			break;
 		default:
 			break;
@@ -1246,7 +1246,7 @@ public class XHero extends XObject{
 		if( isKeyFrame() && seleEnemyId!=-1 ){
 			CGame.objList[seleEnemyId].for_dir = getDirWithFace(baseInfo[16]);
 			CGame.objList[seleEnemyId].nextFace = getOppositeFace(baseInfo[16]) ;
-			CGame.objList[seleEnemyId].setState( (short)(byte)( getAttackFrameHurtID() + 13 ) );
+			CGame.objList[seleEnemyId].setState( (short)( getAttackFrameHurtID() + 13 ) );
 			CGame.objList[seleEnemyId].hurtBy(this , 0);
 		}
 		
@@ -1255,11 +1255,11 @@ public class XHero extends XObject{
 			attackId++;
 			if( attackId>2 ){
 				attackId = 0;
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			}
 			if( CGame.objList[seleEnemyId].baseInfo[3]==12 ){
 				seleEnemyId = -1;
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			}
 		}
 	}
@@ -1268,7 +1268,7 @@ public class XHero extends XObject{
 		switch( order ){
 		case ORDER_STAND:
 			if( isActionOver() )
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		case ORDER_MOVE_UP:
 		case ORDER_MOVE_DOWN:
@@ -1277,7 +1277,7 @@ public class XHero extends XObject{
 		case ORDER_MOVE_DOWN_LEFT:
 		case ORDER_MOVE_DOWN_RIGHT:
 			if( isActionOver() )
-				setState( (short)1 );
+				setState( ST_OBJ_MOVE );
 			if( baseInfo[15]!=for_dir ){
 				setFace();
 				setDri();
@@ -1292,7 +1292,7 @@ public class XHero extends XObject{
 				for_dir = 0;
 				setFace();
 				setDri();
-				setState( (short)13 );
+				setState( ST_OBJ_SKILL3 );
 			}
 			break;
 		case ORDER_MOVE_RIGHT:
@@ -1303,7 +1303,7 @@ public class XHero extends XObject{
 				for_dir = 1;
 				setFace();
 				setDri();
-				setState( (short)13 );
+				setState( ST_OBJ_SKILL3 );
 			}
 			break;
 		case ORDER_RUN_UP:
@@ -1313,7 +1313,7 @@ public class XHero extends XObject{
 		case ORDER_RUN_DOWN_LEFT:
 		case ORDER_RUN_DOWN_RIGHT:
 			if( isActionOver() )
-				setState( (short)2 );
+				setState( ST_OBJ_RUN );
 			if( baseInfo[15]!=for_dir ){
 				setFace();
 				setDri();
@@ -1322,25 +1322,25 @@ public class XHero extends XObject{
 			break;
 		case ORDER_JUMP:
 			if( isActionOver() )
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		case ORDER_ATTACK:
 			if( isKeyFrame() ){
 				for_dir = getDirWithFace( baseInfo[16] );
 				setDri();
-				setState( (short)8 );
+				setState( ST_OBJ_STAND_JUMP_ATTACK );
 			}
 			break;
 		case ORDER_SKILL1:
 			if( isActionOver() )
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		case ORDER_SKILL2:
 			if( isActionOver() )
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		case ORDER_SKILL3:
-			setState( (short)13 );
+			setState( ST_OBJ_SKILL3 );
 			break;
 		default:
 			break;
@@ -1370,12 +1370,12 @@ public class XHero extends XObject{
 			CGame.objList[seleEnemyId].baseInfo[9] = (short)( baseInfo[9]-1 );
 		}
 		else if( haveAthwart ){
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 		}
 		else{
 			switch( order ){
 			case ORDER_STAND:
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 				break;
 			case ORDER_MOVE_UP:
 			case ORDER_MOVE_DOWN:
@@ -1388,22 +1388,22 @@ public class XHero extends XObject{
 				moveAStepTowards( baseInfo[15] , property[1] , property[1] );
 				break;
 			case ORDER_JUMP:
-				setState( (short)3 );
+				setState( ST_OBJ_JUMP );
 				break;
 			case ORDER_ATTACK:
-				setState( (short)5 );
+				setState( ST_OBJ_STAND_ATTACK1 );
 				break;
 			case ORDER_SKILL1:
-				setState( (short)11 );
+				setState( ST_OBJ_SKILL1 );
 				break;
 			case ORDER_SKILL2:
-				setState( (short)12 );
+				setState( ST_OBJ_SKILL2 );
 				break;
 			case ORDER_SKILL3:
-				setState( (short)13 );
+				setState( ST_OBJ_SKILL3 );
 				break;
 			case ORDER_SKILL4:
-				setState( (short)14 );
+				setState( ST_OBJ_SKILL4 );
 				break;
 			default:
 				break;
@@ -1413,18 +1413,18 @@ public class XHero extends XObject{
 
 	public void doRest(){
 		if( order>0 )
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 	}
 
 	public void doRise(){
 		if( isActionOver() )
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 		moveAStepTowards( -1 , getActionVX() , getActionVY() );
 	}
 
 	public void doRun(){
 		if( haveAthwart ){
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 			return;
 		}
 		switch(order){
@@ -1436,7 +1436,7 @@ public class XHero extends XObject{
 			else
 				logicRunTime--;
 			if( logicRunTime<-5 )
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			moveAStepTowards( baseInfo[15] , property[1] , property[1] );
 			break;
 		case ORDER_MOVE_UP:
@@ -1460,24 +1460,24 @@ public class XHero extends XObject{
 			moveAStepTowards( baseInfo[15] , property[1] , property[1] );
 			break;
 		case ORDER_JUMP:
-			setState( (short)4 );
+			setState( ST_OBJ_RUN_JUMP );
 			break;
 		case ORDER_ATTACK:
 			for_dir = getDirWithFace( baseInfo[16] );
 			setDri();
-			setState( (short)9 );
+			setState( ST_OBJ_RUN_STAND_ATTACK );
 			break;
 		case ORDER_SKILL1:
-			setState( (short)11 );
+			setState( ST_OBJ_SKILL1 );
 			break;
 		case ORDER_SKILL2:
-			setState( (short)12 );
+			setState( ST_OBJ_SKILL2 );
 			break;
 		case ORDER_SKILL3:
-			setState( (short)13 );
+			setState( ST_OBJ_SKILL3 );
 			break;
 		case ORDER_SKILL4:
-			setState( (short)14 );
+			setState( ST_OBJ_SKILL4 );
 			break;
 		default:
 			break;
@@ -1488,7 +1488,7 @@ public class XHero extends XObject{
 		switch( order ){
 		case ORDER_STAND:
 			if(isActionOver())
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			moveAStepTowards( baseInfo[15] , property[1] , property[1] );
 			break;
 		case ORDER_MOVE_UP:
@@ -1500,7 +1500,7 @@ public class XHero extends XObject{
 		case ORDER_MOVE_DOWN_LEFT:
 		case ORDER_MOVE_DOWN_RIGHT:
 			if(isActionOver())
-				setState( (short)2 );
+				setState( ST_OBJ_RUN );
 			moveAStepTowards( baseInfo[15] , property[1] , property[1] );
 			break;
 		case ORDER_RUN_UP:
@@ -1512,35 +1512,35 @@ public class XHero extends XObject{
 		case ORDER_RUN_DOWN_LEFT:
 		case ORDER_RUN_DOWN_RIGHT:
 			if(isActionOver())
-				setState( (short)2 );
+				setState( ST_OBJ_RUN );
 			moveAStepTowards( baseInfo[15] , property[1] , property[1] );
 			break;
 		case ORDER_JUMP:
 			if(isActionOver())
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		case ORDER_ATTACK:
 			if( isKeyFrame() ){
 				for_dir = getDirWithFace( baseInfo[16] );
 				setDri();
-				setState( (short)10 );
+				setState( ST_OBJ_RUN_JUMP_ATTACK );
 			}
 			break;
 		case ORDER_SKILL1:
 			if(isActionOver())
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		case ORDER_SKILL2:
 			if(isActionOver())
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		case ORDER_SKILL3:
 			if(isActionOver())
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		case ORDER_SKILL4:
 			if(isActionOver())
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		default:
 			break;
@@ -1553,7 +1553,7 @@ public class XHero extends XObject{
 		switch( order ){
 		case ORDER_STAND:
 			if(isActionOver())
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			moveAStepTowards( baseInfo[15] , property[1] , property[1] );
 			break;
 		case ORDER_MOVE_UP:
@@ -1565,7 +1565,7 @@ public class XHero extends XObject{
 		case ORDER_MOVE_DOWN_LEFT:
 		case ORDER_MOVE_DOWN_RIGHT:
 			if(isActionOver())
-				setState( (short)2 );
+				setState( ST_OBJ_RUN );
 			moveAStepTowards( baseInfo[15] , property[1] , property[1] );
 			break;
 		case ORDER_RUN_UP:
@@ -1577,28 +1577,28 @@ public class XHero extends XObject{
 		case ORDER_RUN_DOWN_LEFT:
 		case ORDER_RUN_DOWN_RIGHT:
 			if(isActionOver())
-				setState( (short)2 );
+				setState( ST_OBJ_RUN );
 			moveAStepTowards( baseInfo[15] , property[1] , property[1] );
 			break;
 		case ORDER_JUMP:
 			if(isActionOver())
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		case ORDER_ATTACK:
 			if(isActionOver())
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		case ORDER_SKILL1:
 			if(isActionOver())
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		case ORDER_SKILL2:
 			if(isActionOver())
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		case ORDER_SKILL3:
 			if(isActionOver())
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			break;
 		default:
 			break;
@@ -1609,7 +1609,7 @@ public class XHero extends XObject{
 		hurtEnemyS();
 		if(isActionOver()){
 			initActionOreder(-1);
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 		}
 	}
 
@@ -1620,7 +1620,7 @@ public class XHero extends XObject{
 			showSkillName=false;
 			showSkillTimer=0;
 			this.curSkillName="";
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 		}
 	}
 
@@ -1647,7 +1647,7 @@ public class XHero extends XObject{
 			showSkillName=false;
 			showSkillTimer=0;
 			this.curSkillName="";
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 		}
 	}
 
@@ -1674,7 +1674,7 @@ public class XHero extends XObject{
 			showSkillName=false;
 			showSkillTimer=0;
 			this.curSkillName="";
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 		}		
 	}
 
@@ -1701,7 +1701,7 @@ public class XHero extends XObject{
 			showSkillName=false;
 			showSkillTimer=0;
 			this.curSkillName="";
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 		}
 	}
 
@@ -1721,7 +1721,7 @@ public class XHero extends XObject{
 		case ORDER_STAND:
 			logicRunTime ++;			
 			// More than 40 idle frames in stand switch to rest.
-			if( logicRunTime>40 ) setState( (short)21 );
+			if( logicRunTime>40 ) setState( ST_OBJ_REST );
 			break;
 		case ORDER_MOVE_UP:
 		case ORDER_MOVE_DOWN:
@@ -1730,41 +1730,41 @@ public class XHero extends XObject{
 			if( baseInfo[15]!=for_dir ){
 				setFace();
 				setDri();
-				setState( (short)1 );
+				setState( ST_OBJ_MOVE );
 			}
 			else
-			setState( (short)1 );
+			setState( ST_OBJ_MOVE );
 			break;
 		case ORDER_RUN_UP:
 		case ORDER_RUN_DOWN:
 		case ORDER_RUN_LEFT:
 		case ORDER_RUN_RIGHT:
-			setState( (short)2 );
+			setState( ST_OBJ_RUN );
 			break;
 		case ORDER_JUMP:
-			setState( (short)3 );
+			setState( ST_OBJ_JUMP );
 			break;
 		case ORDER_ATTACK:
 			if( 0==0 ){
-				setState( (short)5 );
+				setState( ST_OBJ_STAND_ATTACK1 );
 				break;
 			}
-			setState( (short)19 );
+			setState( ST_OBJ_COLLECT );
 			break;
 		case ORDER_SKILL1:
-			setState( (short)11 );
+			setState( ST_OBJ_SKILL1 );
 			break;
 		case ORDER_SKILL2:
-			setState( (short)12 );
+			setState( ST_OBJ_SKILL2 );
 			break;
 		case ORDER_SKILL3:
-			setState( (short)13 );
+			setState( ST_OBJ_SKILL3 );
 			break;
 		case ORDER_SKILL4:
-			setState( (short)14 );
+			setState( ST_OBJ_SKILL4 );
 			break;
 		case ORDER_GRASP:
-			setState( (short)18 );
+			setState( ST_OBJ_CHUCK );
 			break;
 		default:
 			break;
@@ -1791,13 +1791,13 @@ public class XHero extends XObject{
 					attackId++;
 					if( attackId>2 ){
 						attackId = 0;
-						setState( (short)0 );
+						setState( ST_OBJ_STAND );
 						break;
 					}
 					setState( (short)( attackId + ST_OBJ_STAND_ATTACK1 ) );
 					break;
 				}
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			}
 			break;
 		case ORDER_MOVE_UP:
@@ -1805,7 +1805,7 @@ public class XHero extends XObject{
 		case ORDER_MOVE_LEFT:
 		case ORDER_MOVE_RIGHT:
 			if(isActionOver())
-				setState( (short)1 );
+				setState( ST_OBJ_MOVE );
 			if( baseInfo[15]!=for_dir ){				
 				setFace();
 				setDri();
@@ -1816,14 +1816,14 @@ public class XHero extends XObject{
 		case ORDER_RUN_LEFT:
 		case ORDER_RUN_RIGHT:
 			if(isActionOver())
-				setState( (short)2 );
+				setState( ST_OBJ_RUN );
 			if( baseInfo[15]!=for_dir ){				
 				setFace();
 				setDri();
 			}
 			break;
 		case ORDER_JUMP:
-			setState( (short)3 );
+			setState( ST_OBJ_JUMP );
 			break;
 		case ORDER_ATTACK:
 			attackNumber++;
@@ -1842,16 +1842,16 @@ public class XHero extends XObject{
 			}
 			break;
 		case ORDER_SKILL1:
-			if( checkSkillCon( 0 ) )	setState( (short)11 );
+			if( checkSkillCon( 0 ) )	setState( ST_OBJ_SKILL1 );
 			break;
 		case ORDER_SKILL2:
-			if( checkSkillCon( 1 ) )	setState( (short)12 );
+			if( checkSkillCon( 1 ) )	setState( ST_OBJ_SKILL2 );
 			break;
 		case ORDER_SKILL3:
-			if( checkSkillCon( 2 ) )	setState( (short)13 );
+			if( checkSkillCon( 2 ) )	setState( ST_OBJ_SKILL3 );
 			break;
 		case ORDER_SKILL4:
-			if( checkSkillCon( 3 ) )	setState( (short)14 );
+			if( checkSkillCon( 3 ) )	setState( ST_OBJ_SKILL4 );
 			break;
 		default:
 			break;
@@ -1860,7 +1860,7 @@ public class XHero extends XObject{
 
 	public void doStandHurt(){
 		if(isActionOver())
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 		
 		if( CGame.isInPK )
 			moveAStepTowards( baseInfo[16]!=1 ? 1 : 0 , getActionVX() , getActionVY() );
@@ -1877,7 +1877,7 @@ public class XHero extends XObject{
 				baseInfo[16] = 0;
 			else
 				baseInfo[16] = 1;
-			setState( (short)22 );
+			setState( ST_OBJ_RISE );
 		}
 		if( CGame.isInPK )
 			moveAStepTowards( baseInfo[16]!=1 ? 1 : 0 , getActionVX() , getActionVY() );
@@ -1888,18 +1888,18 @@ public class XHero extends XObject{
 	public void doStandJumpAttack(){
 		hurtEnemyS();
 		if(isActionOver())
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 	}
 
 	public void doUphorse(){
 		if( isActionOver() )
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 	}
 
 	public void doWin(){
 		hurtEnemyS();
 		if( isActionOver() )
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 	}
 
 	public boolean dropAEquip( int key, int amount ){
@@ -1928,7 +1928,7 @@ public class XHero extends XObject{
 		if( !pet.isCarryOn ){
 			hsPetList.remove( new StringBuffer().append(pet.key).append("").toString() );
 			pet.isCarryOn = false;
-			pet.setFlag(8192);
+			pet.setFlag(FL_DEAD);
 			dropped = true;
 		}
 		return dropped;
@@ -1959,9 +1959,9 @@ public class XHero extends XObject{
 		return dropItem( goods.getKey(), amount );
 	}
 
-	public void fixPlayTime(int clev){
-		play_timer+=clev;
-		CGame.curHero.PERSONAL_RECORD[0]+=clev;
+	public void fixPlayTime(int elapsed){
+		play_timer+=elapsed;
+		CGame.curHero.PERSONAL_RECORD[0]+=elapsed;
 		Achievement.checkAchievement((byte)0, CGame.curHero.PERSONAL_RECORD[0]);
 	}
 
@@ -1970,10 +1970,10 @@ public class XHero extends XObject{
 		if( CGame.gameState!=4 ){
 			order = ORDER_STAND;
 		}
-		else if( baseInfo[3]==9 && !isActionOver() ){
+		else if( baseInfo[3]==ST_OBJ_RUN_STAND_ATTACK && !isActionOver() ){
 			Key.initKey();
 		}
-		else if( baseInfo[3]!=42 || isActionOver() ){
+		else if( baseInfo[3]!=ST_OBJ_DODGE || isActionOver() ){
 			int actionType=0;
 			order = ORDER_STAND;
 			// Only one direction is taken per frame, with priority up, down, left, right.
@@ -2094,9 +2094,9 @@ public class XHero extends XObject{
 		CGoods fit = null;
 		Enumeration enu = hsEquipList.keys();
 		while(enu.hasMoreElements()){
-			String temp = (String)enu.nextElement();
-			if( Integer.parseInt( temp ) == key ){
-				fit = (CGoods)hsEquipList.get( temp );
+			String keyText = (String)enu.nextElement();
+			if( Integer.parseInt( keyText ) == key ){
+				fit = (CGoods)hsEquipList.get( keyText );
 				break;
 			}
 		}
@@ -2156,16 +2156,16 @@ public class XHero extends XObject{
 		if( weapon.getType() != 0 ){
 			Enumeration enumeration = hsItemList.elements();
 			while( enumeration.hasMoreElements() ){
-				CGoods owe = (CGoods)enumeration.nextElement();
-				if( owe.getDataID() == weapon.getDataID() )
-					return owe.property[2];
+				CGoods owned = (CGoods)enumeration.nextElement();
+				if( owned.getDataID() == weapon.getDataID() )
+					return owned.property[2];
 			}
 		}
 		else{
 			Enumeration enumeration = hsEquipList.elements();
 			while( enumeration.hasMoreElements() ){
-				CGoods owe = (CGoods)enumeration.nextElement();
-				if( owe.getDataID() == weapon.getDataID() )
+				CGoods owned = (CGoods)enumeration.nextElement();
+				if( owned.getDataID() == weapon.getDataID() )
 					count++;
 			}
 		}
@@ -2173,21 +2173,21 @@ public class XHero extends XObject{
 	}
 
 	/**
-	 * Flag 8192 ignores damage. Lethal damage enters state 33 and sets flag 16384.
+	 * FL_DEAD ignores damage. Lethal damage enters state 33 and sets FL_INTO_DIE.
 	 */
 	public void hurt(int damage){
-		if( checkFlag(8192) ) return;
+		if( checkFlag(FL_DEAD) ) return;
 
 		property[2]-=damage;
 		if( property[2]<=0 ){
-			setState( (short)33 );
-			setFlag(16384);
+			setState( ST_OBJ_DIE1 );
+			setFlag(FL_INTO_DIE);
 		}
 	}
 
 	public boolean hurtBy( XObject attacker, int extra ){
 		boolean hurted;
-		if( checkFlag(8192) ){
+		if( checkFlag(FL_DEAD) ){
 			hurted = false;
 		}
 		else{
@@ -2226,8 +2226,8 @@ public class XHero extends XObject{
 					XObject.setRes(8);
 					XObject.setRes(16);
 				}
-				setState( (short)33 );
-				setFlag(16384);
+				setState( ST_OBJ_DIE1 );
+				setFlag(FL_INTO_DIE);
 			}
 			// Taking a hit releases any grasped enemy back to state 1.
 			if( seleEnemyId!=-1 ){
@@ -2248,9 +2248,9 @@ public class XHero extends XObject{
 			
 			// Stand attacks 5 to 7 pay property[17] MP on each attack frame. Running short
 			// switches to state 8.
-			if( baseInfo[3]==5 || baseInfo[3]==6 || baseInfo[3]==7 ){
+			if( baseInfo[3]==ST_OBJ_STAND_ATTACK1 || baseInfo[3]==ST_OBJ_STAND_ATTACK2 || baseInfo[3]==ST_OBJ_STAND_ATTACK3 ){
 				if( property[4]<property[17] ){
-					setState((short) 8);//mp不足自动切换
+					setState(ST_OBJ_STAND_JUMP_ATTACK);//mp不足自动切换
 					CGame.tips.addElement(new GameTips(9,-1,baseInfo[8], baseInfo[9]));
 				}else{
 					addMP(-property[17]);					
@@ -2259,23 +2259,23 @@ public class XHero extends XObject{
 			
 			ishurt = false;
 			for( int i=0;i<CGame.pActorInScreen;i++ ){
-				XObject obj = CGame.objList[CGame.actorInScreen[i]];
-				if( obj==null ) continue;
-				if( isSameLine(obj) && obj.isEnemyTeam() && obj.canBeHurt()
-				&& Tools.isRectIntersect( getAttackBox() , obj.getCollisionBox() ) ){
+				XObject target = CGame.objList[CGame.actorInScreen[i]];
+				if( target==null ) continue;
+				if( isSameLine(target) && target.isEnemyTeam() && target.canBeHurt()
+				&& Tools.isRectIntersect( getAttackBox() , target.getCollisionBox() ) ){
 					int indexFrame = getAttackFrameHurtID();
-					boolean guarding = obj.baseInfo[3]==4 || obj.baseInfo[3]==5 || obj.baseInfo[3]==6 || obj.baseInfo[3]==7 || obj.baseInfo[3]==8;
+					boolean guarding = target.baseInfo[3]==4 || target.baseInfo[3]==5 || target.baseInfo[3]==6 || target.baseInfo[3]==7 || target.baseInfo[3]==8;
 					// A hit lands unless the target wins a roll on its property[13]. A guarding
 					// target, in states 4 to 8, rolls on a third of that value. Passive skill 9
 					// lowers the value by 3 first. For example, 30 gives rolls of 30 unguarded and
 					// 10 guarded, or 27 and 9 with passive 9. Hurt ID 2, hurt IDs of 10 and above,
 					// and targets in state 29 skip the roll.
-					if( ( !guarding || !Tools.isHappened( ( CGame.curHero.passiveSkills[9] ? obj.property[13]-3 : (int)obj.property[13] ) /3 , 100 ) )
-						&& ( guarding || !Tools.isHappened( CGame.curHero.passiveSkills[9] ? obj.property[13]-3 : (int)obj.property[13] , 100 ) )
-					|| indexFrame==2 || obj.baseInfo[3]==29 || indexFrame>=10 ){
-						obj.for_dir = getLeftOrRight( obj.baseInfo[8] , baseInfo[8] );
+					if( ( !guarding || !Tools.isHappened( ( CGame.curHero.passiveSkills[9] ? target.property[13]-3 : target.property[13] ) /3 , 100 ) )
+						&& ( guarding || !Tools.isHappened( CGame.curHero.passiveSkills[9] ? target.property[13]-3 : target.property[13] , 100 ) )
+					|| indexFrame==2 || target.baseInfo[3]==29 || indexFrame>=10 ){
+						target.for_dir = getLeftOrRight( target.baseInfo[8] , baseInfo[8] );
 						boolean equipAriHurt = false;
-						if( !( obj instanceof XBOSS ) && !( obj instanceof XDestructible ) ){
+						if( !( target instanceof XBOSS ) && !( target instanceof XDestructible ) ){
 							canNext=true;
 							if( guarding ){
 								equipAriHurt = true;
@@ -2287,22 +2287,22 @@ public class XHero extends XObject{
 							if( CGame.isInPK ){
 								if( indexFrame>=10 )
 									indexFrame %= 10;
-								if( indexFrame==2 ) obj.setState( (short)44 );
-								else obj.setState( (short)( indexFrame + 23 ) );
+								if( indexFrame==2 ) target.setState( (short)44 );
+								else target.setState( (short)( indexFrame + 23 ) );
 							}
 							else if( indexFrame>=10 ){
-								if( obj.baseInfo[3]==27 ){
-									obj.setState( (short)28 );
+								if( target.baseInfo[3]==27 ){
+									target.setState( (short)28 );
 								}
 								else{
 									indexFrame %= 10;
-									obj.setState( (short)( indexFrame + 13 ) );
+									target.setState( (short)( indexFrame + 13 ) );
 								}
 							}
 							else if( indexFrame==0 && Tools.isHappened(50) )
-								obj.setState( (short)30 );
+								target.setState( (short)30 );
 							else
-								obj.setState( (short)( indexFrame + 13 ) );
+								target.setState( (short)( indexFrame + 13 ) );
 						}
 						
 						int attackFrameReserve = CGame.animations[ baseInfo[6] ].getAttackFrameReserve( baseInfo[7] , asc[0] );
@@ -2320,19 +2320,19 @@ public class XHero extends XObject{
 							double_happended+=carryPet.property[27];
 						}
 						//暴击
-						doubleHappendX = obj.baseInfo[8];
-						doubleHappendY = obj.baseInfo[9];
+						doubleHappendX = target.baseInfo[8];
+						doubleHappendY = target.baseInfo[9];
 						
 						boolean isAri=Tools.isHappened(double_happended);
-						if (passiveSkills[16]&&obj instanceof XEnemy&&((XEnemy)obj).isInSpecial1)
+						if (passiveSkills[16]&&target instanceof XEnemy&&((XEnemy)target).isInSpecial1)
 							isAri=true;
 						if( isAri ){
 							basicDamage+=basicDamage/2;
 							isDouble=true;
 							isNormal=false;
-							if( obj instanceof XEnemy ){
+							if( target instanceof XEnemy ){
 								canNext = true;
-								((XEnemy)obj).isHurtDouble = true;
+								((XEnemy)target).isHurtDouble = true;
 							}
 						}
 						else {//普通
@@ -2340,13 +2340,13 @@ public class XHero extends XObject{
 							isNormal=true;
 							
 							int effectID=Tools.getRandomInt(5)+33;
-							if( baseInfo[3]==9 || baseInfo[3]==13 )
+							if( baseInfo[3]==ST_OBJ_RUN_STAND_ATTACK || baseInfo[3]==ST_OBJ_SKILL3 )
 								effectID = 38;
 							CartoonControlFactory.addACartoonControl( CGame.effectAniID,(short)effectID , doubleHappendX , doubleHappendY , (byte) 1);
 							
-							if( obj instanceof XEnemy ){
+							if( target instanceof XEnemy ){
 								canNext = true;
-								((XEnemy)obj).isHurtDouble = false;
+								((XEnemy)target).isHurtDouble = false;
 							}
 						}
 						
@@ -2375,7 +2375,7 @@ public class XHero extends XObject{
 						
 						// Skill states add the skill's flat bonus, affect property 4, and its
 						// percentage of attack, affect property 9.
-						if( baseInfo[3]>=11 && baseInfo[3]<=14 && curDoSkill!=null ){//主动技能造成的附加伤害算在里面
+						if( baseInfo[3]>=ST_OBJ_SKILL1 && baseInfo[3]<=ST_OBJ_SKILL4 && curDoSkill!=null ){//主动技能造成的附加伤害算在里面
 							basicDamage = basicDamage + curDoSkill.getAffectProperty()[4] + property[6]*curDoSkill.getAffectProperty()[9]/100;
 						}
 
@@ -2390,11 +2390,11 @@ public class XHero extends XObject{
 						}					
 						
 						//背后袭击加成
-						if ( backToTheEnemy( obj ) ) basicDamage+=basicDamage/5;
+						if ( backToTheEnemy( target ) ) basicDamage+=basicDamage/5;
 						// Hitting the side given by backToTheEnemy adds 20%. Hurt ID 2 adds a
 						// further 50% after a non-boss or XEnemy target.
 						if( indexFrame==2 && canNext ) basicDamage+=basicDamage/2;
-						obj.hurtBy( this, basicDamage );
+						target.hurtBy( this, basicDamage );
 						
 						if( attackFrameReserve>4 ) CGame.setSysShakeScreen(5, 400);
 						
@@ -2409,15 +2409,15 @@ public class XHero extends XObject{
 					}
 					else{
 						boolean canStun = true;
-						if( obj instanceof XEnemy ){
+						if( target instanceof XEnemy ){
 							canNext=true;
-							XEnemy enemy = (XEnemy)obj;
+							XEnemy enemy = (XEnemy)target;
 							if( enemy.isInSpecial3 || enemy.baseInfo[9]!=enemy.hurtHappendY ){
 								canStun = false;
 							}
 						}
 						if( canStun && indexFrame!=2 ){
-							obj.setState( (short)9 );
+							target.setState( (short)9 );
 						}
 					}
 					// Hurt ID 2 strikes only the first target in range.
@@ -2428,9 +2428,9 @@ public class XHero extends XObject{
 			// first attack frame that reaches nothing ends the attack. action() clears the flag
 			// when the state changes.
 			if( canNext && !standAttacking ) standAttacking = true; 
-			if( baseInfo[3]==9 && !standAttacking ){
+			if( baseInfo[3]==ST_OBJ_RUN_STAND_ATTACK && !standAttacking ){
 				standAttacking = false;
-				setState( (short)0 );
+				setState( ST_OBJ_STAND );
 			}
 			
 			hurtMidObject();
@@ -2500,10 +2500,10 @@ public class XHero extends XObject{
 	public void intoNewLevMap( boolean isBigMap ){
 		if( isBigMap ){
 			bInBigMap = true;
-			setFlag( 16 );
-			setFlag( 8 );
+			setFlag( FL_VISIBLE );
+			setFlag( FL_DO_LOGIC );
 			baseInfo[6] = ( animationInBigMap == 2 )? (short)68:(short)75;
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 			setAction();
 			baseInfo[7] = 0;
 			CGame.setCameraFollowBy( this , 15);
@@ -2513,20 +2513,20 @@ public class XHero extends XObject{
 			bInBigMap = false;
 			if( CGame.systemVariates[6]!=-1 ) checkPet();
 			baseInfo[6] = 0;
-			setState( (short)0 );
+			setState( ST_OBJ_STAND );
 			pointerFirstBornX = CGame.herosBaseInfo[0][8];
 			pointerFirstBornY = CGame.herosBaseInfo[0][9];
 		}
 	}
 
 	public boolean isAttacking(){
-		return (baseInfo[3]==5||baseInfo[3]==5||
-				baseInfo[3]==6||baseInfo[3]==7||
-				baseInfo[3]==8||baseInfo[3]==9||
-				baseInfo[3]==10||baseInfo[3]==11||
-				baseInfo[3]==12||baseInfo[3]==13||
-				baseInfo[3]==14||baseInfo[3]==15||
-				baseInfo[3]==16||baseInfo[3]==17);
+		return (baseInfo[3]==ST_OBJ_STAND_ATTACK1||baseInfo[3]==ST_OBJ_STAND_ATTACK1||
+				baseInfo[3]==ST_OBJ_STAND_ATTACK2||baseInfo[3]==ST_OBJ_STAND_ATTACK3||
+				baseInfo[3]==ST_OBJ_STAND_JUMP_ATTACK||baseInfo[3]==ST_OBJ_RUN_STAND_ATTACK||
+				baseInfo[3]==ST_OBJ_RUN_JUMP_ATTACK||baseInfo[3]==ST_OBJ_SKILL1||
+				baseInfo[3]==ST_OBJ_SKILL2||baseInfo[3]==ST_OBJ_SKILL3||
+				baseInfo[3]==ST_OBJ_SKILL4||baseInfo[3]==ST_OBJ_GRASP_ATTACK1||
+				baseInfo[3]==ST_OBJ_GRASP_ATTACK2||baseInfo[3]==ST_OBJ_GRASP_ATTACK3);
 	}
 
 	public void paint( Graphics g ,int xDraw ,int yDraw ){
@@ -2564,7 +2564,7 @@ public class XHero extends XObject{
 		
 		ani.drawFrame( g , baseInfo[7] , asc[0] , xDraw , yDraw , baseInfo[16]==0 , suitInfo );
 
-		if( !checkFlag( 8192 ) ) 
+		if( !checkFlag( FL_DEAD ) ) 
 			showFaceInfo( g , xDraw , yDraw-50 );
 
 		// The level-up pause ends only after at least one frame and once the slot 0 cartoon has
@@ -2749,10 +2749,10 @@ public class XHero extends XObject{
 	}
 
 	public void setAction(){
-		if( baseInfo[3]==100 ){
+		if( baseInfo[3]==ST_OBJ_AUTOMOVE ){
 			super.setAnimationAction( (short)1 );
 		}
-		else if( baseInfo[3]>=11 && baseInfo[3]<=14 ){
+		else if( baseInfo[3]>=ST_OBJ_SKILL1 && baseInfo[3]<=ST_OBJ_SKILL4 ){
 			// Skill states play the slot's animation ID. An empty slot leaves the animation
 			// unchanged.
 			if( curSkillID[baseInfo[3]-11]!=-1 ){
@@ -2760,7 +2760,7 @@ public class XHero extends XObject{
 				super.setAnimationAction( curSkillID[baseInfo[3]-11] );
 			}
 		}
-		else if( baseInfo[3]==33 ){
+		else if( baseInfo[3]==ST_OBJ_DIE1 ){
 			super.setAnimationAction( (short)32 );
 		}
 		else{
@@ -2774,7 +2774,7 @@ public class XHero extends XObject{
 
 	public void setState( short s ){
 		XObject.setRes(15);
-		if( s==9 ){
+		if( s==ST_OBJ_RUN_STAND_ATTACK ){
 			CGame.sound.playSound(6,1);			
 		}
 		cutInState = s;
@@ -2795,7 +2795,7 @@ public class XHero extends XObject{
 		}
 		// Any state change that leaves stand restarts the stand-attack chain at its first hit.
 		switch( preState ){
-		case 0:
+		case ST_OBJ_STAND:
 			attackId=0;
 			break;
 		default:
@@ -2806,32 +2806,32 @@ public class XHero extends XObject{
 		curDoSkill = null;
 		int curSkillIndex;
 		switch (s) {
-		case 1:
+		case ST_OBJ_MOVE:
 			seleEnemyId = -1;
 			break;
-		case 5:
+		case ST_OBJ_STAND_ATTACK1:
 			attackNumber=0;
 			attackId = 0;
 			seleEnemyId = -1;
 			break;
-		case 6:
+		case ST_OBJ_STAND_ATTACK2:
 			attackNumber=0;
 			attackId = 1;
 			seleEnemyId = -1;
 			break;
-		case 7:
+		case ST_OBJ_STAND_ATTACK3:
 			attackNumber=0;
 			attackId = 2;
 			seleEnemyId = -1;
 			break;
 		// skill slot index = state - 11
-		case 11:
+		case ST_OBJ_SKILL1:
 			skillBegin--;
-		case 12:
+		case ST_OBJ_SKILL2:
 			skillBegin--;
-		case 13:
+		case ST_OBJ_SKILL3:
 			skillBegin--;
-		case 14:
+		case ST_OBJ_SKILL4:
 			skillBegin--;
 		
 			for_dir = getDirWithFace(baseInfo[16]);
@@ -2842,15 +2842,15 @@ public class XHero extends XObject{
 			// An unlearned or empty slot, a skill cooling down or too little MP falls back to stand
 			// through a nested setState and returns, so the rest of this call does not run.
 			if(!skills[curSkillIndex].hasLearn()||curSkillID[skillBegin]==-1){
-				setState((short)0);
+				setState(ST_OBJ_STAND);
 				return;
 			}
 			if( skills[curSkillIndex].getCDTime()!=0 && curSkillID[skillBegin]!=-1 ){
-				setState((short)0);
+				setState(ST_OBJ_STAND);
 				return;
 			}
 			if( property[4]-mpNeed<0 ){
-				setState((short)0);
+				setState(ST_OBJ_STAND);
 				return;
 			}
 			
@@ -2865,17 +2865,17 @@ public class XHero extends XObject{
 			// wudiTime makes the hero unhurtable outside PK until action() counts it down past 0.
 			wudiTime=40;
 			break;
-		case 20:
+		case ST_OBJ_WIN:
 			wudiTime=40;
 			break;
-		case 23:
-		case 27:
+		case ST_OBJ_STAND_HURT1:
+		case ST_OBJ_ARI_HURT2:
 			wudiTime=40;
 			break;
-		case 33:
+		case ST_OBJ_DIE1:
 			wudiTime=40;
 			break;
-		case 34:
+		case ST_OBJ_DIE2:
 			wudiTime=40;
 			break;
 		default:
@@ -2883,37 +2883,37 @@ public class XHero extends XObject{
 		}
 		
 		switch (s) {
-		case 5:
-		case 6:
-		case 7:
+		case ST_OBJ_STAND_ATTACK1:
+		case ST_OBJ_STAND_ATTACK2:
+		case ST_OBJ_STAND_ATTACK3:
 			isShowSkill=false;
 			// Stand attacks need at least property[17] MP. Without it the state drops to stand
 			// through a nested call and this call returns.
 			if(property[4]<property[17]){
-				setState((short) 0);
+				setState(ST_OBJ_STAND);
 				CGame.tips.addElement(new GameTips(9,-1,baseInfo[8], baseInfo[9]));
 				return;
 			}
 			break;
-		case 11:
+		case ST_OBJ_SKILL1:
 			skillIndex = 0;
 			curSkillIndex = getCurSkillIndex(skillIndex);
 			curDoSkill = skills[curSkillIndex];
 			showSkillName=true;
 			break;
-		case 12:
+		case ST_OBJ_SKILL2:
 			skillIndex = 1;
 			curSkillIndex = getCurSkillIndex(skillIndex);
 			curDoSkill = skills[curSkillIndex];
 			showSkillName=true;
 			break;
-		case 13:
+		case ST_OBJ_SKILL3:
 			skillIndex = 2;
 			curSkillIndex = getCurSkillIndex(skillIndex);
 			curDoSkill = skills[curSkillIndex];
 			showSkillName=true;
 			break;
-		case 14:
+		case ST_OBJ_SKILL4:
 			skillIndex = 3;
 			curSkillIndex = getCurSkillIndex(skillIndex);
 			curDoSkill = skills[curSkillIndex];
@@ -2930,8 +2930,8 @@ public class XHero extends XObject{
 		property[1] = (short)((getActionVX()+property[PRO_EXTRA_SPEED])/2);
 	}
 
-	public void setStopped( boolean stoped, short dir,short[] ear ){
-		stopped = stoped;
+	public void setStopped( boolean stop, short dir,short[] ear ){
+		stopped = stop;
 		stoppedDir = dir;
 		stoppedEar = ear;
 	}
@@ -2976,35 +2976,35 @@ public class XHero extends XObject{
 		switch( order ){
 		case ORDER_MOVE_UP:
 		case ORDER_RUN_UP:
-			for_dir = 2;
+			for_dir = DIR_UP;
 			break;
 		case ORDER_MOVE_DOWN:
 		case ORDER_RUN_DOWN:
-			for_dir = 3;
+			for_dir = DIR_DOWN;
 			break;
 		case ORDER_MOVE_LEFT:
 		case ORDER_RUN_LEFT:
-			for_dir = 0;
+			for_dir = DIR_LEFT;
 			break;
 		case ORDER_MOVE_RIGHT:
 		case ORDER_RUN_RIGHT:
-			for_dir = 1;
+			for_dir = DIR_RIGHT;
 			break;
 		case ORDER_MOVE_UP_LEFT:
 		case ORDER_RUN_UP_LEFT:
-			for_dir = 4;
+			for_dir = DIR_UP_LEFT;
 			break;
 		case ORDER_MOVE_UP_RIGHT:
 		case ORDER_RUN_UP_RIGHT:
-			for_dir = 5;
+			for_dir = DIR_UP_RIGHT;
 			break;
 		case ORDER_MOVE_DOWN_LEFT:
 		case ORDER_RUN_DOWN_LEFT:
-			for_dir = 6;
+			for_dir = DIR_DOWN_LEFT;
 			break;
 		case ORDER_MOVE_DOWN_RIGHT:
 		case ORDER_RUN_DOWN_RIGHT:
-			for_dir = 7;
+			for_dir = DIR_DOWN_RIGHT;
 			break;
 		default:
 			break;
@@ -3012,14 +3012,14 @@ public class XHero extends XObject{
 		
 		// A direction opposite the current one sets haveAthwart, which makes move and run fall
 		// back to stand for a frame.
-		if( for_dir==2&&baseInfo[15]==3 ) haveAthwart = true;
-		else if( for_dir==3&&baseInfo[15]==2 ) haveAthwart = true;
-		else if( for_dir==0&&baseInfo[15]==1 ) haveAthwart = true;
-		else if( for_dir==1&&baseInfo[15]==0 ) haveAthwart = true;
-		else if( for_dir==4&&baseInfo[15]==7 ) haveAthwart = true;
-		else if( for_dir==7&&baseInfo[15]==4 ) haveAthwart = true;
-		else if( for_dir==5&&baseInfo[15]==6 ) haveAthwart = true;
-		else if( for_dir==6&&baseInfo[15]==5 ) haveAthwart = true;
+		if( for_dir==DIR_UP&&baseInfo[15]==DIR_DOWN ) haveAthwart = true;
+		else if( for_dir==DIR_DOWN&&baseInfo[15]==DIR_UP ) haveAthwart = true;
+		else if( for_dir==DIR_LEFT&&baseInfo[15]==DIR_RIGHT ) haveAthwart = true;
+		else if( for_dir==DIR_RIGHT&&baseInfo[15]==DIR_LEFT ) haveAthwart = true;
+		else if( for_dir==DIR_UP_LEFT&&baseInfo[15]==DIR_DOWN_RIGHT ) haveAthwart = true;
+		else if( for_dir==DIR_DOWN_RIGHT&&baseInfo[15]==DIR_UP_LEFT ) haveAthwart = true;
+		else if( for_dir==DIR_UP_RIGHT&&baseInfo[15]==DIR_DOWN_LEFT ) haveAthwart = true;
+		else if( for_dir==DIR_DOWN_LEFT&&baseInfo[15]==DIR_UP_RIGHT ) haveAthwart = true;
 	}
 
 	public void updatePro(byte type) {
@@ -3200,12 +3200,12 @@ public class XHero extends XObject{
 	        	// Red pills are tried in HPID order. The first owned one is used, matched by data
 	        	// ID only.
 	        	for(short i=0;i<HPID.length;i++){
-	        		CGoods it = CGoods.createGoods((short)1, (short)HPID[i]);
+	        		CGoods pill = CGoods.createGoods((short)1, HPID[i]);
 	        		Enumeration enu = hsItemList.elements();
 	        		while(enu.hasMoreElements()){
-	        			CGoods good = (CGoods)enu.nextElement();
-	        			if(good.getDataID()==it.getDataID()) {
-	        				useItem(good);
+	        			CGoods owned = (CGoods)enu.nextElement();
+	        			if(owned.getDataID()==pill.getDataID()) {
+	        				useItem(owned);
 	        				haveUse=true;
 	        				break;
 	        			}
@@ -3216,12 +3216,12 @@ public class XHero extends XObject{
 				break;
 			case PILL_BLUE:
 	        	for(short i=0;i<MPID.length;i++){
-	        		CGoods it = CGoods.createGoods((short)1, (short)MPID[i]);
+	        		CGoods pill = CGoods.createGoods((short)1, MPID[i]);
 	        		Enumeration enu = hsItemList.elements();
 	        		while(enu.hasMoreElements()){
-	        			CGoods good = (CGoods)enu.nextElement();
-	        			if(good.getDataID()==it.getDataID()) {
-	        				useItem(good);
+	        			CGoods owned = (CGoods)enu.nextElement();
+	        			if(owned.getDataID()==pill.getDataID()) {
+	        				useItem(owned);
 	        				haveUse=true;
 	        				break;
 	        			}

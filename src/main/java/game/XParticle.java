@@ -30,10 +30,10 @@ public class XParticle extends XObject{
 	}
 
 	public static void creatParticle(short flyBulletId, XObject owner){
-		short[][]d= (short[][])CFlyerData.flyBulletGroup[flyBulletId];
-		for(int ii=0; ii<d.length;ii++){
-				short bulletGroupId = d[ii][0];
-				short[][] bulletGroupData=(short[][])CFlyerData.bulletGroupData[bulletGroupId];
+		short[][]bulletGroups= CFlyerData.flyBulletGroup[flyBulletId];
+		for(int group=0; group<bulletGroups.length;group++){
+				short bulletGroupId = bulletGroups[group][0];
+				short[][] bulletGroupData=CFlyerData.bulletGroupData[bulletGroupId];
 				for(byte i=0;i<bulletGroupData.length;i++){
 					short[] bulletData =bulletGroupData[i];
 					
@@ -68,8 +68,8 @@ public class XParticle extends XObject{
 					particle.property[PRO_V_Y]=(short)-particle.property[PRO_V_Y];
 					particle.property[PRO_A_X]=bulletData[7];
 					particle.property[PRO_A_Y]=bulletData[8];
-					particle.property[PRO_OWNER]=(short) owner.baseInfo[1];
-					particle.property[PRO_PARTICLE_ID]=(short) bulletGroupId;
+					particle.property[PRO_OWNER]=owner.baseInfo[1];
+					particle.property[PRO_PARTICLE_ID]=bulletGroupId;
 					particle.property[PRO_DIE_EFFID]=bulletData[6];
 					particle.property[PRO_PARTICLE_FLAG]=bulletData[11];
 				}
@@ -79,7 +79,7 @@ public class XParticle extends XObject{
 	
 	public void setAction() {
 		switch(baseInfo[3]){
-		case 8:
+		case ST_OBJ_DIE:
 			if(property[PRO_DIE_EFFID]!= -1) {
 				super	.setAnimationAction(property[PRO_DIE_EFFID]);
 			}
@@ -108,7 +108,7 @@ public class XParticle extends XObject{
 			doMove();
 		}else{
 			switch(baseInfo[3]){
-			case 8:
+			case ST_OBJ_DIE:
 				doDie();
 				break;
 			default:
@@ -132,8 +132,8 @@ public class XParticle extends XObject{
 	public void die() {
 		clearFlag(FLAG_PARTICLE_CYCLE);
 		clearFlag(FLAG_PARTICLE_PAYMENT);
-		// Flag 8192 is also set when trailers and teach objects end.
-		setFlag(8192);
+		// FL_DEAD is also set when trailers and teach objects end.
+		setFlag(FL_DEAD);
 	}
 	public void doMove() {
 		// Position moves before velocity changes: vx 4 with ax 1 moves 4, then 5.
