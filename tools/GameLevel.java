@@ -12,7 +12,7 @@ import javax.imageio.ImageIO;
 /**
  * Makes bin/level.bin, the levels game.CGame reads: the class table (class index -> dActorClass id and
  * XObject FL_CLASS_* flags), then per level its header, strings, objects (baseInfo arrays, index = actor id),
- * scripts and cut-scenes; and bin/map.bin, the tile maps game.Map reads (data-formats.md 2.5).
+ * scripts and cut-scenes; and bin/map.bin, the tile maps game.Map reads.
  * Level 0 is the first field, level 4 the town (GameDoUI.TOWN_LEVEL).
  */
 public class GameLevel {

@@ -328,7 +328,7 @@ public class CGame extends Canvas implements Runnable
 		gameStateTimer++;
 	}
 
-	/** One frame of states 4, 8 and 9 (cgame.md 3.7). */
+	/** One frame of states 4, 8 and 9. */
 	static void doPlay()
 	{
 		if (gameState == 4)
