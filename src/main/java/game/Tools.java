@@ -961,7 +961,7 @@ ary[i] = distance > abSquare ? 0xFF0000 : (color << 24 | 0xFF);
 	 * Reads the layout saveArrayInt2(int[][], ...) writes: a short row count, then each row as a
 	 * short length followed by its values.
 	 */
-	public static final int[][] saveArrayInt2(DataInputStream dataInputStream)
+	public static final int[][] readArrayInt2(DataInputStream dataInputStream)
 		throws Exception
 	{
 		short length = dataInputStream.readShort();
@@ -998,7 +998,7 @@ ary[i] = distance > abSquare ? 0xFF0000 : (color << 24 | 0xFF);
 		}
 	}
 
-	public static final short[][] saveArrayShort2(DataInputStream dataInputStream)
+	public static final short[][] readArrayShort2(DataInputStream dataInputStream)
 		throws Exception
 	{
 		short length = dataInputStream.readShort();
