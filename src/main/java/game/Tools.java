@@ -605,20 +605,20 @@ ary[i] = distance > abSquare ? 0xFF0000 : (color << 24 | 0xFF);
 	 */
 	private static String getType(String s)
 	{
-		String s1 = "";
+		String type = "";
 		if (s.endsWith("amr"))
-			s1 = "audio/amr";
+			type = "audio/amr";
 		else
 			if (s.endsWith("mid"))
-				s1 = "audio/midi";
+				type = "audio/midi";
 			else
 				if (s.endsWith("wav"))
-					s1 = "audio/x-wav";
+					type = "audio/x-wav";
 				else
 					if (s.endsWith("aac"))
-						s1 = "audio/3gp";
+						type = "audio/3gp";
 
-		return s1;
+		return type;
 	}
 
 	/**
@@ -678,15 +678,15 @@ ary[i] = distance > abSquare ? 0xFF0000 : (color << 24 | 0xFF);
 	 */
 	public static final boolean isHappened(int possibility, int max)
 	{
-        boolean flag = false;
+        boolean happened = false;
         if (possibility > 0)
             if (possibility >= max)
-                flag = true;
+                happened = true;
 			else
 				if (Math.abs(random.nextInt()) % max < possibility)
-                flag = true;
+                happened = true;
 
-        return flag;
+        return happened;
     }
 
     /**
@@ -869,15 +869,15 @@ ary[i] = distance > abSquare ? 0xFF0000 : (color << 24 | 0xFF);
         }
     }
 
-	public static final void promptString(Graphics g, String s, String s1, String s2, int color1, int color2)
+	public static final void promptString(Graphics g, String s, String left, String right, int color1, int color2)
 	{
 		fillPolygon(g, 10, 80, 380, 80, 0xD0404040);
 		UITools.drawVScrollString(g, s, 0, 10, 80, 380, 90, Graphics.TOP | Graphics.HCENTER, color1, color2);
 
-		if (s1 != null)
-			afficheSmall(g, s1, 30, 115, Graphics.BOTTOM | Graphics.LEFT, color1, color2);
-		if (s2 != null)
-			afficheSmall(g, s2, 370, 115, Graphics.BOTTOM | Graphics.RIGHT, color1, color2);
+		if (left != null)
+			afficheSmall(g, left, 30, 115, Graphics.BOTTOM | Graphics.LEFT, color1, color2);
+		if (right != null)
+			afficheSmall(g, right, 370, 115, Graphics.BOTTOM | Graphics.RIGHT, color1, color2);
 	}
 
 	/**
@@ -1150,9 +1150,9 @@ ary[i] = distance > abSquare ? 0xFF0000 : (color << 24 | 0xFF);
 
 	public static final void swap(short ss[], int a, int b)
 	{
-		short short1 = ss[a];
+		short value = ss[a];
 		ss[a] = ss[b];
-		ss[b] = short1;
+		ss[b] = value;
 	}
 
 	public static final void translate(short[] r, int x, int y)
