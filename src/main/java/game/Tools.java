@@ -242,7 +242,7 @@ public final class Tools
             lineWidth += g.getFont().charWidth(s.charAt(x));
             if (s.charAt(x) == '&')
             {
-                line = s.substring(lineStart, x - 1 + 1);
+                line = s.substring(lineStart, x);
                 lineStart = x + 1;
                 lineWidth = 0;
             }
@@ -308,7 +308,7 @@ public final class Tools
 
 			if (string.charAt(i) == '&')
 			{
-				temp = string.substring(pos, i - 1 + 1);
+				temp = string.substring(pos, i);
 				pos = i + 1;
 				temp_width = 0;
 			}
