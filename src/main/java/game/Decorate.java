@@ -62,7 +62,7 @@ public class Decorate extends
 	public void initProperty() {
 	}
 
-	public void paint(Graphics g, int ty, int tx) {
+	public void paint(Graphics g, int x, int y) {
 		// Hidden in game states 8 and 9 for AI type 12
 		if (12 == CGame.classAIIDs[this.baseInfo[0]]
 				&& (CGame.gameState == 8 || CGame.gameState == 9))
@@ -73,10 +73,10 @@ public class Decorate extends
 		}
 
 		// baseInfo[7] is the value ai_map_tar maintains.
-		ani.drawFrameWithNoSuit(g, this.baseInfo[7], this.asc[0], ty, tx,
+		ani.drawFrameWithNoSuit(g, this.baseInfo[7], this.asc[0], x, y,
 				this.checkFlag(1));
 		if (!this.checkFlag(8192)) {
-			this.showFaceInfo(g, ty, tx - 50);
+			this.showFaceInfo(g, x, y - 50);
 		}
 
 		// The animation advances only while flags 8 and 4 are both clear.
