@@ -169,11 +169,11 @@ public class CPet extends XObject
 	
 	public boolean action()
 	{
-		// Drops goods flagged 8192 from the shared pickup list each tick.
+		// Drops goods flagged FL_DEAD from the shared pickup list each tick.
 		for (int i=0;i<GoodsPostion.size();i++)
 		{
 			Goods goods = (Goods)GoodsPostion.elementAt(i);
-			if (goods!=null && goods.checkFlag(8192))
+			if (goods!=null && goods.checkFlag(FL_DEAD))
 			{
 				GoodsPostion.removeElementAt(i--);
 			}
@@ -258,7 +258,7 @@ public class CPet extends XObject
 			else 
 			{
 				
-				if (targetObject.checkFlag(8192))
+				if (targetObject.checkFlag(FL_DEAD))
 				{
 					order = ORDER_TO_HERO_NEAR;
 					curTarget = TARGET_HERO;
@@ -343,7 +343,7 @@ public class CPet extends XObject
 	{
 		if ( isActionOver())
 		{
-			if (targetObject instanceof XEnemy && targetObject.checkFlag(8192))
+			if (targetObject instanceof XEnemy && targetObject.checkFlag(FL_DEAD))
 			{
 				setState(PET_ST_STAND);
 				order = ORDER_TO_HERO_NEAR;
@@ -720,7 +720,7 @@ public class CPet extends XObject
 	
 	public void paint(Graphics g, int px, int py)
 	{
-		if (checkFlag(16) && !checkFlag(8192) && CGame.curHero.bInBigMap)
+		if (checkFlag(FL_VISIBLE) && !checkFlag(FL_DEAD) && CGame.curHero.bInBigMap)
 		{
 		}
 	}

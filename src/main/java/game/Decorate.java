@@ -74,13 +74,13 @@ public class Decorate extends
 
 		// baseInfo[7] is the value ai_map_tar maintains.
 		ani.drawFrameWithNoSuit(g, this.baseInfo[7], this.asc[0], x, y,
-				this.checkFlag(1));
-		if (!this.checkFlag(8192)) {
+				this.checkFlag(FL_flipX));
+		if (!this.checkFlag(FL_DEAD)) {
 			this.showFaceInfo(g, x, y - 50);
 		}
 
-		// The animation advances only while flags 8 and 4 are both clear.
-		if (!this.checkFlag(8) && !this.checkFlag(4)) {
+		// The animation advances only while FL_DO_LOGIC and FL_GLOBAL_LOGIC are both clear.
+		if (!this.checkFlag(FL_DO_LOGIC) && !this.checkFlag(FL_GLOBAL_LOGIC)) {
 			this.updateAnimation();
 		}
 	}

@@ -200,9 +200,9 @@ public class Goods extends XObject
                 if (logicRunTime++ > 10 && this.isActionOver())
                 {
                     // hide the goods and remove it from the pet's goods list
-                    this.clearFlag(16);
-                    this.clearFlag(8);
-                    this.setFlag(8192);
+                    this.clearFlag(FL_VISIBLE);
+                    this.clearFlag(FL_DO_LOGIC);
+                    this.setFlag(FL_DEAD);
                     // Removes only the first list entry whose hashCode matches this item.
                     for (int i = 0; i < CPet.GoodsPostion.size(); i++)
                     {
@@ -222,9 +222,9 @@ public class Goods extends XObject
             // After an automatic pickup the item is removed at once, with no blink delay.
             case ST_DIE_AUTOPICKUP:
             {
-                this.clearFlag(16);
-                this.clearFlag(8);
-                this.setFlag(8192);
+                this.clearFlag(FL_VISIBLE);
+                this.clearFlag(FL_DO_LOGIC);
+                this.setFlag(FL_DEAD);
                 for (int i = 0; i < CPet.GoodsPostion.size(); i++)
                 {
                     Goods delGoods = (Goods) CPet.GoodsPostion.elementAt(i);
@@ -275,7 +275,7 @@ public class Goods extends XObject
         {
             hero = null;
         }
-        setFlag(16);
+        setFlag(FL_VISIBLE);
         setState(ST_DROP);
     }
 
@@ -353,7 +353,7 @@ public class Goods extends XObject
         }
         if (isSucess)
         {
-            this.clearFlag(16);
+            this.clearFlag(FL_VISIBLE);
             this.setState(ST_DIE);
         }
     }
@@ -465,8 +465,8 @@ public class Goods extends XObject
 
         // The flags are set after positioning, and drop() then records this y as the landing line.
         super.setXY(x, y);
-        this.setFlag(8);
-        this.setFlag(16);
+        this.setFlag(FL_DO_LOGIC);
+        this.setFlag(FL_VISIBLE);
         drop(2, 2, 10);
     }
 
