@@ -739,7 +739,7 @@ public class CGoods {
 	 */
 	public int getStoneCount() {
 		CGoods s = this.getStone();
-		return s != null ? (int) CGame.heros[0].getWeaponCount(s) : 0;
+		return s != null ? CGame.heros[0].getWeaponCount(s) : 0;
 	}
 
 	/**
@@ -822,11 +822,11 @@ public class CGoods {
 				if (getStoneCount() == 0)
 					return STONE_NOT_ENOUGH;
 				else {
-					CGame.heros[0].dropItem(this.getKey(), (byte) 1);
+					CGame.heros[0].dropItem(this.getKey(), 1);
 					CGoods goods = createGoods(CGoods.TYPE_ITEM,
 							(short) (this.getDataID() + 1));
 					CGame.heros[0].addAItem(goods, false);
-					CGame.heros[0].dropItem(this.getStone().getKey(), (byte) 1);
+					CGame.heros[0].dropItem(this.getStone().getKey(), 1);
 					result = UP_LEVEL_SUCC;
 				}
 
@@ -867,7 +867,7 @@ public class CGoods {
 					}
 					// getStoneCount above guarantees at least one stone, so getStone does not
 					// return null here.
-					CGame.heros[0].dropItem(this.getStone().getKey(), (byte) 1);
+					CGame.heros[0].dropItem(this.getStone().getKey(), 1);
 					result = UP_LEVEL_SUCC;
 				}
 

@@ -56,7 +56,7 @@ public class Decorate extends
 	}
 
 	public byte[][] getSaveInfo() {
-		return (byte[][]) null;
+		return null;
 	}
 
 	public void initProperty() {

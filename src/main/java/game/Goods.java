@@ -308,16 +308,16 @@ public class Goods extends XObject
         // Equipment is always added, so this path always succeeds. Rewards go to CGame.heros[0].
         if (type == 0)
         {
-            tempItem = CGoods.createGoods((short)0, (short)property[PI_GOODS_ID]);
+            tempItem = CGoods.createGoods((short)0, property[PI_GOODS_ID]);
             tempItem.PRO_Meridians = CGoods.createMeridians();
-            CGame.heros[0].addAEquip((CGoods)tempItem, true);
+            CGame.heros[0].addAEquip(tempItem, true);
             isSucess = true;
         }
         else if (type == 1 || type == 2)
         {
-            tempItem = CGoods.createGoods(type, (short)property[PI_GOODS_ID]);
+            tempItem = CGoods.createGoods(type, property[PI_GOODS_ID]);
             // The item path succeeds only if addAItem accepts the item.
-            isSucess = CGame.heros[0].addAItem((CGoods)tempItem, true);
+            isSucess = CGame.heros[0].addAItem(tempItem, true);
         }
         if (isSucess)
         {
@@ -341,15 +341,15 @@ public class Goods extends XObject
         }
         if (type == 0)
         {
-            tempItem = CGoods.createGoods((short)0, (short)property[PI_GOODS_ID]);
+            tempItem = CGoods.createGoods((short)0, property[PI_GOODS_ID]);
             tempItem.PRO_Meridians = CGoods.createMeridians();
-            CGame.heros[0].addAEquip((CGoods)tempItem, true);
+            CGame.heros[0].addAEquip(tempItem, true);
             isSucess = true;
         }
         else if (type == 1 || type == 2)
         {
-            tempItem = CGoods.createGoods(type, (short)property[PI_GOODS_ID]);
-            isSucess = CGame.heros[0].addAItem((CGoods)tempItem, true);
+            tempItem = CGoods.createGoods(type, property[PI_GOODS_ID]);
+            isSucess = CGame.heros[0].addAItem(tempItem, true);
         }
         if (isSucess)
         {

@@ -936,11 +936,11 @@ public class Map
 
 			for (int i = 0; i < mi_mlgCount; i++)
 			{
-				modCount = ((int) dis.readShort());
+				modCount = dis.readShort();
 				mi_moduleID[i] = new short[modCount];
 				for (int j = 0; j < modCount; j++)
 				{
-					mi_moduleID[i][j] = (short) dis.readShort();
+					mi_moduleID[i][j] = dis.readShort();
 				}
 			}
 			// A stored count N gives 2N bytes: each module entry is an MLG id and a module id, and
@@ -981,19 +981,19 @@ public class Map
 
 			for (int i = 0; i < bi_mlgCount; i++)
 			{
-				modCount = ((int) dis.readShort());
+				modCount = dis.readShort();
 				bi_moduleID[i] = new short[modCount];
 				for (int j = 0; j < modCount; j++)
 				{
-					bi_moduleID[i][j] = (short) (dis.readShort());
+					bi_moduleID[i][j] = dis.readShort();
 				}
 			}
-			modCount = ((int) dis.readByte() & 0xff) << 1;
+			modCount = (dis.readByte() & 0xff) << 1;
 			bi_moduleData = new byte[modCount];
 
 			GRAS.read(dis, bi_moduleData);
 
-			itemCount = ((int) dis.readByte() & 0xff) << 1;
+			itemCount = (dis.readByte() & 0xff) << 1;
 			bi_itemData = new byte[itemCount];
 			GRAS.read(dis, bi_itemData);
 
@@ -1395,10 +1395,10 @@ public class Map
 		// With 16-pixel cells the visible range is newX0 to newX0 + 25, which is 26 columns or 416
 		// pixels, and newY0 to newY0 + 16. This fits the ring buffer made by initBuffer, so newly
 		// drawn columns overwrite only ones that have scrolled out.
-		newX0 = (int) nMapX / cellWidth;
+		newX0 = nMapX / cellWidth;
 
 		newX1 = newX0 + ((cellWidth + backW - 1) / cellWidth);
-		newY0 = (int) nMapY / cellHeight;
+		newY0 = nMapY / cellHeight;
 		newY1 = newY0 + (backH / cellHeight) + 1;
 
 		if (reDrawNow)

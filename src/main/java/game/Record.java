@@ -231,7 +231,7 @@ public class Record {
             }
             t_Bytes = bao.toByteArray();
         } else if (strDBName.equals("RMS_SJL_SEN")) {
-            dataOut.writeByte((int) CGame.curLevelID);
+            dataOut.writeByte(CGame.curLevelID);
             dataOut.writeInt(CGame.quest);
             // The count 100 is written explicitly even though the loop is fixed; the reader trusts
             // this count instead of a constant.
@@ -244,7 +244,7 @@ public class Record {
             // the same indexes, so both sides must see the same null slots.
             for (int i = 0; i < Mission.missions.length; ++i) {
                 if (Mission.missions[i] != null) {
-                    dataOut.writeShort((int) Mission.missions[i].value);
+                    dataOut.writeShort(Mission.missions[i].value);
                 }
             }
             // The slot entry points at the live hero object, and its summary text is refreshed
@@ -253,7 +253,7 @@ public class Record {
             checkRecordInfo((byte) currentRecordID);
             t_Bytes = bao.toByteArray();
         } else if (strDBName.equals("RMS_SJL_PUB")) {
-            dataOut.writeShort((int) CGame.systemVariates[16]);
+            dataOut.writeShort(CGame.systemVariates[16]);
             dataOut.writeInt(CGame.gold);
             script_enum = MainMenuUI.store_ItemList.keys();
             dataOut.writeInt(MainMenuUI.store_ItemList.size());
@@ -286,7 +286,7 @@ public class Record {
             Record.savedHeroTemp[currentRecordID - 1] = null;
             Record.savedHeroTemp[currentRecordID - 1] = new XHero();
             for (int m = 0; m < Record.savedHeroTemp[currentRecordID - 1].meridians.length; ++m) {
-                Record.savedHeroTemp[currentRecordID - 1].meridians[m] = (short) dataIn.readShort();
+                Record.savedHeroTemp[currentRecordID - 1].meridians[m] = dataIn.readShort();
             }
             Record.savedHeroTemp[currentRecordID - 1].QQScore = dataIn.readInt();
             Record.savedHeroTemp[currentRecordID - 1].curExp = dataIn.readInt();
@@ -333,17 +333,17 @@ public class Record {
             i = dataIn.readInt();
             Record.savedHeroTemp[currentRecordID - 1].baseInfo = new short[i];
             for (int count = 0; count < i; ++count) {
-                Record.savedHeroTemp[currentRecordID - 1].baseInfo[count] = (short) dataIn.readShort();
+                Record.savedHeroTemp[currentRecordID - 1].baseInfo[count] = dataIn.readShort();
             }
             i = dataIn.readInt();
             Record.savedHeroTemp[currentRecordID - 1].PROS = new short[i];
             for (int count = 0; count < i; ++count) {
-                Record.savedHeroTemp[currentRecordID - 1].PROS[count] = (short) dataIn.readShort();
+                Record.savedHeroTemp[currentRecordID - 1].PROS[count] = dataIn.readShort();
             }
             i = dataIn.readInt();
             Record.savedHeroTemp[currentRecordID - 1].propertyChangeByItem = new short[i];
             for (int count = 0; count < i; ++count) {
-                Record.savedHeroTemp[currentRecordID - 1].propertyChangeByItem[count] = (short) dataIn.readShort();
+                Record.savedHeroTemp[currentRecordID - 1].propertyChangeByItem[count] = dataIn.readShort();
             }
             Record.savedHeroTemp[currentRecordID - 1].addPetIndex = dataIn.readInt();
             i = dataIn.readInt();
@@ -377,7 +377,7 @@ public class Record {
                 Record.savedHeroTemp[currentRecordID - 1].hasGet[m] = dataIn.readBoolean();
             }
             for (int m = 0; m < XHero.curSkillID.length; ++m) {
-                XHero.curSkillID[m] = Record.savedHeroTemp[currentRecordID - 1].curSkillID[m] = (short) dataIn.readShort();
+                XHero.curSkillID[m] = Record.savedHeroTemp[currentRecordID - 1].curSkillID[m] = dataIn.readShort();
             }
             return true;
         }
@@ -392,18 +392,18 @@ public class Record {
             }
             final int variatesCount = dataIn.readInt();
             for (int count3 = 0; count3 < variatesCount; ++count3) {
-                CGame.systemVariates[count3] = (short) dataIn.readShort();
+                CGame.systemVariates[count3] = dataIn.readShort();
             }
             final int i = dataIn.readInt();
             for (int count4 = 0; count4 < i; ++count4) {
                 // The saved count drives the loop, and null missions consume no bytes, matching
                 // how they were written.
                 if (Mission.missions[count4] != null) {
-                    Mission.missions[count4].value = (short) dataIn.readShort();
+                    Mission.missions[count4].value = dataIn.readShort();
                 }
             }
         } else if (strDBName.equals("RMS_SJL_PUB")) {
-            CGame.systemVariates[16] = (short) dataIn.readShort();
+            CGame.systemVariates[16] = dataIn.readShort();
             CGame.gold = dataIn.readInt();
             int i = dataIn.readInt();
             if (i > 0) {

@@ -651,8 +651,8 @@ ary[i] = distance > abSquare ? 0xFF0000 : (color << 24 | 0xFF);
 			h1 = -2147483648L;
 		r1[0] = (short)x1;
 		r1[1] = (short)y1;
-		r1[2] = (short)(int)(r1[0] + w1);
-		r1[3] = (short)(int)(r1[1] + h1);
+		r1[2] = (short)(r1[0] + w1);
+		r1[3] = (short)(r1[1] + h1);
 	}
 
 	public static final boolean isContain(short[] r1, short[] r2)
