@@ -342,12 +342,10 @@ public class Map
 		int groundindex;
 		int tilingMLGID;
 		int tilingModuleID;
-		byte[] moduleInfo;
 		int index_;
 		int x;
 		int y;
 		short buildIndex;
-		byte[] MainBuild;
 
 		// The screen span is rounded up to whole cells and then shifted by 4, which divides by 16
 		// whatever the cell size. The loops use <=, so one more row and column are drawn to cover
@@ -401,15 +399,13 @@ public class Map
 						buildIndex <<= 1;
 						mapItemIndex = mi_itemData[buildIndex];
 
-						moduleInfo = mi_itemData;
-						buildItemIndex = moduleInfo[buildIndex + 1];
+						buildItemIndex = mi_itemData[buildIndex + 1];
 
 						buildIndex = (short) (mapItemIndex & 0xff);
 						buildIndex <<= 1;
 						tilingMLGID = mi_moduleData[buildIndex];
 
-						moduleInfo = mi_moduleData;
-						index_ = moduleInfo[buildIndex + 1] & 0xff;
+						index_ = mi_moduleData[buildIndex + 1] & 0xff;
 
 						mapMLGs[tilingMLGID]
 								.drawModule(g, index_, x1, y1,
@@ -431,20 +427,16 @@ public class Map
 					if (tilingModuleID > -1)
 					{
 						index_ = tilingModuleID;
-						MainBuild = bi_itemData;
 						index_ <<= 1;
-						mapItemIndex = MainBuild[index_];
+						mapItemIndex = bi_itemData[index_];
 
-						moduleInfo = MainBuild;
-						buildItemIndex = moduleInfo[index_ + 1];
+						buildItemIndex = bi_itemData[index_ + 1];
 
 						index_ = mapItemIndex & 0xff;
-						MainBuild = bi_moduleData;
 						index_ <<= 1;
-						tilingMLGID = MainBuild[index_];
+						tilingMLGID = bi_moduleData[index_];
 
-						moduleInfo = bi_moduleData;
-						index_ = moduleInfo[index_ + 1] & 0xff;
+						index_ = bi_moduleData[index_ + 1] & 0xff;
 
 						mapMLGs[tilingMLGID].drawModule(g, index_, x1, y1,
 								Graphics.TOP | Graphics.LEFT, buildItemIndex);
