@@ -1159,11 +1159,11 @@ public class Map
 		int x0, y0;
 		x0 = y0 = 0;
 
-		int y1 = nCammeraLeftTopY;
+		int topLeftY = nCammeraLeftTopY;
 		int topLeftX = nCammeraLeftTopX;
 
-		int x1, y11;
-		x1 = y11 = 0;
+		int x1, y1;
+		x1 = y1 = 0;
 		int width = 400;
 		int height = 240;
 
@@ -1174,7 +1174,7 @@ public class Map
 			// the divisor above zero when the map is exactly 400 wide.
 			topLeftX = (multilayer_w - width) * topLeftX
 					/ (m_mapTotalWidthByPixel + 1 - width);
-			y1 = (multilayer_h - height) * y1
+			topLeftY = (multilayer_h - height) * topLeftY
 					/ (m_mapTotalHeightByPixel + 1 - height);
 		}
 
@@ -1183,20 +1183,20 @@ public class Map
 
 		if (ismultilayer)
 		{
-			if (y1 >= multilayer_h - height)
+			if (topLeftY >= multilayer_h - height)
 			{
 				y0 = multilayer_h - height;
 			}
 			else
 			{
-				y0 = y1;
-				y11 = (y1 + height) % bufferHeight;
+				y0 = topLeftY;
+				y1 = (topLeftY + height) % bufferHeight;
 			}
 		}
 		else
 		{
-			y0 = y1 % bufferHeight;
-			y11 = (y1 + height) % bufferHeight;
+			y0 = topLeftY % bufferHeight;
+			y1 = (topLeftY + height) % bufferHeight;
 		}
 
 		if (bShowMap)
@@ -1215,37 +1215,37 @@ public class Map
 			}
 			else
 			{
-				// The buffer is a ring. When the right edge x1 wraps to below x0, or y11 wraps to
+				// The buffer is a ring. When the right edge x1 wraps to below x0, or y1 wraps to
 				// below y0, the view is copied in two or four pieces so that each piece stays
 				// inside the buffer.
 				if (x1 > x0)
 				{
-					if (y11 > y0)
+					if (y1 > y0)
 					{
 						copyFromBackImage(g, x0, y0, width, height, 0, 0);
 					}
 					else
 					{
-						copyFromBackImage(g, x0, y0, width, height - y11, 0, 0);
-						copyFromBackImage(g, x0, 0, width, y11, 0, height - y11);
+						copyFromBackImage(g, x0, y0, width, height - y1, 0, 0);
+						copyFromBackImage(g, x0, 0, width, y1, 0, height - y1);
 					}
 				}
 				else
 				{
-					if (y11 > y0)
+					if (y1 > y0)
 					{
 						copyFromBackImage(g, x0, y0, width - x1, height, 0, 0);
 						copyFromBackImage(g, 0, y0, x1, height, width - x1, 0);
 					}
 					else
 					{
-						copyFromBackImage(g, x0, y0, width - x1, height - y11,
+						copyFromBackImage(g, x0, y0, width - x1, height - y1,
 								0, 0);
-						copyFromBackImage(g, x0, 0, width - x1, y11, 0, height
-								- y11);
-						copyFromBackImage(g, 0, y0, x1, height - y11, width - x1, 0);
-						copyFromBackImage(g, 0, 0, x1, y11, width - x1, height
-								- y11);
+						copyFromBackImage(g, x0, 0, width - x1, y1, 0, height
+								- y1);
+						copyFromBackImage(g, 0, y0, x1, height - y1, width - x1, 0);
+						copyFromBackImage(g, 0, 0, x1, y1, width - x1, height
+								- y1);
 					}
 				}
 			}
