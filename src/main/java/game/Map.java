@@ -729,7 +729,7 @@ public class Map
 		}
 	}
 
-	public int gerLayerDataByGrid(byte layID, int x, int y)
+	public int getLayerDataByGrid(byte layID, int x, int y)
 	{
 
 		return getLayerData(layID, y * widthByTile + x);
