@@ -11,7 +11,7 @@ public class CMIDlet extends MIDlet
         midlet = this;
     }
 
-    public void destroyApp(boolean flag)
+    public void destroyApp(boolean unconditional)
     {
         midlet.notifyDestroyed();
         midlet = null;

@@ -556,14 +556,14 @@ public class CPet extends XObject
 		Enumeration enu = allPet.elements();
 		while (enu.hasMoreElements())
 		{
-			CPet temp = (CPet)(enu.nextElement());
-			if (temp.property[PRO_PET_FIVE_PROPERTY] == five_pro)
+			CPet template = (CPet)(enu.nextElement());
+			if (template.property[PRO_PET_FIVE_PROPERTY] == five_pro)
 			{
 				CPet cPet = new CPet();
 								
 				// Copies baseInfo so the new pet does not share the template's array.
-				cPet.baseInfo=new short[temp.baseInfo.length];
-				System.arraycopy(temp.baseInfo,0,cPet.baseInfo,0,temp.baseInfo.length);
+				cPet.baseInfo=new short[template.baseInfo.length];
+				System.arraycopy(template.baseInfo,0,cPet.baseInfo,0,template.baseInfo.length);
 				cPet.init(cPet.baseInfo);
 				return cPet;
 			}

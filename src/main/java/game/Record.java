@@ -138,7 +138,7 @@ public class Record {
      */
     private static byte[] getRMSBytes(final String strDBName, final int currentRecordID, final ByteArrayOutputStream bao, final DataOutputStream dataOut) throws Exception {
         byte[] t_Bytes = null;
-        Enumeration script_enum = null;
+        Enumeration keys = null;
         if (strDBName.equals("RMS_SJL_ROL")) {
             for (int i = 0; i < CGame.curHero.meridians.length; ++i) {
                 dataOut.writeShort(CGame.curHero.meridians[i]);
@@ -153,18 +153,18 @@ public class Record {
             for (int i = 0; i < CGame.curHero.property.length; ++i) {
                 dataOut.writeShort(CGame.curHero.property[i]);
             }
-            script_enum = CGame.curHero.hsEquipList.keys();
+            keys = CGame.curHero.hsEquipList.keys();
             dataOut.writeInt(CGame.curHero.hsEquipList.size());
-            while (script_enum.hasMoreElements()) {
-                final CGoods tmpGoods = (CGoods) CGame.curHero.hsEquipList.get(script_enum.nextElement());
+            while (keys.hasMoreElements()) {
+                final CGoods tmpGoods = (CGoods) CGame.curHero.hsEquipList.get(keys.nextElement());
                 dataOut.writeUTF(tmpGoods.PRO_Meridians);
                 Tools.saveArrayShort1(tmpGoods.property, dataOut);
                 Tools.saveArrayShort1(tmpGoods.affectProperty, dataOut);
             }
-            script_enum = CGame.curHero.hsItemList.keys();
+            keys = CGame.curHero.hsItemList.keys();
             dataOut.writeInt(CGame.curHero.hsItemList.size());
-            while (script_enum.hasMoreElements()) {
-                Tools.saveArrayShort1(((CGoods) CGame.curHero.hsItemList.get(script_enum.nextElement())).property, dataOut);
+            while (keys.hasMoreElements()) {
+                Tools.saveArrayShort1(((CGoods) CGame.curHero.hsItemList.get(keys.nextElement())).property, dataOut);
             }
             dataOut.writeInt(CGame.curHero.skills.length);
             final Skill[] skills = CGame.curHero.skills;
@@ -189,11 +189,11 @@ public class Record {
             for (int i = 0; i < CGame.curHero.propertyChangeByItem.length; ++i) {
                 dataOut.writeShort(CGame.curHero.propertyChangeByItem[i]);
             }
-            script_enum = CGame.curHero.hsPetList.keys();
+            keys = CGame.curHero.hsPetList.keys();
             dataOut.writeInt(CGame.curHero.addPetIndex);
             dataOut.writeInt(CGame.curHero.hsPetList.size());
-            while (script_enum.hasMoreElements()) {
-                final String key = (String) script_enum.nextElement();
+            while (keys.hasMoreElements()) {
+                final String key = (String) keys.nextElement();
                 final CPet tmpPet = (CPet) CGame.curHero.hsPetList.get(key);
                 // Pet keys must be decimal strings, since they are stored as ints and turned back
                 // into strings on load.
@@ -255,15 +255,15 @@ public class Record {
         } else if (strDBName.equals("RMS_SJL_PUB")) {
             dataOut.writeShort(CGame.systemVariates[16]);
             dataOut.writeInt(CGame.gold);
-            script_enum = MainMenuUI.store_ItemList.keys();
+            keys = MainMenuUI.store_ItemList.keys();
             dataOut.writeInt(MainMenuUI.store_ItemList.size());
-            while (script_enum.hasMoreElements()) {
-                Tools.saveArrayShort1(((CGoods) MainMenuUI.store_ItemList.get(script_enum.nextElement())).property, dataOut);
+            while (keys.hasMoreElements()) {
+                Tools.saveArrayShort1(((CGoods) MainMenuUI.store_ItemList.get(keys.nextElement())).property, dataOut);
             }
-            script_enum = MainMenuUI.store_EquipList.keys();
+            keys = MainMenuUI.store_EquipList.keys();
             dataOut.writeInt(MainMenuUI.store_EquipList.size());
-            while (script_enum.hasMoreElements()) {
-                final CGoods tmp = (CGoods) MainMenuUI.store_EquipList.get(script_enum.nextElement());
+            while (keys.hasMoreElements()) {
+                final CGoods tmp = (CGoods) MainMenuUI.store_EquipList.get(keys.nextElement());
                 Tools.saveArrayShort1(tmp.property, dataOut);
                 Tools.saveArrayShort1(tmp.affectProperty, dataOut);
             }
