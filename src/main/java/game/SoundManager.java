@@ -198,26 +198,25 @@ public class SoundManager {
 
    public static void stopSound() {
       try {
-         // 400 is Player.STARTED
-         if (soundPlayers[7] != null && soundPlayers[7].getState() == 400) {
+         if (soundPlayers[7] != null && soundPlayers[7].getState() == Player.STARTED) {
             soundPlayers[7].stop();
          }
 
-         if (soundPlayers[8] != null && soundPlayers[8].getState() == 400) {
+         if (soundPlayers[8] != null && soundPlayers[8].getState() == Player.STARTED) {
             soundPlayers[8].stop();
          }
 
-         if (soundPlayers[9] != null && soundPlayers[9].getState() == 400) {
+         if (soundPlayers[9] != null && soundPlayers[9].getState() == Player.STARTED) {
             soundPlayers[9].stop();
          }
 
-         if (soundPlayers.length > 10 && soundPlayers[10] != null && soundPlayers[10].getState() == 400) {
+         if (soundPlayers.length > 10 && soundPlayers[10] != null && soundPlayers[10].getState() == Player.STARTED) {
             soundPlayers[10].stop();
          }
 
          // Remembers the interrupted track and its loop count when it is background music.
          // Otherwise both are set to -1.
-         if (soundPlayers[currentID] != null && soundPlayers[currentID].getState() == 400) {
+         if (soundPlayers[currentID] != null && soundPlayers[currentID].getState() == Player.STARTED) {
             int lastCur = currentID;
             int lastLoop = currentLoop;
             soundPlayers[currentID].stop();
@@ -339,7 +338,7 @@ public class SoundManager {
          try {
             // A clip already STARTED is left running rather than restarted. A loop count of -1
             // repeats it indefinitely.
-            if (soundPlayers[currentID].getState() != 400) {
+            if (soundPlayers[currentID].getState() != Player.STARTED) {
                soundPlayers[currentID].setLoopCount(loop);
                soundPlayers[currentID].start();
             }
