@@ -83,7 +83,6 @@ public class SoundManager {
          System.out.println("未导入音乐文件,请检查!");
          return null;
       } else {
-         Player[] result;
          try {
             Player[] players = new Player[10];
 
@@ -108,14 +107,11 @@ public class SoundManager {
             }
 
             is.close();
-            result = players;
-            return result;
+            return players;
          } catch (IOException e) {
             System.out.println("读取音乐文件异常,请检查!");
-            result = null;
+            return null;
          }
-
-         return result;
       }
    }
 
