@@ -59,7 +59,7 @@ public static final boolean IS_CHANGELESS_XY = true;
 	}
 
 	public boolean paint(Graphics g, int heroX, int heroY, int layer) {
-		boolean isGameEnd = false;
+		boolean isShowOver = false;
 		
 		//showTime为0时，不显示
 		if (showTime == 0) return true;
@@ -88,10 +88,10 @@ public static final boolean IS_CHANGELESS_XY = true;
 			if(showTime != SHOW_FOREVER)//演示时间是否为永远
 				showTime--;
 			if (showTime == 0)
-				isGameEnd = true;
+				isShowOver = true;
 		}
 		}
-		return isGameEnd;
+		return isShowOver;
 	}
 
 	public void setAction() {

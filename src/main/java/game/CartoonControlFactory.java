@@ -75,10 +75,10 @@ public class CartoonControlFactory
 		return actionSquenceController[0] == 0 && actionSquenceController[1] == 0;
 	}
 
-	private boolean isThipleOpen = false;
+	private boolean isMirror = false;
 	
 	public boolean paint(Graphics g) {
-		boolean isGameEnd = false;
+		boolean isShowOver = false;
 		
 		//showTime为0时，不显示
 		if (showTime == 0) return true;
@@ -90,11 +90,11 @@ public class CartoonControlFactory
 		// screen coordinates.
 		if(actionType == TYPE_FOLLOW_MAP)
 		{
-			animation.drawFrameWithNoSuit(g, actionId, actionSquenceController[0], x - CGame.cameraTX, y - CGame.cameraTY, isThipleOpen);
+			animation.drawFrameWithNoSuit(g, actionId, actionSquenceController[0], x - CGame.cameraTX, y - CGame.cameraTY, isMirror);
 		}
 		else
 		{
-			animation.drawFrameWithNoSuit(g, actionId, actionSquenceController[0], x, y, isThipleOpen);
+			animation.drawFrameWithNoSuit(g, actionId, actionSquenceController[0], x, y, isMirror);
 		}
 			
 		updateAnimation();
@@ -105,9 +105,9 @@ public class CartoonControlFactory
 			if(showTime != TIME_FOREVER)//演示时间是否为永远
 				showTime--;
 			if (showTime == 0)
-				isGameEnd = true;
+				isShowOver = true;
 		}
-		return isGameEnd;
+		return isShowOver;
 	}
 
 	public static void addACartoonControl(short animationId, short actionId, int x, int y,
