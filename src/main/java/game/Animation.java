@@ -244,19 +244,19 @@ public class Animation
 
         for(int i = 0; i < mech.mlgCount; i++)
         {
-            short index = in.readShort();
-            mech.moduleIDs[i] = new short[index];
-            for(int j = 0; j < index;j++)
+            short count = in.readShort();
+            mech.moduleIDs[i] = new short[count];
+            for(int j = 0; j < count;j++)
             mech.moduleIDs[i][j] = in.readShort();
 
 
         }
         for(int i = 0; i < mech.mlgCount; i++)
         {
-            byte index = in.readByte();
+            byte count = in.readByte();
             // The length is a signed byte, so a mapping list holds at most 127 entries.
-            mech.mappingInfo[i] = new short[index];
-            for(int j = 0; j < index; j++)
+            mech.mappingInfo[i] = new short[count];
+            for(int j = 0; j < count; j++)
             {
                 mech.mappingInfo[i][j] = in.readShort();
             }
