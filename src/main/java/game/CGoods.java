@@ -97,27 +97,27 @@ public class CGoods {
 	}
 
 	public static CGoods createGoods(short type, short id) {
-		CGoods _this = new CGoods();
-		_this.property[PRO_TYPE] = type;
-		_this.property[PRO_ID] = id;
+		CGoods goods = new CGoods();
+		goods.property[PRO_TYPE] = type;
+		goods.property[PRO_ID] = id;
 		// The key packs the type above bit 12 and the id below it, so ids must stay under 4096 to
 		// keep keys distinct. For example, type 1 and id 5 give 4096 + 5 = 4101.
-		_this.property[PRO_KEY_ID] = (short) ((type << 12) | id);
+		goods.property[PRO_KEY_ID] = (short) ((type << 12) | id);
 		// Skills and money keep an all-zero affectProperty, with level and max level 0.
-		if (_this.property[PRO_TYPE] == TYPE_EQUIP) {
-			System.arraycopy(Data.EQUIP_AFFECTED_PROPERTY[_this.property[PRO_ID]], 0,
-					_this.affectProperty, 0, _this.affectProperty.length);
-			_this.property[PRO_LEVEL] = 1;
-			_this.property[PRO_MAX_LEVEL] = 10;
+		if (goods.property[PRO_TYPE] == TYPE_EQUIP) {
+			System.arraycopy(Data.EQUIP_AFFECTED_PROPERTY[goods.property[PRO_ID]], 0,
+					goods.affectProperty, 0, goods.affectProperty.length);
+			goods.property[PRO_LEVEL] = 1;
+			goods.property[PRO_MAX_LEVEL] = 10;
 		}
-		else if (_this.property[PRO_TYPE] == TYPE_ITEM) {
-			System.arraycopy(Data.GOODS_AFFECTED_PROPERTY[_this.property[PRO_ID]], 0,
-					_this.affectProperty, 0, _this.affectProperty.length);
-			_this.property[PRO_LEVEL] = 1;
-			_this.property[PRO_MAX_LEVEL] = 6;
+		else if (goods.property[PRO_TYPE] == TYPE_ITEM) {
+			System.arraycopy(Data.GOODS_AFFECTED_PROPERTY[goods.property[PRO_ID]], 0,
+					goods.affectProperty, 0, goods.affectProperty.length);
+			goods.property[PRO_LEVEL] = 1;
+			goods.property[PRO_MAX_LEVEL] = 6;
 		}
 
-		return _this;
+		return goods;
 	}
 
 	public static String createMeridians() {
