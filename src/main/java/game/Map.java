@@ -801,7 +801,7 @@ public class Map
 
 		// Physics value 15 blocks objects in the air. isCollision also treats 1 as blocked on the
 		// ground.
-		return (phyDt == (byte) 15);
+		return (phyDt == dGame.MAP_PHY_COL_AIR);
 	}
 
 	/**
@@ -818,7 +818,7 @@ public class Map
 
 		byte phyDt = this.phyData[index];
 
-		return (phyDt == (byte) 15 || phyDt == 1);
+		return (phyDt == dGame.MAP_PHY_COL_AIR || phyDt == dGame.MAP_PHY_CANT_MOVE_ON);
 	}
 
 	/**
