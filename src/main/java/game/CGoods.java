@@ -97,27 +97,27 @@ public class CGoods {
 	}
 
 	public static CGoods createGoods(short type, short id) {
-		CGoods _this = new CGoods();
-		_this.property[PRO_TYPE] = type;
-		_this.property[PRO_ID] = id;
+		CGoods goods = new CGoods();
+		goods.property[PRO_TYPE] = type;
+		goods.property[PRO_ID] = id;
 		// The key packs the type above bit 12 and the id below it, so ids must stay under 4096 to
 		// keep keys distinct. For example, type 1 and id 5 give 4096 + 5 = 4101.
-		_this.property[PRO_KEY_ID] = (short) ((type << 12) | id);
+		goods.property[PRO_KEY_ID] = (short) ((type << 12) | id);
 		// Skills and money keep an all-zero affectProperty, with level and max level 0.
-		if (_this.property[PRO_TYPE] == TYPE_EQUIP) {
-			System.arraycopy(Data.EQUIP_AFFECTED_PROPERTY[_this.property[PRO_ID]], 0,
-					_this.affectProperty, 0, _this.affectProperty.length);
-			_this.property[PRO_LEVEL] = 1;
-			_this.property[PRO_MAX_LEVEL] = 10;
+		if (goods.property[PRO_TYPE] == TYPE_EQUIP) {
+			System.arraycopy(Data.EQUIP_AFFECTED_PROPERTY[goods.property[PRO_ID]], 0,
+					goods.affectProperty, 0, goods.affectProperty.length);
+			goods.property[PRO_LEVEL] = 1;
+			goods.property[PRO_MAX_LEVEL] = 10;
 		}
-		else if (_this.property[PRO_TYPE] == TYPE_ITEM) {
-			System.arraycopy(Data.GOODS_AFFECTED_PROPERTY[_this.property[PRO_ID]], 0,
-					_this.affectProperty, 0, _this.affectProperty.length);
-			_this.property[PRO_LEVEL] = 1;
-			_this.property[PRO_MAX_LEVEL] = 6;
+		else if (goods.property[PRO_TYPE] == TYPE_ITEM) {
+			System.arraycopy(Data.GOODS_AFFECTED_PROPERTY[goods.property[PRO_ID]], 0,
+					goods.affectProperty, 0, goods.affectProperty.length);
+			goods.property[PRO_LEVEL] = 1;
+			goods.property[PRO_MAX_LEVEL] = 6;
 		}
 
-		return _this;
+		return goods;
 	}
 
 	public static String createMeridians() {
@@ -739,7 +739,7 @@ public class CGoods {
 	 */
 	public int getStoneCount() {
 		CGoods s = this.getStone();
-		return s != null ? (int) CGame.heros[0].getWeaponCount(s) : 0;
+		return s != null ? CGame.heros[0].getWeaponCount(s) : 0;
 	}
 
 	/**
@@ -822,11 +822,11 @@ public class CGoods {
 				if (getStoneCount() == 0)
 					return STONE_NOT_ENOUGH;
 				else {
-					CGame.heros[0].dropItem(this.getKey(), (byte) 1);
+					CGame.heros[0].dropItem(this.getKey(), 1);
 					CGoods goods = createGoods(CGoods.TYPE_ITEM,
 							(short) (this.getDataID() + 1));
 					CGame.heros[0].addAItem(goods, false);
-					CGame.heros[0].dropItem(this.getStone().getKey(), (byte) 1);
+					CGame.heros[0].dropItem(this.getStone().getKey(), 1);
 					result = UP_LEVEL_SUCC;
 				}
 
@@ -867,7 +867,7 @@ public class CGoods {
 					}
 					// getStoneCount above guarantees at least one stone, so getStone does not
 					// return null here.
-					CGame.heros[0].dropItem(this.getStone().getKey(), (byte) 1);
+					CGame.heros[0].dropItem(this.getStone().getKey(), 1);
 					result = UP_LEVEL_SUCC;
 				}
 

@@ -56,13 +56,13 @@ public class Decorate extends
 	}
 
 	public byte[][] getSaveInfo() {
-		return (byte[][]) null;
+		return null;
 	}
 
 	public void initProperty() {
 	}
 
-	public void paint(Graphics g, int ty, int tx) {
+	public void paint(Graphics g, int x, int y) {
 		// Hidden in game states 8 and 9 for AI type 12
 		if (12 == CGame.classAIIDs[this.baseInfo[0]]
 				&& (CGame.gameState == 8 || CGame.gameState == 9))
@@ -73,14 +73,14 @@ public class Decorate extends
 		}
 
 		// baseInfo[7] is the value ai_map_tar maintains.
-		ani.drawFrameWithNoSuit(g, this.baseInfo[7], this.asc[0], ty, tx,
-				this.checkFlag(1));
-		if (!this.checkFlag(8192)) {
-			this.showFaceInfo(g, ty, tx - 50);
+		ani.drawFrameWithNoSuit(g, this.baseInfo[7], this.asc[0], x, y,
+				this.checkFlag(FL_flipX));
+		if (!this.checkFlag(FL_DEAD)) {
+			this.showFaceInfo(g, x, y - 50);
 		}
 
-		// The animation advances only while flags 8 and 4 are both clear.
-		if (!this.checkFlag(8) && !this.checkFlag(4)) {
+		// The animation advances only while FL_DO_LOGIC and FL_GLOBAL_LOGIC are both clear.
+		if (!this.checkFlag(FL_DO_LOGIC) && !this.checkFlag(FL_GLOBAL_LOGIC)) {
 			this.updateAnimation();
 		}
 	}

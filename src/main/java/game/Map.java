@@ -342,12 +342,10 @@ public class Map
 		int groundindex;
 		int tilingMLGID;
 		int tilingModuleID;
-		byte[] moduleInfo;
 		int index_;
 		int x;
 		int y;
 		short buildIndex;
-		byte[] MainBuild;
 
 		// The screen span is rounded up to whole cells and then shifted by 4, which divides by 16
 		// whatever the cell size. The loops use <=, so one more row and column are drawn to cover
@@ -401,15 +399,13 @@ public class Map
 						buildIndex <<= 1;
 						mapItemIndex = mi_itemData[buildIndex];
 
-						moduleInfo = mi_itemData;
-						buildItemIndex = moduleInfo[buildIndex + 1];
+						buildItemIndex = mi_itemData[buildIndex + 1];
 
 						buildIndex = (short) (mapItemIndex & 0xff);
 						buildIndex <<= 1;
 						tilingMLGID = mi_moduleData[buildIndex];
 
-						moduleInfo = mi_moduleData;
-						index_ = moduleInfo[buildIndex + 1] & 0xff;
+						index_ = mi_moduleData[buildIndex + 1] & 0xff;
 
 						mapMLGs[tilingMLGID]
 								.drawModule(g, index_, x1, y1,
@@ -431,20 +427,16 @@ public class Map
 					if (tilingModuleID > -1)
 					{
 						index_ = tilingModuleID;
-						MainBuild = bi_itemData;
 						index_ <<= 1;
-						mapItemIndex = MainBuild[index_];
+						mapItemIndex = bi_itemData[index_];
 
-						moduleInfo = MainBuild;
-						buildItemIndex = moduleInfo[index_ + 1];
+						buildItemIndex = bi_itemData[index_ + 1];
 
 						index_ = mapItemIndex & 0xff;
-						MainBuild = bi_moduleData;
 						index_ <<= 1;
-						tilingMLGID = MainBuild[index_];
+						tilingMLGID = bi_moduleData[index_];
 
-						moduleInfo = bi_moduleData;
-						index_ = moduleInfo[index_ + 1] & 0xff;
+						index_ = bi_moduleData[index_ + 1] & 0xff;
 
 						mapMLGs[tilingMLGID].drawModule(g, index_, x1, y1,
 								Graphics.TOP | Graphics.LEFT, buildItemIndex);
@@ -737,7 +729,7 @@ public class Map
 		}
 	}
 
-	public int gerLayerDataByGrid(byte layID, int x, int y)
+	public int getLayerDataByGrid(byte layID, int x, int y)
 	{
 
 		return getLayerData(layID, y * widthByTile + x);
@@ -809,7 +801,7 @@ public class Map
 
 		// Physics value 15 blocks objects in the air. isCollision also treats 1 as blocked on the
 		// ground.
-		return (phyDt == (byte) 15);
+		return (phyDt == dGame.MAP_PHY_COL_AIR);
 	}
 
 	/**
@@ -826,7 +818,7 @@ public class Map
 
 		byte phyDt = this.phyData[index];
 
-		return (phyDt == (byte) 15 || phyDt == 1);
+		return (phyDt == dGame.MAP_PHY_COL_AIR || phyDt == dGame.MAP_PHY_CANT_MOVE_ON);
 	}
 
 	/**
@@ -936,11 +928,11 @@ public class Map
 
 			for (int i = 0; i < mi_mlgCount; i++)
 			{
-				modCount = ((int) dis.readShort());
+				modCount = dis.readShort();
 				mi_moduleID[i] = new short[modCount];
 				for (int j = 0; j < modCount; j++)
 				{
-					mi_moduleID[i][j] = (short) dis.readShort();
+					mi_moduleID[i][j] = dis.readShort();
 				}
 			}
 			// A stored count N gives 2N bytes: each module entry is an MLG id and a module id, and
@@ -981,19 +973,19 @@ public class Map
 
 			for (int i = 0; i < bi_mlgCount; i++)
 			{
-				modCount = ((int) dis.readShort());
+				modCount = dis.readShort();
 				bi_moduleID[i] = new short[modCount];
 				for (int j = 0; j < modCount; j++)
 				{
-					bi_moduleID[i][j] = (short) (dis.readShort());
+					bi_moduleID[i][j] = dis.readShort();
 				}
 			}
-			modCount = ((int) dis.readByte() & 0xff) << 1;
+			modCount = (dis.readByte() & 0xff) << 1;
 			bi_moduleData = new byte[modCount];
 
 			GRAS.read(dis, bi_moduleData);
 
-			itemCount = ((int) dis.readByte() & 0xff) << 1;
+			itemCount = (dis.readByte() & 0xff) << 1;
 			bi_itemData = new byte[itemCount];
 			GRAS.read(dis, bi_itemData);
 
@@ -1167,11 +1159,11 @@ public class Map
 		int x0, y0;
 		x0 = y0 = 0;
 
-		int y1 = nCammeraLeftTopY;
+		int topLeftY = nCammeraLeftTopY;
 		int topLeftX = nCammeraLeftTopX;
 
-		int x1, y11;
-		x1 = y11 = 0;
+		int x1, y1;
+		x1 = y1 = 0;
 		int width = 400;
 		int height = 240;
 
@@ -1182,7 +1174,7 @@ public class Map
 			// the divisor above zero when the map is exactly 400 wide.
 			topLeftX = (multilayer_w - width) * topLeftX
 					/ (m_mapTotalWidthByPixel + 1 - width);
-			y1 = (multilayer_h - height) * y1
+			topLeftY = (multilayer_h - height) * topLeftY
 					/ (m_mapTotalHeightByPixel + 1 - height);
 		}
 
@@ -1191,20 +1183,20 @@ public class Map
 
 		if (ismultilayer)
 		{
-			if (y1 >= multilayer_h - height)
+			if (topLeftY >= multilayer_h - height)
 			{
 				y0 = multilayer_h - height;
 			}
 			else
 			{
-				y0 = y1;
-				y11 = (y1 + height) % bufferHeight;
+				y0 = topLeftY;
+				y1 = (topLeftY + height) % bufferHeight;
 			}
 		}
 		else
 		{
-			y0 = y1 % bufferHeight;
-			y11 = (y1 + height) % bufferHeight;
+			y0 = topLeftY % bufferHeight;
+			y1 = (topLeftY + height) % bufferHeight;
 		}
 
 		if (bShowMap)
@@ -1223,37 +1215,37 @@ public class Map
 			}
 			else
 			{
-				// The buffer is a ring. When the right edge x1 wraps to below x0, or y11 wraps to
+				// The buffer is a ring. When the right edge x1 wraps to below x0, or y1 wraps to
 				// below y0, the view is copied in two or four pieces so that each piece stays
 				// inside the buffer.
 				if (x1 > x0)
 				{
-					if (y11 > y0)
+					if (y1 > y0)
 					{
 						copyFromBackImage(g, x0, y0, width, height, 0, 0);
 					}
 					else
 					{
-						copyFromBackImage(g, x0, y0, width, height - y11, 0, 0);
-						copyFromBackImage(g, x0, 0, width, y11, 0, height - y11);
+						copyFromBackImage(g, x0, y0, width, height - y1, 0, 0);
+						copyFromBackImage(g, x0, 0, width, y1, 0, height - y1);
 					}
 				}
 				else
 				{
-					if (y11 > y0)
+					if (y1 > y0)
 					{
 						copyFromBackImage(g, x0, y0, width - x1, height, 0, 0);
 						copyFromBackImage(g, 0, y0, x1, height, width - x1, 0);
 					}
 					else
 					{
-						copyFromBackImage(g, x0, y0, width - x1, height - y11,
+						copyFromBackImage(g, x0, y0, width - x1, height - y1,
 								0, 0);
-						copyFromBackImage(g, x0, 0, width - x1, y11, 0, height
-								- y11);
-						copyFromBackImage(g, 0, y0, x1, height - y11, width - x1, 0);
-						copyFromBackImage(g, 0, 0, x1, y11, width - x1, height
-								- y11);
+						copyFromBackImage(g, x0, 0, width - x1, y1, 0, height
+								- y1);
+						copyFromBackImage(g, 0, y0, x1, height - y1, width - x1, 0);
+						copyFromBackImage(g, 0, 0, x1, y1, width - x1, height
+								- y1);
 					}
 				}
 			}
@@ -1395,10 +1387,10 @@ public class Map
 		// With 16-pixel cells the visible range is newX0 to newX0 + 25, which is 26 columns or 416
 		// pixels, and newY0 to newY0 + 16. This fits the ring buffer made by initBuffer, so newly
 		// drawn columns overwrite only ones that have scrolled out.
-		newX0 = (int) nMapX / cellWidth;
+		newX0 = nMapX / cellWidth;
 
 		newX1 = newX0 + ((cellWidth + backW - 1) / cellWidth);
-		newY0 = (int) nMapY / cellHeight;
+		newY0 = nMapY / cellHeight;
 		newY1 = newY0 + (backH / cellHeight) + 1;
 
 		if (reDrawNow)

@@ -242,7 +242,7 @@ public final class Tools
             lineWidth += g.getFont().charWidth(s.charAt(x));
             if (s.charAt(x) == '&')
             {
-                line = s.substring(lineStart, x - 1 + 1);
+                line = s.substring(lineStart, x);
                 lineStart = x + 1;
                 lineWidth = 0;
             }
@@ -308,7 +308,7 @@ public final class Tools
 
 			if (string.charAt(i) == '&')
 			{
-				temp = string.substring(pos, i - 1 + 1);
+				temp = string.substring(pos, i);
 				pos = i + 1;
 				temp_width = 0;
 			}
@@ -605,20 +605,20 @@ ary[i] = distance > abSquare ? 0xFF0000 : (color << 24 | 0xFF);
 	 */
 	private static String getType(String s)
 	{
-		String s1 = "";
+		String type = "";
 		if (s.endsWith("amr"))
-			s1 = "audio/amr";
+			type = "audio/amr";
 		else
 			if (s.endsWith("mid"))
-				s1 = "audio/midi";
+				type = "audio/midi";
 			else
 				if (s.endsWith("wav"))
-					s1 = "audio/x-wav";
+					type = "audio/x-wav";
 				else
 					if (s.endsWith("aac"))
-						s1 = "audio/3gp";
+						type = "audio/3gp";
 
-		return s1;
+		return type;
 	}
 
 	/**
@@ -651,8 +651,8 @@ ary[i] = distance > abSquare ? 0xFF0000 : (color << 24 | 0xFF);
 			h1 = -2147483648L;
 		r1[0] = (short)x1;
 		r1[1] = (short)y1;
-		r1[2] = (short)(int)(r1[0] + w1);
-		r1[3] = (short)(int)(r1[1] + h1);
+		r1[2] = (short)(r1[0] + w1);
+		r1[3] = (short)(r1[1] + h1);
 	}
 
 	public static final boolean isContain(short[] r1, short[] r2)
@@ -678,15 +678,15 @@ ary[i] = distance > abSquare ? 0xFF0000 : (color << 24 | 0xFF);
 	 */
 	public static final boolean isHappened(int possibility, int max)
 	{
-        boolean flag = false;
+        boolean happened = false;
         if (possibility > 0)
             if (possibility >= max)
-                flag = true;
+                happened = true;
 			else
 				if (Math.abs(random.nextInt()) % max < possibility)
-                flag = true;
+                happened = true;
 
-        return flag;
+        return happened;
     }
 
     /**
@@ -869,15 +869,15 @@ ary[i] = distance > abSquare ? 0xFF0000 : (color << 24 | 0xFF);
         }
     }
 
-	public static final void promptString(Graphics g, String s, String s1, String s2, int color1, int color2)
+	public static final void promptString(Graphics g, String s, String left, String right, int color1, int color2)
 	{
 		fillPolygon(g, 10, 80, 380, 80, 0xD0404040);
 		UITools.drawVScrollString(g, s, 0, 10, 80, 380, 90, Graphics.TOP | Graphics.HCENTER, color1, color2);
 
-		if (s1 != null)
-			afficheSmall(g, s1, 30, 115, Graphics.BOTTOM | Graphics.LEFT, color1, color2);
-		if (s2 != null)
-			afficheSmall(g, s2, 370, 115, Graphics.BOTTOM | Graphics.RIGHT, color1, color2);
+		if (left != null)
+			afficheSmall(g, left, 30, 115, Graphics.BOTTOM | Graphics.LEFT, color1, color2);
+		if (right != null)
+			afficheSmall(g, right, 370, 115, Graphics.BOTTOM | Graphics.RIGHT, color1, color2);
 	}
 
 	/**
@@ -961,7 +961,7 @@ ary[i] = distance > abSquare ? 0xFF0000 : (color << 24 | 0xFF);
 	 * Reads the layout saveArrayInt2(int[][], ...) writes: a short row count, then each row as a
 	 * short length followed by its values.
 	 */
-	public static final int[][] saveArrayInt2(DataInputStream dataInputStream)
+	public static final int[][] readArrayInt2(DataInputStream dataInputStream)
 		throws Exception
 	{
 		short length = dataInputStream.readShort();
@@ -998,7 +998,7 @@ ary[i] = distance > abSquare ? 0xFF0000 : (color << 24 | 0xFF);
 		}
 	}
 
-	public static final short[][] saveArrayShort2(DataInputStream dataInputStream)
+	public static final short[][] readArrayShort2(DataInputStream dataInputStream)
 		throws Exception
 	{
 		short length = dataInputStream.readShort();
@@ -1150,9 +1150,9 @@ ary[i] = distance > abSquare ? 0xFF0000 : (color << 24 | 0xFF);
 
 	public static final void swap(short ss[], int a, int b)
 	{
-		short short1 = ss[a];
+		short value = ss[a];
 		ss[a] = ss[b];
-		ss[b] = short1;
+		ss[b] = value;
 	}
 
 	public static final void translate(short[] r, int x, int y)
