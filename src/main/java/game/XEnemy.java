@@ -293,28 +293,28 @@ public class XEnemy extends XObject
     {
         switch(byte0)
         {
-        case 0: // '\0'
+        case 0:
             return 1;
 
-        case 1: // '\001'
+        case 1:
             return 0;
 
-        case 2: // '\002'
+        case 2:
             return 3;
 
-        case 3: // '\003'
+        case 3:
             return 2;
 
-        case 4: // '\004'
+        case 4:
             return 7;
 
-        case 5: // '\005'
+        case 5:
             return 6;
 
-        case 6: // '\006'
+        case 6:
             return 5;
 
-        case 7: // '\007'
+        case 7:
             return 4;
         }
         return -1;
@@ -332,7 +332,7 @@ public class XEnemy extends XObject
         {
         // Sectors are 32 units wide around multiples of 32, so 100 falls in (80, 112] and gives 6.
         // Angles at or below 16, or above 240, give 1.
-        case 8: // '\b'
+        case 8:
             if(i > 16 && i <= 48)
                 return 7;
             if(i > 48 && i <= 80)
@@ -440,112 +440,112 @@ public class XEnemy extends XObject
                     beCatch = false;
                 switch(baseInfo[3])
                 {
-                case 0: // '\0'
+                case 0:
                     doSit();
                     break;
 
-                case 1: // '\001'
+                case 1:
                     doStand();
                     break;
 
-                case 2: // '\002'
+                case 2:
                     doMove();
                     break;
 
-                case 3: // '\003'
+                case 3:
                     doRun();
                     break;
 
-                case 4: // '\004'
-                case 5: // '\005'
-                case 6: // '\006'
+                case 4:
+                case 5:
+                case 6:
                     doStandAttack();
                     break;
 
-                case 7: // '\007'
+                case 7:
                     doRunAttack();
                     break;
 
-                case 8: // '\b'
+                case 8:
                     doJumpAttack();
                     break;
 
-                case 9: // '\t'
+                case 9:
                     doRecovery();
                     break;
 
-                case 100: // 'd'
+                case 100:
                     doAutoMove();
                     break;
 
-                case 12: // '\f'
-                case 26: // '\032'
+                case 12:
+                case 26:
                     doDie();
                     break;
 
-                case 15: // '\017'
+                case 15:
                     doAriHurt1();
                     break;
 
-                case 16: // '\020'
+                case 16:
                     doAriHurt2();
                     break;
 
-                case 17: // '\021'
-                case 18: // '\022'
+                case 17:
+                case 18:
                     doGraspedHurt();
                     break;
 
-                case 19: // '\023'
+                case 19:
                     doFireHurt1();
                     break;
 
-                case 13: // '\r'
-                case 30: // '\036'
+                case 13:
+                case 30:
                     doStandHurt1();
                     break;
 
-                case 14: // '\016'
+                case 14:
                     doStandHurt2();
                     break;
 
-                case 10: // '\n'
+                case 10:
                     doGrasped();
                     break;
 
-                case 23: // '\027'
+                case 23:
                     doRest();
                     break;
 
-                case 24: // '\030'
+                case 24:
                     doShoot();
                     break;
 
-                case 28: // '\034'
+                case 28:
                     doLie();
                     break;
 
-                case 29: // '\035'
+                case 29:
                     doLie();
                     break;
 
-                case 21: // '\025'
+                case 21:
                 default:
                     break;
 
-                case 22: // '\026'
+                case 22:
                     doRist();
                     break;
 
-                case 20: // '\024'
+                case 20:
                     doChucked();
                     break;
 
-                case 31: // '\037'
+                case 31:
                     doSpecial3();
                     break;
 
-                case 27: // '\033'
+                case 27:
                     doFallToGround();
                     break;
                 }
@@ -626,22 +626,22 @@ public class XEnemy extends XObject
         // move.
         switch(baseInfo[15])
         {
-        case 0: // '\0'
+        case 0:
             if(dstX < autoMoveEndX)
                 baseInfo[8] = autoMoveEndX;
             break;
 
-        case 1: // '\001'
+        case 1:
             if(dstX > autoMoveEndX)
                 baseInfo[8] = autoMoveEndX;
             break;
 
-        case 2: // '\002'
+        case 2:
             if(dstY < autoMoveEndY)
                 baseInfo[9] = autoMoveEndY;
             break;
 
-        case 3: // '\003'
+        case 3:
             if(dstY > autoMoveEndY)
                 baseInfo[9] = autoMoveEndY;
             break;
@@ -955,18 +955,18 @@ public class XEnemy extends XObject
         {
             switch(order)
             {
-            case 0: // '\0'
+            case 0:
                 setState((short)1);
                 break;
 
-            case 1: // '\001'
-            case 2: // '\002'
-            case 3: // '\003'
-            case 4: // '\004'
-            case 5: // '\005'
-            case 6: // '\006'
-            case 7: // '\007'
-            case 8: // '\b'
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+            case 8:
                 if(baseInfo[15] != for_dir)
                 {
                     setFace();
@@ -975,28 +975,28 @@ public class XEnemy extends XObject
                 moveAStepTowards(baseInfo[15], property[1], property[1]);
                 break;
 
-            case 18: // '\022'
+            case 18:
                 // attackId is added to 4, so 0 gives ST_OBJ_STAND_ATTACK1 and 2 gives
                 // ST_OBJ_STAND_ATTACK3.
                 setState((short)(attackId + 4));
                 break;
 
-            case 9: // '\t'
-            case 10: // '\n'
-            case 11: // '\013'
-            case 12: // '\f'
-            case 13: // '\r'
-            case 14: // '\016'
-            case 15: // '\017'
-            case 16: // '\020'
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+            case 13:
+            case 14:
+            case 15:
+            case 16:
                 setState((short)3);
                 break;
 
-            case 17: // '\021'
+            case 17:
                 setState((short)8);
                 break;
 
-            case 19: // '\023'
+            case 19:
                 setState((short)24);
                 break;
             }
@@ -1143,18 +1143,18 @@ public class XEnemy extends XObject
         {
             switch(order)
             {
-            case 0: // '\0'
+            case 0:
                 setState((short)1);
                 break;
 
-            case 1: // '\001'
-            case 2: // '\002'
-            case 3: // '\003'
-            case 4: // '\004'
-            case 5: // '\005'
-            case 6: // '\006'
-            case 7: // '\007'
-            case 8: // '\b'
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+            case 8:
                 if(baseInfo[15] != for_dir)
                 {
                     setFace();
@@ -1163,14 +1163,14 @@ public class XEnemy extends XObject
                 moveAStepTowards(baseInfo[15], property[1], property[1]);
                 break;
 
-            case 9: // '\t'
-            case 10: // '\n'
-            case 11: // '\013'
-            case 12: // '\f'
-            case 13: // '\r'
-            case 14: // '\016'
-            case 15: // '\017'
-            case 16: // '\020'
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+            case 13:
+            case 14:
+            case 15:
+            case 16:
                 if(baseInfo[15] != for_dir)
                 {
                     setFace();
@@ -1179,15 +1179,15 @@ public class XEnemy extends XObject
                 moveAStepTowards(baseInfo[15], property[1], property[1]);
                 break;
 
-            case 17: // '\021'
+            case 17:
                 setState((short)8);
                 break;
 
-            case 18: // '\022'
+            case 18:
                 setState((short)7);
                 break;
 
-            case 19: // '\023'
+            case 19:
                 setState((short)24);
                 break;
             }
@@ -1269,7 +1269,7 @@ public class XEnemy extends XObject
     {
         switch(order)
         {
-        case 0: // '\0'
+        case 0:
             if(logicRunTime > 40)
             {
                 if(Tools.isHappened(70, 100))
@@ -1279,14 +1279,14 @@ public class XEnemy extends XObject
             }
             break;
 
-        case 1: // '\001'
-        case 2: // '\002'
-        case 3: // '\003'
-        case 4: // '\004'
-        case 5: // '\005'
-        case 6: // '\006'
-        case 7: // '\007'
-        case 8: // '\b'
+        case 1:
+        case 2:
+        case 3:
+        case 4:
+        case 5:
+        case 6:
+        case 7:
+        case 8:
             // The enemy turns first and starts walking only once it already faces for_dir.
             if(baseInfo[15] != for_dir)
             {
@@ -1298,26 +1298,26 @@ public class XEnemy extends XObject
             }
             break;
 
-        case 18: // '\022'
+        case 18:
             setState((short)(attackId + 4));
             break;
 
-        case 9: // '\t'
-        case 10: // '\n'
-        case 11: // '\013'
-        case 12: // '\f'
-        case 13: // '\r'
-        case 14: // '\016'
-        case 15: // '\017'
-        case 16: // '\020'
+        case 9:
+        case 10:
+        case 11:
+        case 12:
+        case 13:
+        case 14:
+        case 15:
+        case 16:
             setState((short)3);
             break;
 
-        case 17: // '\021'
+        case 17:
             setState((short)8);
             break;
 
-        case 19: // '\023'
+        case 19:
             setState((short)24);
             break;
         }
@@ -1337,19 +1337,19 @@ public class XEnemy extends XObject
         }
         switch(order)
         {
-        case 0: // '\0'
+        case 0:
             if(isActionOver())
                 setState((short)1);
             break;
 
-        case 1: // '\001'
-        case 2: // '\002'
-        case 3: // '\003'
-        case 4: // '\004'
-        case 5: // '\005'
-        case 6: // '\006'
-        case 7: // '\007'
-        case 8: // '\b'
+        case 1:
+        case 2:
+        case 3:
+        case 4:
+        case 5:
+        case 6:
+        case 7:
+        case 8:
             if(isActionOver())
                 setState((short)2);
             if(baseInfo[15] != for_dir)
@@ -1359,19 +1359,19 @@ public class XEnemy extends XObject
             }
             break;
 
-        case 18: // '\022'
+        case 18:
             if(isActionOver())
                 setState((short)1);
             break;
 
-        case 9: // '\t'
-        case 10: // '\n'
-        case 11: // '\013'
-        case 12: // '\f'
-        case 13: // '\r'
-        case 14: // '\016'
-        case 15: // '\017'
-        case 16: // '\020'
+        case 9:
+        case 10:
+        case 11:
+        case 12:
+        case 13:
+        case 14:
+        case 15:
+        case 16:
             if(isActionOver())
                 setState((short)3);
             if(baseInfo[15] != for_dir)
@@ -1381,11 +1381,11 @@ public class XEnemy extends XObject
             }
             break;
 
-        case 17: // '\021'
+        case 17:
             setState((short)8);
             break;
 
-        case 19: // '\023'
+        case 19:
             setState((short)24);
             break;
         }
@@ -1480,35 +1480,35 @@ public class XEnemy extends XObject
                     order = 2;
                 switch(dirToHero)
                 {
-                case 0: // '\0'
+                case 0:
                     order = 11;
                     break;
 
-                case 1: // '\001'
+                case 1:
                     order = 12;
                     break;
 
-                case 2: // '\002'
+                case 2:
                     order = 9;
                     break;
 
-                case 3: // '\003'
+                case 3:
                     order = 10;
                     break;
 
-                case 4: // '\004'
+                case 4:
                     order = 13;
                     break;
 
-                case 5: // '\005'
+                case 5:
                     order = 14;
                     break;
 
-                case 6: // '\006'
+                case 6:
                     order = 15;
                     break;
 
-                case 7: // '\007'
+                case 7:
                     order = 16;
                     break;
                 }
@@ -1517,35 +1517,35 @@ public class XEnemy extends XObject
             {
                 switch(dirToHero)
                 {
-                case 0: // '\0'
+                case 0:
                     order = 3;
                     break;
 
-                case 1: // '\001'
+                case 1:
                     order = 4;
                     break;
 
-                case 2: // '\002'
+                case 2:
                     order = 1;
                     break;
 
-                case 3: // '\003'
+                case 3:
                     order = 2;
                     break;
 
-                case 4: // '\004'
+                case 4:
                     order = 5;
                     break;
 
-                case 5: // '\005'
+                case 5:
                     order = 6;
                     break;
 
-                case 6: // '\006'
+                case 6:
                     order = 7;
                     break;
 
-                case 7: // '\007'
+                case 7:
                     order = 8;
                     break;
                 }
@@ -1594,35 +1594,35 @@ public class XEnemy extends XObject
                 // diagonals. updataFaceAndForDir maps these orders back to the same codes.
                 switch(getDirFaceWith(CGame.curHero.baseInfo[8], CGame.curHero.baseInfo[9], 8))
                 {
-                case 0: // '\0'
+                case 0:
                     order = 3;
                     break;
 
-                case 1: // '\001'
+                case 1:
                     order = 4;
                     break;
 
-                case 2: // '\002'
+                case 2:
                     order = 1;
                     break;
 
-                case 3: // '\003'
+                case 3:
                     order = 2;
                     break;
 
-                case 4: // '\004'
+                case 4:
                     order = 5;
                     break;
 
-                case 5: // '\005'
+                case 5:
                     order = 6;
                     break;
 
-                case 6: // '\006'
+                case 6:
                     order = 7;
                     break;
 
-                case 7: // '\007'
+                case 7:
                     order = 8;
                     break;
                 }
@@ -1648,35 +1648,35 @@ public class XEnemy extends XObject
             // Afoul walks along the counter direction, away from the hero.
             switch(getBackDirection(getDirFaceWith(CGame.curHero.baseInfo[8], CGame.curHero.baseInfo[9], 8)))
             {
-            case 0: // '\0'
+            case 0:
                 order = 3;
                 break;
 
-            case 1: // '\001'
+            case 1:
                 order = 4;
                 break;
 
-            case 2: // '\002'
+            case 2:
                 order = 1;
                 break;
 
-            case 3: // '\003'
+            case 3:
                 order = 2;
                 break;
 
-            case 4: // '\004'
+            case 4:
                 order = 5;
                 break;
 
-            case 5: // '\005'
+            case 5:
                 order = 6;
                 break;
 
-            case 6: // '\006'
+            case 6:
                 order = 7;
                 break;
 
-            case 7: // '\007'
+            case 7:
                 order = 8;
                 break;
             }
@@ -1783,35 +1783,35 @@ public class XEnemy extends XObject
                     dir = getDirFaceWith(CGame.curHero.baseInfo[8], CGame.curHero.baseInfo[9], 8);
                 switch(dir)
                 {
-                case 0: // '\0'
+                case 0:
                     order = 11;
                     break;
 
-                case 1: // '\001'
+                case 1:
                     order = 12;
                     break;
 
-                case 2: // '\002'
+                case 2:
                     order = 9;
                     break;
 
-                case 3: // '\003'
+                case 3:
                     order = 10;
                     break;
 
-                case 4: // '\004'
+                case 4:
                     order = 13;
                     break;
 
-                case 5: // '\005'
+                case 5:
                     order = 14;
                     break;
 
-                case 6: // '\006'
+                case 6:
                     order = 15;
                     break;
 
-                case 7: // '\007'
+                case 7:
                     order = 16;
                     break;
                 }
@@ -2385,14 +2385,14 @@ public class XEnemy extends XObject
         setDri();
         switch(preState)
         {
-        case 1: // '\001'
+        case 1:
             attackId = 0;
             break;
         }
         switch(baseInfo[3])
         {
         // Entering grasped also ends path following.
-        case 10: // '\n'
+        case 10:
             property[37] = 1;
             break;
         }
@@ -2411,43 +2411,43 @@ public class XEnemy extends XObject
         nextFace = getFaceWithDir(getDirFaceWith(CGame.curHero.baseInfo[8], CGame.curHero.baseInfo[9], 8));
         switch(order)
         {
-        case 1: // '\001'
-        case 9: // '\t'
+        case 1:
+        case 9:
             for_dir = 2;
             break;
 
-        case 4: // '\004'
-        case 12: // '\f'
+        case 4:
+        case 12:
             for_dir = 1;
             break;
 
-        case 3: // '\003'
-        case 11: // '\013'
+        case 3:
+        case 11:
             for_dir = 0;
             break;
 
-        case 2: // '\002'
-        case 10: // '\n'
+        case 2:
+        case 10:
             for_dir = 3;
             break;
 
-        case 8: // '\b'
-        case 16: // '\020'
+        case 8:
+        case 16:
             for_dir = 7;
             break;
 
-        case 5: // '\005'
-        case 13: // '\r'
+        case 5:
+        case 13:
             for_dir = 4;
             break;
 
-        case 7: // '\007'
-        case 15: // '\017'
+        case 7:
+        case 15:
             for_dir = 6;
             break;
 
-        case 6: // '\006'
-        case 14: // '\016'
+        case 6:
+        case 14:
             for_dir = 5;
             break;
         }
