@@ -383,9 +383,9 @@ public class XEnemy extends XObject
         if(isInSpecial2)
             doSpecial2();
         // A dazed enemy in stand is switched to state 31 and does nothing else this tick.
-        if(isInSpecial3 && baseInfo[3] == 1)
+        if(isInSpecial3 && baseInfo[3] == ST_OBJ_STAND)
         {
-            setState((short)31);
+            setState(ST_OBJ_DAZE);
         } else
         {
             if(beHurt)
@@ -404,10 +404,10 @@ public class XEnemy extends XObject
                     baseInfo[9] = hurtHappendY;
                     // Landing from hurt state 14 turns into lying, with the current face kept in
                     // lieFace so paint holds it.
-                    if(baseInfo[3] == 14)
+                    if(baseInfo[3] == ST_OBJ_STAND_HURT2)
                     {
                         lieFace = baseInfo[16];
-                        setState((short)29);
+                        setState(ST_OBJ_LIE);
                         updateAnimation();
                     }
                     // Clears the 100 that hurtBy set when the arc started.
@@ -422,8 +422,8 @@ public class XEnemy extends XObject
             }
             // With SLEEP_OPEN every enemy is held in stand, except in the dying, hurt, air-hurt
             // and rise states, so those can finish.
-            if(SLEEP_OPEN && baseInfo[3] != 12 && baseInfo[3] != 13 && baseInfo[3] != 14 && baseInfo[3] != 15 && baseInfo[3] != 16 && baseInfo[3] != 22 && baseInfo[3] != 26)
-                setState((short)1);
+            if(SLEEP_OPEN && baseInfo[3] != ST_OBJ_DIE && baseInfo[3] != ST_OBJ_STAND_HURT1 && baseInfo[3] != ST_OBJ_STAND_HURT2 && baseInfo[3] != ST_OBJ_ARI_HURT1 && baseInfo[3] != ST_OBJ_ARI_HURT2 && baseInfo[3] != ST_OBJ_RISE && baseInfo[3] != ST_OBJ_DIE2)
+                setState(ST_OBJ_STAND);
             if(property[37] == 0)
                 doPathMove();
             else
@@ -436,96 +436,96 @@ public class XEnemy extends XObject
                 if(isKeyFrame())
                     moveAttackDistance();
                 // The grab hold lasts only while in state 15, where doAriHurt1 pays it out.
-                if(baseInfo[3] != 15)
+                if(baseInfo[3] != ST_OBJ_ARI_HURT1)
                     beCatch = false;
                 switch(baseInfo[3])
                 {
-                case 0:
+                case ST_OBJ_SIT:
                     doSit();
                     break;
 
-                case 1:
+                case ST_OBJ_STAND:
                     doStand();
                     break;
 
-                case 2:
+                case ST_OBJ_MOVE:
                     doMove();
                     break;
 
-                case 3:
+                case ST_OBJ_RUN:
                     doRun();
                     break;
 
-                case 4:
-                case 5:
-                case 6:
+                case ST_OBJ_STAND_ATTACK1:
+                case ST_OBJ_STAND_ATTACK2:
+                case ST_OBJ_STAND_ATTACK3:
                     doStandAttack();
                     break;
 
-                case 7:
+                case ST_OBJ_RUN_ATTACK:
                     doRunAttack();
                     break;
 
-                case 8:
+                case ST_OBJ_JUMP_ATTACK:
                     doJumpAttack();
                     break;
 
-                case 9:
+                case ST_OBJ_RECOVERY:
                     doRecovery();
                     break;
 
-                case 100:
+                case ST_OBJ_AUTOMOVE:
                     doAutoMove();
                     break;
 
-                case 12:
-                case 26:
+                case ST_OBJ_DIE:
+                case ST_OBJ_DIE2:
                     doDie();
                     break;
 
-                case 15:
+                case ST_OBJ_ARI_HURT1:
                     doAriHurt1();
                     break;
 
-                case 16:
+                case ST_OBJ_ARI_HURT2:
                     doAriHurt2();
                     break;
 
-                case 17:
-                case 18:
+                case ST_OBJ_GRASPED_HURT1:
+                case ST_OBJ_GRASPED_HURT2:
                     doGraspedHurt();
                     break;
 
-                case 19:
+                case ST_OBJ_FIRE_HURT:
                     doFireHurt1();
                     break;
 
-                case 13:
-                case 30:
+                case ST_OBJ_STAND_HURT1:
+                case ST_OBJ_HURT1_OTHER:
                     doStandHurt1();
                     break;
 
-                case 14:
+                case ST_OBJ_STAND_HURT2:
                     doStandHurt2();
                     break;
 
-                case 10:
+                case ST_OBJ_GRASPED:
                     doGrasped();
                     break;
 
-                case 23:
+                case ST_OBJ_REST:
                     doRest();
                     break;
 
-                case 24:
+                case ST_OBJ_SHOOT:
                     doShoot();
                     break;
 
-                case 28:
+                case ST_OBJ_LIE_HURT:
                     doLie();
                     break;
 
-                case 29:
+                case ST_OBJ_LIE:
                     doLie();
                     break;
 
@@ -533,19 +533,19 @@ public class XEnemy extends XObject
                 default:
                     break;
 
-                case 22:
+                case ST_OBJ_RISE:
                     doRist();
                     break;
 
-                case 20:
+                case ST_OBJ_CHUCKED:
                     doChucked();
                     break;
 
-                case 31:
+                case ST_OBJ_DAZE:
                     doSpecial3();
                     break;
 
-                case 27:
+                case ST_OBJ_FALL_TO_GROUND:
                     doFallToGround();
                     break;
                 }
@@ -580,7 +580,7 @@ public class XEnemy extends XObject
 
         // A chucked enemy is not killed here; doChucked switches it to state 26 when the throw
         // ends.
-        if(hp <= 0 && baseInfo[3] != 20)
+        if(hp <= 0 && baseInfo[3] != ST_OBJ_CHUCKED)
         {
             if(property[44] == 8)
             {
@@ -590,7 +590,7 @@ public class XEnemy extends XObject
                 XObject.setRes(12);
                 XObject.setRes(9);
             }
-            setState((short)12);
+            setState(ST_OBJ_DIE);
             // Flag 16384 makes later hits in hurtBy go straight to the die state.
             setFlag(16384);
         }
@@ -648,7 +648,7 @@ public class XEnemy extends XObject
         }
         if(autoMoveDirChangeCounter >= 4 || baseInfo[8] == autoMoveEndX && baseInfo[9] == autoMoveEndY)
         {
-            setState((short)1);
+            setState(ST_OBJ_STAND);
             setDirection(autoEndMoveDir);
             nextFace = getFaceWithDir(autoEndMoveDir);
             setFace();
@@ -664,7 +664,7 @@ public class XEnemy extends XObject
 
     public boolean canBeChucked()
     {
-        return (property == null || property[2] != -1) && checkFlag(16) && checkFlag(8) && !checkFlag(8192) && baseInfo[3] != 12 && baseInfo[3] != 15 && baseInfo[3] != 16 && baseInfo[3] != 22;
+        return (property == null || property[2] != -1) && checkFlag(16) && checkFlag(8) && !checkFlag(8192) && baseInfo[3] != ST_OBJ_DIE && baseInfo[3] != ST_OBJ_ARI_HURT1 && baseInfo[3] != ST_OBJ_ARI_HURT2 && baseInfo[3] != ST_OBJ_RISE;
     }
 
     /**
@@ -678,10 +678,10 @@ public class XEnemy extends XObject
         if(property != null && hp <= -1)
             flag = false;
         else
-        if(baseInfo[3] == 12 || baseInfo[3] == 26)
+        if(baseInfo[3] == ST_OBJ_DIE || baseInfo[3] == ST_OBJ_DIE2)
             flag = false;
         else
-        if((!checkFlag(16) || !checkFlag(8) || checkFlag(8192) || baseInfo[3] == 12 || baseInfo[3] == 13 && getAllSquenceCount() - getAllSquenceIndex() >= 8 || baseInfo[3] == 15 && getAllSquenceCount() - getAllSquenceIndex() >= 0 || baseInfo[3] == 16 && getAllSquenceCount() - getAllSquenceIndex() >= 0 || baseInfo[3] == 22 || baseInfo[3] == 26 || baseInfo[3] == 20 || baseInfo[3] == 27 || baseInfo[3] == 29) && !isInSpecial3)
+        if((!checkFlag(16) || !checkFlag(8) || checkFlag(8192) || baseInfo[3] == ST_OBJ_DIE || baseInfo[3] == ST_OBJ_STAND_HURT1 && getAllSquenceCount() - getAllSquenceIndex() >= 8 || baseInfo[3] == ST_OBJ_ARI_HURT1 && getAllSquenceCount() - getAllSquenceIndex() >= 0 || baseInfo[3] == ST_OBJ_ARI_HURT2 && getAllSquenceCount() - getAllSquenceIndex() >= 0 || baseInfo[3] == ST_OBJ_RISE || baseInfo[3] == ST_OBJ_DIE2 || baseInfo[3] == ST_OBJ_CHUCKED || baseInfo[3] == ST_OBJ_FALL_TO_GROUND || baseInfo[3] == ST_OBJ_LIE) && !isInSpecial3)
         {
             if(!isLie)
             {
@@ -704,7 +704,7 @@ public class XEnemy extends XObject
         if(isActionOver())
         {
             hadSetDir = false;
-            setState((short)29);
+            setState(ST_OBJ_LIE);
         }
         // Frames whose reserve is above 4 pay out held grab damage and shake the screen.
         if(CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0]) > 4)
@@ -731,7 +731,7 @@ public class XEnemy extends XObject
     public void doAriHurt2()
     {
         if(isActionOver())
-            setState((short)29);
+            setState(ST_OBJ_LIE);
         hurtObjS();
         moveAStepTowards(baseInfo[15], property[1], property[1]);
     }
@@ -750,11 +750,11 @@ public class XEnemy extends XObject
         if(isActionOver())
             if(hp <= 0)
             {
-                setState((short)26);
+                setState(ST_OBJ_DIE2);
                 setFlag(16384);
             } else
             {
-                setState((short)22);
+                setState(ST_OBJ_RISE);
             }
         hurtObjS();
         moveAStepTowards(baseInfo[15], property[1], property[1]);
@@ -864,7 +864,7 @@ public class XEnemy extends XObject
         if(isActionOver())
             if(hasFallToGround)
             {
-                setState((short)29);
+                setState(ST_OBJ_LIE);
                 hasFallToGround = false;
                 return;
             } else
@@ -882,7 +882,7 @@ public class XEnemy extends XObject
     public void doFireHurt1()
     {
         if(isActionOver())
-            setState((short)22);
+            setState(ST_OBJ_RISE);
         moveAStepTowards(baseInfo[15], property[1], property[1]);
         if(!isKeyFrame() || getAttackFrameMoveDistance() == 0);
     }
@@ -890,7 +890,7 @@ public class XEnemy extends XObject
     public void doGiddy()
     {
         if(isActionOver())
-            setState((short)1);
+            setState(ST_OBJ_STAND);
     }
 
     /**
@@ -901,7 +901,7 @@ public class XEnemy extends XObject
     {
         if(logicRunTime > 30 || CGame.curHero.seleEnemyId == -1)
         {
-            setState((short)1);
+            setState(ST_OBJ_STAND);
             setHeroState((short)0);
         }
     }
@@ -909,13 +909,13 @@ public class XEnemy extends XObject
     public void doGraspedHurt()
     {
         if(isActionOver())
-            setState((short)29);
+            setState(ST_OBJ_LIE);
     }
 
     public void doJumpAttack()
     {
         if(isActionOver())
-            setState((short)1);
+            setState(ST_OBJ_STAND);
         moveAStepTowards(baseInfo[15], property[1], property[1]);
         if(isKeyFrame())
         {
@@ -937,7 +937,7 @@ public class XEnemy extends XObject
         {
             lieFace = -2;
             isLie = false;
-            setState((short)22);
+            setState(ST_OBJ_RISE);
         }
         hurtHero();
     }
@@ -950,13 +950,13 @@ public class XEnemy extends XObject
     {
         if(haveAthwart)
         {
-            setState((short)1);
+            setState(ST_OBJ_STAND);
         } else
         {
             switch(order)
             {
             case 0:
-                setState((short)1);
+                setState(ST_OBJ_STAND);
                 break;
 
             case 1:
@@ -989,15 +989,15 @@ public class XEnemy extends XObject
             case 14:
             case 15:
             case 16:
-                setState((short)3);
+                setState(ST_OBJ_RUN);
                 break;
 
             case 17:
-                setState((short)8);
+                setState(ST_OBJ_JUMP_ATTACK);
                 break;
 
             case 19:
-                setState((short)24);
+                setState(ST_OBJ_SHOOT);
                 break;
             }
         }
@@ -1100,16 +1100,16 @@ public class XEnemy extends XObject
             if(Tools.isHappened(property[34]))
             {
                 if(Tools.isHappened(30, 100) && property[32] != 0)
-                    setState((short)4);
+                    setState(ST_OBJ_STAND_ATTACK1);
                 else
                 if(Tools.isHappened(30, 100) && property[32] != 0)
-                    setState((short)5);
+                    setState(ST_OBJ_STAND_ATTACK2);
                 else
                 if(Tools.isHappened(30, 100) && property[29] != 0)
-                    setState((short)8);
+                    setState(ST_OBJ_JUMP_ATTACK);
             } else
             {
-                setState((short)1);
+                setState(ST_OBJ_STAND);
             }
         moveAStepTowards(baseInfo[15], property[1], property[1]);
         if(isKeyFrame())
@@ -1125,26 +1125,26 @@ public class XEnemy extends XObject
     public void doRest()
     {
         if(logicRunTime > 40)
-            setState((short)1);
+            setState(ST_OBJ_STAND);
     }
 
     public void doRist()
     {
         if(isActionOver())
-            setState((short)1);
+            setState(ST_OBJ_STAND);
     }
 
     public void doRun()
     {
         if(haveAthwart)
         {
-            setState((short)1);
+            setState(ST_OBJ_STAND);
         } else
         {
             switch(order)
             {
             case 0:
-                setState((short)1);
+                setState(ST_OBJ_STAND);
                 break;
 
             case 1:
@@ -1180,15 +1180,15 @@ public class XEnemy extends XObject
                 break;
 
             case 17:
-                setState((short)8);
+                setState(ST_OBJ_JUMP_ATTACK);
                 break;
 
             case 18:
-                setState((short)7);
+                setState(ST_OBJ_RUN_ATTACK);
                 break;
 
             case 19:
-                setState((short)24);
+                setState(ST_OBJ_SHOOT);
                 break;
             }
             if(isKeyFrame())
@@ -1202,7 +1202,7 @@ public class XEnemy extends XObject
     public void doRunAttack()
     {
         if(isActionOver())
-            setState((short)1);
+            setState(ST_OBJ_STAND);
         moveAStepTowards(baseInfo[15], property[1], property[1]);
         if(isKeyFrame())
         {
@@ -1231,7 +1231,7 @@ public class XEnemy extends XObject
             else
                 hurtHero();
         if(isActionOver())
-            setState((short)1);
+            setState(ST_OBJ_STAND);
     }
 
     /**
@@ -1240,7 +1240,7 @@ public class XEnemy extends XObject
     public void doSit()
     {
         if(logicRunTime > 40)
-            setState((short)1);
+            setState(ST_OBJ_STAND);
     }
 
     /**
@@ -1256,7 +1256,7 @@ public class XEnemy extends XObject
         if(specialTimer2 <= 0)
         {
             clearFlag(4096);
-            setState((short)1);
+            setState(ST_OBJ_STAND);
             canDoSpecial3 = false;
             isInSpecial3 = false;
         }
@@ -1273,9 +1273,9 @@ public class XEnemy extends XObject
             if(logicRunTime > 40)
             {
                 if(Tools.isHappened(70, 100))
-                    setState((short)2);
+                    setState(ST_OBJ_MOVE);
                 else
-                    setState((short)23);
+                    setState(ST_OBJ_REST);
             }
             break;
 
@@ -1294,7 +1294,7 @@ public class XEnemy extends XObject
                 setDri();
             } else
             {
-                setState((short)2);
+                setState(ST_OBJ_MOVE);
             }
             break;
 
@@ -1310,15 +1310,15 @@ public class XEnemy extends XObject
         case 14:
         case 15:
         case 16:
-            setState((short)3);
+            setState(ST_OBJ_RUN);
             break;
 
         case 17:
-            setState((short)8);
+            setState(ST_OBJ_JUMP_ATTACK);
             break;
 
         case 19:
-            setState((short)24);
+            setState(ST_OBJ_SHOOT);
             break;
         }
     }
@@ -1339,7 +1339,7 @@ public class XEnemy extends XObject
         {
         case 0:
             if(isActionOver())
-                setState((short)1);
+                setState(ST_OBJ_STAND);
             break;
 
         case 1:
@@ -1351,7 +1351,7 @@ public class XEnemy extends XObject
         case 7:
         case 8:
             if(isActionOver())
-                setState((short)2);
+                setState(ST_OBJ_MOVE);
             if(baseInfo[15] != for_dir)
             {
                 setFace();
@@ -1361,7 +1361,7 @@ public class XEnemy extends XObject
 
         case 18:
             if(isActionOver())
-                setState((short)1);
+                setState(ST_OBJ_STAND);
             break;
 
         case 9:
@@ -1373,7 +1373,7 @@ public class XEnemy extends XObject
         case 15:
         case 16:
             if(isActionOver())
-                setState((short)3);
+                setState(ST_OBJ_RUN);
             if(baseInfo[15] != for_dir)
             {
                 setFace();
@@ -1382,11 +1382,11 @@ public class XEnemy extends XObject
             break;
 
         case 17:
-            setState((short)8);
+            setState(ST_OBJ_JUMP_ATTACK);
             break;
 
         case 19:
-            setState((short)24);
+            setState(ST_OBJ_SHOOT);
             break;
         }
     }
@@ -1396,7 +1396,7 @@ public class XEnemy extends XObject
         if(isActionOver() && !beHurt)
         {
             baseInfo[9] = hurtHappendY;
-            setState((short)1);
+            setState(ST_OBJ_STAND);
         }
         moveAStepTowards(baseInfo[15], getActionVX(), property[1]);
         // Key frames with a move distance set the slide speed for the following ticks.
@@ -1409,7 +1409,7 @@ public class XEnemy extends XObject
         if(isActionOver() && !beHurt)
         {
             baseInfo[9] = hurtHappendY;
-            setState((short)29);
+            setState(ST_OBJ_LIE);
         }
         moveAStepTowards(baseInfo[15], getActionVX(), property[1]);
     }
@@ -1901,7 +1901,7 @@ public class XEnemy extends XObject
         // percent and send this enemy into recovery.
         if(CGame.isGuessLevel && (object instanceof XEnemy) && Tools.isHappened(property[13], 100))
         {
-            setState((short)9);
+            setState(ST_OBJ_RECOVERY);
             flag = false;
         } else
         {
@@ -1924,7 +1924,7 @@ public class XEnemy extends XObject
             // state.
             if(checkFlag(8192) || checkFlag(16384))
             {
-                setState((short)12);
+                setState(ST_OBJ_DIE);
                 flag = false;
             } else
             {
@@ -2165,7 +2165,7 @@ public class XEnemy extends XObject
             for(int j = 0; j < CGame.vObjDrawPos.size(); j++)
             {
                 XObject object = (XObject)CGame.vObjDrawPos.elementAt(j);
-                if((object instanceof XEnemy) && object != this && object.baseInfo[3] != 12 && object.baseInfo[3] != 26 && isSameLine(object) && Tools.isRectIntersect(getAttackBox(), object.getCollisionBox()))
+                if((object instanceof XEnemy) && object != this && object.baseInfo[3] != ST_OBJ_DIE && object.baseInfo[3] != ST_OBJ_DIE2 && isSameLine(object) && Tools.isRectIntersect(getAttackBox(), object.getCollisionBox()))
                 {
                     object.for_dir = getLeftOrRight(object.baseInfo[8], baseInfo[8]);
                     object.nextFace = getOppositeFace(baseInfo[16]);
@@ -2357,7 +2357,7 @@ public class XEnemy extends XObject
      */
     public void setAction()
     {
-        if(baseInfo[3] == 100)
+        if(baseInfo[3] == ST_OBJ_AUTOMOVE)
             super.setAnimationAction((short)1);
         else
         if(baseInfo[3] < ACTION_ID_MAP.length)
@@ -2377,7 +2377,7 @@ public class XEnemy extends XObject
     public void setState(short state)
     {
         if(XTeach.IsTeaching)
-            state = 1;
+            state = ST_OBJ_STAND;
         preState = baseInfo[3];
         baseInfo[3] = state;
         logicRunTime = 0;
@@ -2385,14 +2385,14 @@ public class XEnemy extends XObject
         setDri();
         switch(preState)
         {
-        case 1:
+        case ST_OBJ_STAND:
             attackId = 0;
             break;
         }
         switch(baseInfo[3])
         {
         // Entering grasped also ends path following.
-        case 10:
+        case ST_OBJ_GRASPED:
             property[37] = 1;
             break;
         }
