@@ -955,18 +955,18 @@ public class XEnemy extends XObject
         {
             switch(order)
             {
-            case 0:
+            case ORDER_STAND:
                 setState(ST_OBJ_STAND);
                 break;
 
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
-            case 8:
+            case ORDER_MOVE_UP:
+            case ORDER_MOVE_DOWN:
+            case ORDER_MOVE_LEFT:
+            case ORDER_MOVE_RIGHT:
+            case ORDER_MOVE_UP_LEFT:
+            case ORDER_MOVE_UP_RIGHT:
+            case ORDER_MOVE_DOWN_LEFT:
+            case ORDER_MOVE_DOWN_RIGHT:
                 if(baseInfo[15] != for_dir)
                 {
                     setFace();
@@ -975,28 +975,28 @@ public class XEnemy extends XObject
                 moveAStepTowards(baseInfo[15], property[1], property[1]);
                 break;
 
-            case 18:
+            case ORDER_ATTACK:
                 // attackId is added to 4, so 0 gives ST_OBJ_STAND_ATTACK1 and 2 gives
                 // ST_OBJ_STAND_ATTACK3.
                 setState((short)(attackId + 4));
                 break;
 
-            case 9:
-            case 10:
-            case 11:
-            case 12:
-            case 13:
-            case 14:
-            case 15:
-            case 16:
+            case ORDER_RUN_UP:
+            case ORDER_RUN_DOWN:
+            case ORDER_RUN_LEFT:
+            case ORDER_RUN_RIGHT:
+            case ORDER_RUN_UP_LEFT:
+            case ORDER_RUN_UP_RIGHT:
+            case ORDER_RUN_DOWN_LEFT:
+            case ORDER_RUN_DOWN_RIGHT:
                 setState(ST_OBJ_RUN);
                 break;
 
-            case 17:
+            case ORDER_JUMP_ATTACK:
                 setState(ST_OBJ_JUMP_ATTACK);
                 break;
 
-            case 19:
+            case ORDER_SHOOT:
                 setState(ST_OBJ_SHOOT);
                 break;
             }
@@ -1143,18 +1143,18 @@ public class XEnemy extends XObject
         {
             switch(order)
             {
-            case 0:
+            case ORDER_STAND:
                 setState(ST_OBJ_STAND);
                 break;
 
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
-            case 8:
+            case ORDER_MOVE_UP:
+            case ORDER_MOVE_DOWN:
+            case ORDER_MOVE_LEFT:
+            case ORDER_MOVE_RIGHT:
+            case ORDER_MOVE_UP_LEFT:
+            case ORDER_MOVE_UP_RIGHT:
+            case ORDER_MOVE_DOWN_LEFT:
+            case ORDER_MOVE_DOWN_RIGHT:
                 if(baseInfo[15] != for_dir)
                 {
                     setFace();
@@ -1163,14 +1163,14 @@ public class XEnemy extends XObject
                 moveAStepTowards(baseInfo[15], property[1], property[1]);
                 break;
 
-            case 9:
-            case 10:
-            case 11:
-            case 12:
-            case 13:
-            case 14:
-            case 15:
-            case 16:
+            case ORDER_RUN_UP:
+            case ORDER_RUN_DOWN:
+            case ORDER_RUN_LEFT:
+            case ORDER_RUN_RIGHT:
+            case ORDER_RUN_UP_LEFT:
+            case ORDER_RUN_UP_RIGHT:
+            case ORDER_RUN_DOWN_LEFT:
+            case ORDER_RUN_DOWN_RIGHT:
                 if(baseInfo[15] != for_dir)
                 {
                     setFace();
@@ -1179,15 +1179,15 @@ public class XEnemy extends XObject
                 moveAStepTowards(baseInfo[15], property[1], property[1]);
                 break;
 
-            case 17:
+            case ORDER_JUMP_ATTACK:
                 setState(ST_OBJ_JUMP_ATTACK);
                 break;
 
-            case 18:
+            case ORDER_ATTACK:
                 setState(ST_OBJ_RUN_ATTACK);
                 break;
 
-            case 19:
+            case ORDER_SHOOT:
                 setState(ST_OBJ_SHOOT);
                 break;
             }
@@ -1269,7 +1269,7 @@ public class XEnemy extends XObject
     {
         switch(order)
         {
-        case 0:
+        case ORDER_STAND:
             if(logicRunTime > 40)
             {
                 if(Tools.isHappened(70, 100))
@@ -1279,14 +1279,14 @@ public class XEnemy extends XObject
             }
             break;
 
-        case 1:
-        case 2:
-        case 3:
-        case 4:
-        case 5:
-        case 6:
-        case 7:
-        case 8:
+        case ORDER_MOVE_UP:
+        case ORDER_MOVE_DOWN:
+        case ORDER_MOVE_LEFT:
+        case ORDER_MOVE_RIGHT:
+        case ORDER_MOVE_UP_LEFT:
+        case ORDER_MOVE_UP_RIGHT:
+        case ORDER_MOVE_DOWN_LEFT:
+        case ORDER_MOVE_DOWN_RIGHT:
             // The enemy turns first and starts walking only once it already faces for_dir.
             if(baseInfo[15] != for_dir)
             {
@@ -1298,26 +1298,26 @@ public class XEnemy extends XObject
             }
             break;
 
-        case 18:
+        case ORDER_ATTACK:
             setState((short)(attackId + 4));
             break;
 
-        case 9:
-        case 10:
-        case 11:
-        case 12:
-        case 13:
-        case 14:
-        case 15:
-        case 16:
+        case ORDER_RUN_UP:
+        case ORDER_RUN_DOWN:
+        case ORDER_RUN_LEFT:
+        case ORDER_RUN_RIGHT:
+        case ORDER_RUN_UP_LEFT:
+        case ORDER_RUN_UP_RIGHT:
+        case ORDER_RUN_DOWN_LEFT:
+        case ORDER_RUN_DOWN_RIGHT:
             setState(ST_OBJ_RUN);
             break;
 
-        case 17:
+        case ORDER_JUMP_ATTACK:
             setState(ST_OBJ_JUMP_ATTACK);
             break;
 
-        case 19:
+        case ORDER_SHOOT:
             setState(ST_OBJ_SHOOT);
             break;
         }
@@ -1337,19 +1337,19 @@ public class XEnemy extends XObject
         }
         switch(order)
         {
-        case 0:
+        case ORDER_STAND:
             if(isActionOver())
                 setState(ST_OBJ_STAND);
             break;
 
-        case 1:
-        case 2:
-        case 3:
-        case 4:
-        case 5:
-        case 6:
-        case 7:
-        case 8:
+        case ORDER_MOVE_UP:
+        case ORDER_MOVE_DOWN:
+        case ORDER_MOVE_LEFT:
+        case ORDER_MOVE_RIGHT:
+        case ORDER_MOVE_UP_LEFT:
+        case ORDER_MOVE_UP_RIGHT:
+        case ORDER_MOVE_DOWN_LEFT:
+        case ORDER_MOVE_DOWN_RIGHT:
             if(isActionOver())
                 setState(ST_OBJ_MOVE);
             if(baseInfo[15] != for_dir)
@@ -1359,19 +1359,19 @@ public class XEnemy extends XObject
             }
             break;
 
-        case 18:
+        case ORDER_ATTACK:
             if(isActionOver())
                 setState(ST_OBJ_STAND);
             break;
 
-        case 9:
-        case 10:
-        case 11:
-        case 12:
-        case 13:
-        case 14:
-        case 15:
-        case 16:
+        case ORDER_RUN_UP:
+        case ORDER_RUN_DOWN:
+        case ORDER_RUN_LEFT:
+        case ORDER_RUN_RIGHT:
+        case ORDER_RUN_UP_LEFT:
+        case ORDER_RUN_UP_RIGHT:
+        case ORDER_RUN_DOWN_LEFT:
+        case ORDER_RUN_DOWN_RIGHT:
             if(isActionOver())
                 setState(ST_OBJ_RUN);
             if(baseInfo[15] != for_dir)
@@ -1381,11 +1381,11 @@ public class XEnemy extends XObject
             }
             break;
 
-        case 17:
+        case ORDER_JUMP_ATTACK:
             setState(ST_OBJ_JUMP_ATTACK);
             break;
 
-        case 19:
+        case ORDER_SHOOT:
             setState(ST_OBJ_SHOOT);
             break;
         }
@@ -1451,7 +1451,7 @@ public class XEnemy extends XObject
      */
     public void getActionType()
     {
-        order = 0;
+        order = ORDER_STAND;
         int distance = Tools.sqrt(Math.abs((baseInfo[8] - CGame.curHero.baseInfo[8]) * (baseInfo[8] - CGame.curHero.baseInfo[8]) + (baseInfo[9] - CGame.curHero.baseInfo[9]) * (baseInfo[9] - CGame.curHero.baseInfo[9])));
         Math.abs(baseInfo[8] - CGame.curHero.baseInfo[8]);
         int dy = Math.abs(baseInfo[9] - CGame.curHero.baseInfo[9]);
@@ -1477,39 +1477,39 @@ public class XEnemy extends XObject
             if(Tools.isHappened(80, 100))
             {
                 if(CGame.curMap.isCollision(baseInfo[8] + 16, baseInfo[9]) || CGame.curMap.isCollision(baseInfo[8] - 16, baseInfo[9]))
-                    order = 2;
+                    order = ORDER_MOVE_DOWN;
                 switch(dirToHero)
                 {
                 case 0:
-                    order = 11;
+                    order = ORDER_RUN_LEFT;
                     break;
 
                 case 1:
-                    order = 12;
+                    order = ORDER_RUN_RIGHT;
                     break;
 
                 case 2:
-                    order = 9;
+                    order = ORDER_RUN_UP;
                     break;
 
                 case 3:
-                    order = 10;
+                    order = ORDER_RUN_DOWN;
                     break;
 
                 case 4:
-                    order = 13;
+                    order = ORDER_RUN_UP_LEFT;
                     break;
 
                 case 5:
-                    order = 14;
+                    order = ORDER_RUN_UP_RIGHT;
                     break;
 
                 case 6:
-                    order = 15;
+                    order = ORDER_RUN_DOWN_LEFT;
                     break;
 
                 case 7:
-                    order = 16;
+                    order = ORDER_RUN_DOWN_RIGHT;
                     break;
                 }
             } else
@@ -1518,40 +1518,40 @@ public class XEnemy extends XObject
                 switch(dirToHero)
                 {
                 case 0:
-                    order = 3;
+                    order = ORDER_MOVE_LEFT;
                     break;
 
                 case 1:
-                    order = 4;
+                    order = ORDER_MOVE_RIGHT;
                     break;
 
                 case 2:
-                    order = 1;
+                    order = ORDER_MOVE_UP;
                     break;
 
                 case 3:
-                    order = 2;
+                    order = ORDER_MOVE_DOWN;
                     break;
 
                 case 4:
-                    order = 5;
+                    order = ORDER_MOVE_UP_LEFT;
                     break;
 
                 case 5:
-                    order = 6;
+                    order = ORDER_MOVE_UP_RIGHT;
                     break;
 
                 case 6:
-                    order = 7;
+                    order = ORDER_MOVE_DOWN_LEFT;
                     break;
 
                 case 7:
-                    order = 8;
+                    order = ORDER_MOVE_DOWN_RIGHT;
                     break;
                 }
             } else
             {
-                order = 18;
+                order = ORDER_ATTACK;
             }
         } else
         if(isChase > -1 && isAfoul <= -1 && isRun <= -1 && isJump <= -1 && isAttack <= -1 && isShoot <= -1 && isStand <= -1 || Tools.isRectIntersect(new short[] {
@@ -1575,7 +1575,7 @@ public class XEnemy extends XObject
                 else
                 if(isAttack > -1)
                     isAttack--;
-                order = 18;
+                order = ORDER_ATTACK;
                 attackId = Tools.getRandomInt(3);
             } else
             {
@@ -1595,35 +1595,35 @@ public class XEnemy extends XObject
                 switch(getDirFaceWith(CGame.curHero.baseInfo[8], CGame.curHero.baseInfo[9], 8))
                 {
                 case 0:
-                    order = 3;
+                    order = ORDER_MOVE_LEFT;
                     break;
 
                 case 1:
-                    order = 4;
+                    order = ORDER_MOVE_RIGHT;
                     break;
 
                 case 2:
-                    order = 1;
+                    order = ORDER_MOVE_UP;
                     break;
 
                 case 3:
-                    order = 2;
+                    order = ORDER_MOVE_DOWN;
                     break;
 
                 case 4:
-                    order = 5;
+                    order = ORDER_MOVE_UP_LEFT;
                     break;
 
                 case 5:
-                    order = 6;
+                    order = ORDER_MOVE_UP_RIGHT;
                     break;
 
                 case 6:
-                    order = 7;
+                    order = ORDER_MOVE_DOWN_LEFT;
                     break;
 
                 case 7:
-                    order = 8;
+                    order = ORDER_MOVE_DOWN_RIGHT;
                     break;
                 }
             }
@@ -1649,35 +1649,35 @@ public class XEnemy extends XObject
             switch(getBackDirection(getDirFaceWith(CGame.curHero.baseInfo[8], CGame.curHero.baseInfo[9], 8)))
             {
             case 0:
-                order = 3;
+                order = ORDER_MOVE_LEFT;
                 break;
 
             case 1:
-                order = 4;
+                order = ORDER_MOVE_RIGHT;
                 break;
 
             case 2:
-                order = 1;
+                order = ORDER_MOVE_UP;
                 break;
 
             case 3:
-                order = 2;
+                order = ORDER_MOVE_DOWN;
                 break;
 
             case 4:
-                order = 5;
+                order = ORDER_MOVE_UP_LEFT;
                 break;
 
             case 5:
-                order = 6;
+                order = ORDER_MOVE_UP_RIGHT;
                 break;
 
             case 6:
-                order = 7;
+                order = ORDER_MOVE_DOWN_LEFT;
                 break;
 
             case 7:
-                order = 8;
+                order = ORDER_MOVE_DOWN_RIGHT;
                 break;
             }
         } else
@@ -1715,7 +1715,7 @@ public class XEnemy extends XObject
                 else
                 if(isAttack > -1)
                     isAttack--;
-                order = 18;
+                order = ORDER_ATTACK;
                 attackId = Tools.getRandomInt(3);
             }
         } else
@@ -1740,7 +1740,7 @@ public class XEnemy extends XObject
             } else
             if(isJump > -1)
                 isJump--;
-            order = 17;
+            order = ORDER_JUMP_ATTACK;
         } else
         if(isRun > -1 && isAfoul <= -1 && isJump <= -1 && isAttack <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1 || Tools.isRectIntersect(new short[] {
 (short)(CGame.curHero.baseInfo[8] - 5), (short)(CGame.curHero.baseInfo[9] - 20), (short)(CGame.curHero.baseInfo[8] + 5), CGame.curHero.baseInfo[9]
@@ -1761,7 +1761,7 @@ public class XEnemy extends XObject
                 else
                 if(isAttack > -1)
                     isAttack--;
-                order = 18;
+                order = ORDER_ATTACK;
                 attackId = Tools.getRandomInt(3);
             } else
             {
@@ -1784,35 +1784,35 @@ public class XEnemy extends XObject
                 switch(dir)
                 {
                 case 0:
-                    order = 11;
+                    order = ORDER_RUN_LEFT;
                     break;
 
                 case 1:
-                    order = 12;
+                    order = ORDER_RUN_RIGHT;
                     break;
 
                 case 2:
-                    order = 9;
+                    order = ORDER_RUN_UP;
                     break;
 
                 case 3:
-                    order = 10;
+                    order = ORDER_RUN_DOWN;
                     break;
 
                 case 4:
-                    order = 13;
+                    order = ORDER_RUN_UP_LEFT;
                     break;
 
                 case 5:
-                    order = 14;
+                    order = ORDER_RUN_UP_RIGHT;
                     break;
 
                 case 6:
-                    order = 15;
+                    order = ORDER_RUN_DOWN_LEFT;
                     break;
 
                 case 7:
-                    order = 16;
+                    order = ORDER_RUN_DOWN_RIGHT;
                     break;
                 }
             }
@@ -1835,7 +1835,7 @@ public class XEnemy extends XObject
             if(isShoot > -1)
                 isShoot--;
             for_dir = getDirFaceWith(CGame.curHero.baseInfo[8], CGame.curHero.baseInfo[9], 8);
-            order = 19;
+            order = ORDER_SHOOT;
         } else
         if(distance <= 16 && dy <= 4)
         {
@@ -1863,7 +1863,7 @@ public class XEnemy extends XObject
             else
             if(isStand > -1)
                 isStand--;
-            order = 0;
+            order = ORDER_STAND;
         }
     }
 
@@ -2411,43 +2411,43 @@ public class XEnemy extends XObject
         nextFace = getFaceWithDir(getDirFaceWith(CGame.curHero.baseInfo[8], CGame.curHero.baseInfo[9], 8));
         switch(order)
         {
-        case 1:
-        case 9:
+        case ORDER_MOVE_UP:
+        case ORDER_RUN_UP:
             for_dir = 2;
             break;
 
-        case 4:
-        case 12:
+        case ORDER_MOVE_RIGHT:
+        case ORDER_RUN_RIGHT:
             for_dir = 1;
             break;
 
-        case 3:
-        case 11:
+        case ORDER_MOVE_LEFT:
+        case ORDER_RUN_LEFT:
             for_dir = 0;
             break;
 
-        case 2:
-        case 10:
+        case ORDER_MOVE_DOWN:
+        case ORDER_RUN_DOWN:
             for_dir = 3;
             break;
 
-        case 8:
-        case 16:
+        case ORDER_MOVE_DOWN_RIGHT:
+        case ORDER_RUN_DOWN_RIGHT:
             for_dir = 7;
             break;
 
-        case 5:
-        case 13:
+        case ORDER_MOVE_UP_LEFT:
+        case ORDER_RUN_UP_LEFT:
             for_dir = 4;
             break;
 
-        case 7:
-        case 15:
+        case ORDER_MOVE_DOWN_LEFT:
+        case ORDER_RUN_DOWN_LEFT:
             for_dir = 6;
             break;
 
-        case 6:
-        case 14:
+        case ORDER_MOVE_UP_RIGHT:
+        case ORDER_RUN_UP_RIGHT:
             for_dir = 5;
             break;
         }
