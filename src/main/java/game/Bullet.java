@@ -202,7 +202,7 @@ public class Bullet
             for(int j = 0; j < CGame.pActorInScreen; j++)
             {
                 XObject object = CGame.objList[CGame.actorInScreen[j]];
-                if(object == null || object.checkFlag(8192) || !object.canBeHurt() || Math.abs(object.baseInfo[9] - bullet.property[7]) >= CGame.curMap.getCellWidth() >> 1 || !Tools.isRectIntersect(attackBox, object.getCollisionBox()) || !(object instanceof XEnemy))
+                if(object == null || object.checkFlag(XObject.FL_DEAD) || !object.canBeHurt() || Math.abs(object.baseInfo[9] - bullet.property[7]) >= CGame.curMap.getCellWidth() >> 1 || !Tools.isRectIntersect(attackBox, object.getCollisionBox()) || !(object instanceof XEnemy))
                     continue;
                 if(bullet.property[9] > 0)
                     object.for_dir = object.getDirWithFace((short)1);
@@ -220,7 +220,7 @@ public class Bullet
             for(int k = 0; k < CGame.pActorInScreen; k++)
             {
                 XObject object = CGame.objList[CGame.actorInScreen[k]];
-                if(object == null || object.checkFlag(8192) || !object.canBeHurt() || Math.abs(object.baseInfo[9] - bullet.property[7]) >= CGame.curMap.getCellWidth() >> 1 || !Tools.isRectIntersect(attackBox, object.getCollisionBox()) || !(object instanceof XDestructible))
+                if(object == null || object.checkFlag(XObject.FL_DEAD) || !object.canBeHurt() || Math.abs(object.baseInfo[9] - bullet.property[7]) >= CGame.curMap.getCellWidth() >> 1 || !Tools.isRectIntersect(attackBox, object.getCollisionBox()) || !(object instanceof XDestructible))
                     continue;
                 if(bullet.property[9] > 0)
                     object.for_dir = object.getDirWithFace((short)1);

@@ -591,8 +591,8 @@ public class XEnemy extends XObject
                 XObject.setRes(9);
             }
             setState(ST_OBJ_DIE);
-            // Flag 16384 makes later hits in hurtBy go straight to the die state.
-            setFlag(16384);
+            // FL_INTO_DIE makes later hits in hurtBy go straight to the die state.
+            setFlag(FL_INTO_DIE);
         }
     }
 
@@ -652,11 +652,11 @@ public class XEnemy extends XObject
             setDirection(autoEndMoveDir);
             nextFace = getFaceWithDir(autoEndMoveDir);
             setFace();
-            // Flag 2048 marks a move counted in autoMoveNumInScript. Clearing it makes the count
-            // drop only once.
-            if(checkFlag(2048))
+            // FL_AUTOMOVE_IN_SCRIPT marks a move counted in autoMoveNumInScript. Clearing it makes
+            // the count drop only once.
+            if(checkFlag(FL_AUTOMOVE_IN_SCRIPT))
             {
-                clearFlag(2048);
+                clearFlag(FL_AUTOMOVE_IN_SCRIPT);
                 autoMoveNumInScript--;
             }
         }
@@ -664,7 +664,7 @@ public class XEnemy extends XObject
 
     public boolean canBeChucked()
     {
-        return (property == null || property[2] != -1) && checkFlag(16) && checkFlag(8) && !checkFlag(8192) && baseInfo[3] != ST_OBJ_DIE && baseInfo[3] != ST_OBJ_ARI_HURT1 && baseInfo[3] != ST_OBJ_ARI_HURT2 && baseInfo[3] != ST_OBJ_RISE;
+        return (property == null || property[2] != -1) && checkFlag(FL_VISIBLE) && checkFlag(FL_DO_LOGIC) && !checkFlag(FL_DEAD) && baseInfo[3] != ST_OBJ_DIE && baseInfo[3] != ST_OBJ_ARI_HURT1 && baseInfo[3] != ST_OBJ_ARI_HURT2 && baseInfo[3] != ST_OBJ_RISE;
     }
 
     /**
@@ -681,7 +681,7 @@ public class XEnemy extends XObject
         if(baseInfo[3] == ST_OBJ_DIE || baseInfo[3] == ST_OBJ_DIE2)
             flag = false;
         else
-        if((!checkFlag(16) || !checkFlag(8) || checkFlag(8192) || baseInfo[3] == ST_OBJ_DIE || baseInfo[3] == ST_OBJ_STAND_HURT1 && getAllSquenceCount() - getAllSquenceIndex() >= 8 || baseInfo[3] == ST_OBJ_ARI_HURT1 && getAllSquenceCount() - getAllSquenceIndex() >= 0 || baseInfo[3] == ST_OBJ_ARI_HURT2 && getAllSquenceCount() - getAllSquenceIndex() >= 0 || baseInfo[3] == ST_OBJ_RISE || baseInfo[3] == ST_OBJ_DIE2 || baseInfo[3] == ST_OBJ_CHUCKED || baseInfo[3] == ST_OBJ_FALL_TO_GROUND || baseInfo[3] == ST_OBJ_LIE) && !isInSpecial3)
+        if((!checkFlag(FL_VISIBLE) || !checkFlag(FL_DO_LOGIC) || checkFlag(FL_DEAD) || baseInfo[3] == ST_OBJ_DIE || baseInfo[3] == ST_OBJ_STAND_HURT1 && getAllSquenceCount() - getAllSquenceIndex() >= 8 || baseInfo[3] == ST_OBJ_ARI_HURT1 && getAllSquenceCount() - getAllSquenceIndex() >= 0 || baseInfo[3] == ST_OBJ_ARI_HURT2 && getAllSquenceCount() - getAllSquenceIndex() >= 0 || baseInfo[3] == ST_OBJ_RISE || baseInfo[3] == ST_OBJ_DIE2 || baseInfo[3] == ST_OBJ_CHUCKED || baseInfo[3] == ST_OBJ_FALL_TO_GROUND || baseInfo[3] == ST_OBJ_LIE) && !isInSpecial3)
         {
             if(!isLie)
             {
@@ -751,7 +751,7 @@ public class XEnemy extends XObject
             if(hp <= 0)
             {
                 setState(ST_OBJ_DIE2);
-                setFlag(16384);
+                setFlag(FL_INTO_DIE);
             } else
             {
                 setState(ST_OBJ_RISE);
@@ -843,11 +843,11 @@ public class XEnemy extends XObject
             }
             if(CGame.isGuessLevel)
                 CGame.guessLvEnyNum--;
-            // Setting flag 8192 and clearing 16 and 8 takes the body out of canBeHurt and
-            // canBeChucked.
-            setFlag(8192);
-            clearFlag(16);
-            clearFlag(8);
+            // Setting FL_DEAD and clearing FL_VISIBLE and FL_DO_LOGIC takes the body out of
+            // canBeHurt and canBeChucked.
+            setFlag(FL_DEAD);
+            clearFlag(FL_VISIBLE);
+            clearFlag(FL_DO_LOGIC);
             specialTimer = 0;
             CGame.curHero.PERSONAL_RECORD[7]++;
             Achievement.checkAchievement((byte)7, CGame.curHero.PERSONAL_RECORD[7]);
@@ -1244,18 +1244,18 @@ public class XEnemy extends XObject
     }
 
     /**
-     * Daze holds flag 4096 for specialTimer2 ticks, then returns to stand. canDoSpecial3 gates the
+     * Daze holds FL_FREEZE_SQUENCE for specialTimer2 ticks, then returns to stand. canDoSpecial3 gates the
      * daze effect in paint.
      */
     public void doSpecial3()
     {
         canDoSpecial3 = true;
-        if(!checkFlag(4096))
-            setFlag(4096);
+        if(!checkFlag(FL_FREEZE_SQUENCE))
+            setFlag(FL_FREEZE_SQUENCE);
         specialTimer2--;
         if(specialTimer2 <= 0)
         {
-            clearFlag(4096);
+            clearFlag(FL_FREEZE_SQUENCE);
             setState(ST_OBJ_STAND);
             canDoSpecial3 = false;
             isInSpecial3 = false;
@@ -1920,9 +1920,9 @@ public class XEnemy extends XObject
                 baseInfo[4] = 100;
                 hurtHappendY = baseInfo[9];
             }
-            // Flags 8192 or 16384 mean death was already decided, so the hit only restarts the die
-            // state.
-            if(checkFlag(8192) || checkFlag(16384))
+            // FL_DEAD or FL_INTO_DIE mean death was already decided, so the hit only restarts the
+            // die state.
+            if(checkFlag(FL_DEAD) || checkFlag(FL_INTO_DIE))
             {
                 setState(ST_OBJ_DIE);
                 flag = false;
@@ -2311,7 +2311,7 @@ public class XEnemy extends XObject
             if(lieFace != -2)
                 baseInfo[16] = lieFace;
             animation.drawFrameWithNoSuit(g, baseInfo[7], asc[0], i, j, baseInfo[16] == 0);
-            if(!checkFlag(8192))
+            if(!checkFlag(FL_DEAD))
             {
                 if(showHP || CGame.isGuessLevel)
                 {

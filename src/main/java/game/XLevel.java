@@ -67,7 +67,7 @@ public class XLevel extends XObject {
 		if (check) {
 			// check win
 			boolean win = true;
-			if (CGame.curHero.checkFlag(8192)) {
+			if (CGame.curHero.checkFlag(FL_DEAD)) {
 				win &= false;
 			}
 			// A level with no win condition configured can never be won.
@@ -91,9 +91,9 @@ public class XLevel extends XObject {
 				for (int i1 = 0; i1 < CGame.pActorMyKeyTeam; i1++) {
 					id = CGame.actorMyKeyTeam[i1];
 					temp = CGame.objList[id];
-					// Only live members count, meaning those present and not flagged 8192.
+					// Only live members count, meaning those present and not flagged FL_DEAD.
 					if (temp != null) {
-						if (!temp.checkFlag(8192)) {
+						if (!temp.checkFlag(FL_DEAD)) {
 							count++;
 						}
 					}
@@ -112,7 +112,7 @@ public class XLevel extends XObject {
 					id = CGame.actorEnemyKeyTeam[i1];
 					temp = CGame.objList[id];
 					if (temp != null) {
-						if (!temp.checkFlag(8192)) {
+						if (!temp.checkFlag(FL_DEAD)) {
 							count++;
 						}
 					}
@@ -131,7 +131,7 @@ public class XLevel extends XObject {
 					id = CGame.actorEnemyTeam[i1];
 					temp = CGame.objList[id];
 					if (temp != null) {
-						if (!temp.checkFlag(8192)) {
+						if (!temp.checkFlag(FL_DEAD)) {
 							count++;
 						}
 					}
@@ -153,8 +153,8 @@ public class XLevel extends XObject {
 			// check lose
 
 			boolean lose = false;
-			if (CGame.curHero.checkFlag(8192)) {
-				lose |= CGame.curHero.checkFlag(8192);
+			if (CGame.curHero.checkFlag(FL_DEAD)) {
+				lose |= CGame.curHero.checkFlag(FL_DEAD);
 			}
 			if (!lose) {
 				if (property[PRO_OBJ_FAIL_TIME_OPRAND] != List_ID_no_use) {
@@ -172,7 +172,7 @@ public class XLevel extends XObject {
 						id = CGame.actorMyKeyTeam[i1];
 						temp = CGame.objList[id];
 						if (temp != null) {
-							if (!temp.checkFlag(8192)) {
+							if (!temp.checkFlag(FL_DEAD)) {
 								count++;
 							}
 						}
@@ -194,7 +194,7 @@ public class XLevel extends XObject {
 							id = CGame.actorEnemyKeyTeam[i1];
 							temp = CGame.objList[id];
 							if (temp != null) {
-								if (!temp.checkFlag(8192)) {
+								if (!temp.checkFlag(FL_DEAD)) {
 									count++;
 								}
 							}
@@ -216,7 +216,7 @@ public class XLevel extends XObject {
 							id = CGame.actorEnemyTeam[i1];
 							temp = CGame.objList[id];
 							if (temp != null) {
-								if (!temp.checkFlag(8192)) {
+								if (!temp.checkFlag(FL_DEAD)) {
 									count++;
 								}
 							}
@@ -283,7 +283,7 @@ public class XLevel extends XObject {
 		property[PRO_OBJ_FAIL_ENEMY_OPRAND] = baseInfo[33];
 		property[PRO_OBJ_FAIL_ENEMY_NUM] = baseInfo[34];
 
-		clearFlag(16);
+		clearFlag(FL_VISIBLE);
 	}
 
 	public void setAction() {

@@ -146,9 +146,10 @@ public class XNpc extends XObject {
             setDirection(autoEndMoveDir);
             this.nextFace = getFaceWithDir(autoEndMoveDir);
             setFace();
-            // Flag 2048 is cleared first so the script's counter drops only once per move.
-            if (checkFlag(2048)) {
-                clearFlag(2048);
+            // FL_AUTOMOVE_IN_SCRIPT is cleared first so the script's counter drops only once per
+            // move.
+            if (checkFlag(FL_AUTOMOVE_IN_SCRIPT)) {
+                clearFlag(FL_AUTOMOVE_IN_SCRIPT);
                 XObject.autoMoveNumInScript--;
             }
         }
@@ -169,9 +170,9 @@ public class XNpc extends XObject {
     public void initProperty() {
         property = new short[14];
         property[1] = (short) getActionVX();
-        // Slot 16, when present, stores the inverse of flag 1; paint flips when it is 0.
+        // Slot 16, when present, stores the inverse of FL_flipX; paint flips when it is 0.
         if (baseInfo.length > 16) {
-            if (checkFlag(1)) {
+            if (checkFlag(FL_flipX)) {
                 baseInfo[16] = 0;
             } else {
                 baseInfo[16] = 1;
@@ -190,12 +191,12 @@ public class XNpc extends XObject {
                 flip = false;
             }
         } else {
-            // Without slot 16, flag 1 is read directly, which gives the same result.
-            flip = checkFlag(1);
+            // Without slot 16, FL_flipX is read directly, which gives the same result.
+            flip = checkFlag(FL_flipX);
         }
         animation.drawFrameWithNoSuit(g, baseInfo[7], asc[0], cameraX, cameraY, flip);
-        // Flag 8192 hides the face info drawn 50 pixels above.
-        if (!this.checkFlag(8192)) {
+        // FL_DEAD hides the face info drawn 50 pixels above.
+        if (!this.checkFlag(FL_DEAD)) {
             showFaceInfo(g, cameraX, cameraY - 50);
         }
     }

@@ -166,7 +166,7 @@ public class XPKObj extends XObject {
       setRes(8);
       setRes(16);
       setState((short) 34);
-      setFlag(16384);
+      setFlag(FL_INTO_DIE);
     }
   }
 
@@ -183,8 +183,8 @@ public class XPKObj extends XObject {
     // skill 1 and the roll fails.
     boolean action5505 = Tools.isHappened(8);//施放技能1时有一定概率不被击中
 
-    return checkFlag(16) && checkFlag(8)
-        && !checkFlag(8192) && baseInfo[3] != 32
+    return checkFlag(FL_VISIBLE) && checkFlag(FL_DO_LOGIC)
+        && !checkFlag(FL_DEAD) && baseInfo[3] != 32
         && baseInfo[3] != 34
         && baseInfo[3] != 23 && baseInfo[3] != 27
         && baseInfo[3] != 27 && baseInfo[3] != 24
@@ -445,7 +445,7 @@ public class XPKObj extends XObject {
       baseInfo[4] = 100;
       hurtHappendY = baseInfo[9];
     }
-    if (!checkFlag(8192) && !checkFlag(16384)) {
+    if (!checkFlag(FL_DEAD) && !checkFlag(FL_INTO_DIE)) {
       // property[7] is subtracted as armour: 30 against 12 deals 18. A hit that armour cancels
       // still takes 1 HP.
       int realHurt = subHp - property[7];
@@ -474,7 +474,7 @@ public class XPKObj extends XObject {
       }
       XHero.isLian = true;
     } else {
-      // Flags 8192 and 16384 (16384 is set on death) block all damage and report the hit as
+      // FL_DEAD and FL_INTO_DIE (FL_INTO_DIE is set on death) block all damage and report the hit as
       // failed.
       setState((short) 8);
       hurted = false;

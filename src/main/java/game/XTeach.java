@@ -80,8 +80,8 @@ public class XTeach extends XObject {
 	 void do_Teaching() {
 		 if (curTeachIndex >= teachLen) {
 			 IsTeaching = false;
-			 setFlag(8192);
-			 clearFlag(8);
+			 setFlag(FL_DEAD);
+			 clearFlag(FL_DO_LOGIC);
 		 }
 	 }
 	 public void setTeachingObj(XObject obj){
@@ -141,8 +141,8 @@ public class XTeach extends XObject {
 	 
 	 void clear() {
 		 IsTeaching = false;
-		 setFlag(8192);
-		 clearFlag(8);
+		 setFlag(FL_DEAD);
+		 clearFlag(FL_DO_LOGIC);
 		 delAllCartoonControl();
 	 }
 	 
