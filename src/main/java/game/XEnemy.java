@@ -424,7 +424,7 @@ public class XEnemy extends XObject
             // and rise states, so those can finish.
             if(SLEEP_OPEN && baseInfo[3] != ST_OBJ_DIE && baseInfo[3] != ST_OBJ_STAND_HURT1 && baseInfo[3] != ST_OBJ_STAND_HURT2 && baseInfo[3] != ST_OBJ_ARI_HURT1 && baseInfo[3] != ST_OBJ_ARI_HURT2 && baseInfo[3] != ST_OBJ_RISE && baseInfo[3] != ST_OBJ_DIE2)
                 setState(ST_OBJ_STAND);
-            if(property[37] == 0)
+            if(property[PRO_PATH_END] == 0)
                 doPathMove();
             else
             if(!scanScript())
@@ -582,7 +582,7 @@ public class XEnemy extends XObject
         // ends.
         if(hp <= 0 && baseInfo[3] != ST_OBJ_CHUCKED)
         {
-            if(property[44] == 8)
+            if(property[PRO_ENEMY_TYPE] == 8)
             {
                 needClsAllRes = false;
                 SLOW_OPEN = false;
@@ -664,7 +664,7 @@ public class XEnemy extends XObject
 
     public boolean canBeChucked()
     {
-        return (property == null || property[2] != -1) && checkFlag(FL_VISIBLE) && checkFlag(FL_DO_LOGIC) && !checkFlag(FL_DEAD) && baseInfo[3] != ST_OBJ_DIE && baseInfo[3] != ST_OBJ_ARI_HURT1 && baseInfo[3] != ST_OBJ_ARI_HURT2 && baseInfo[3] != ST_OBJ_RISE;
+        return (property == null || property[PRO_OBJ_HP] != -1) && checkFlag(FL_VISIBLE) && checkFlag(FL_DO_LOGIC) && !checkFlag(FL_DEAD) && baseInfo[3] != ST_OBJ_DIE && baseInfo[3] != ST_OBJ_ARI_HURT1 && baseInfo[3] != ST_OBJ_ARI_HURT2 && baseInfo[3] != ST_OBJ_RISE;
     }
 
     /**
@@ -723,7 +723,7 @@ public class XEnemy extends XObject
             hadSetDir = true;
         } else
         {
-            moveAStepTowards(baseInfo[15], property[1], property[1]);
+            moveAStepTowards(baseInfo[15], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         }
         hurtObjS();
     }
@@ -733,7 +733,7 @@ public class XEnemy extends XObject
         if(isActionOver())
             setState(ST_OBJ_LIE);
         hurtObjS();
-        moveAStepTowards(baseInfo[15], property[1], property[1]);
+        moveAStepTowards(baseInfo[15], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     public void doAutoMove()
@@ -757,7 +757,7 @@ public class XEnemy extends XObject
                 setState(ST_OBJ_RISE);
             }
         hurtObjS();
-        moveAStepTowards(baseInfo[15], property[1], property[1]);
+        moveAStepTowards(baseInfo[15], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     public void doDie()
@@ -768,13 +768,13 @@ public class XEnemy extends XObject
         // doubles it again to 240.
         if(!hasDie)
         {
-            int i = PROS[11];
+            int i = PROS[PRO_INDEX_EXP_NEED];
             if(CGame.heros[0].carryPet != null)
             {
                 i += CGame.curHero.carryPet.property[32] * i / 100;
                 CGame.heros[0].carryPet.property[15] += i / 2;
             }
-            if(CGame.heros[0].property[0] + 6 < property[45])
+            if(CGame.heros[0].property[0] + 6 < property[PRO_ENEMY_LEVEL])
                 i += i;
             if(CGame.curHero.passiveSkills[14])
                 i *= 2;
@@ -790,7 +790,7 @@ public class XEnemy extends XObject
             short luck = (short)CGame.heros[0].property[32];
             // Each drop rolls the hero's luck plus its own rate, and -1 means no linked item.
             // dropCount spreads items 4 px apart, while money always lands at the same x.
-            if(property[39] != -1 && Tools.isHappened(luck + property[40]))
+            if(property[PRO_GOODS_LINKED] != -1 && Tools.isHappened(luck + property[PRO_GOODS_RATE]))
             {
                 XObject object = CGame.getObject(Goods.OBJECT_ICON_ID);
                 if(object instanceof Goods)
@@ -798,15 +798,15 @@ public class XEnemy extends XObject
                     dropCount++;
                     Goods goods1 = (Goods)CGame.createObject(object, false);
                     goods1.setXY((short)(baseInfo[8] + 0 * 4), (short)((int)hurtHappendY + 3));
-                    goods1.baseInfo[7] = Data.GOODS_INFO[property[39]][0];
+                    goods1.baseInfo[7] = Data.GOODS_INFO[property[PRO_GOODS_LINKED]][0];
                     // property[14] is 2 for goods and 1 for equipment; property[15] indexes the
                     // matching data table.
                     goods1.property[14] = 2;
-                    goods1.property[15] = property[39];
+                    goods1.property[15] = property[PRO_GOODS_LINKED];
                     CPet.GoodsPostion.addElement(goods1);
                 }
             }
-            if(Tools.isHappened(luck + property[42]) && property[41] != -1)
+            if(Tools.isHappened(luck + property[PRO_EQUIPS_RATE]) && property[PRO_EQUIPS_LINKED] != -1)
             {
                 XObject object1 = CGame.getObject(Goods.OBJECT_ICON_ID);
                 if(object1 instanceof Goods)
@@ -816,16 +816,16 @@ public class XEnemy extends XObject
                     if(goods2 != null)
                     {
                         goods2.setXY((short)(baseInfo[8] + dropCount * 4), (short)((int)hurtHappendY + 3));
-                        goods2.baseInfo[7] = Data.EQUIP_INFO[property[41]][0];
+                        goods2.baseInfo[7] = Data.EQUIP_INFO[property[PRO_EQUIPS_LINKED]][0];
                         goods2.property[14] = 1;
-                        goods2.property[15] = property[41];
+                        goods2.property[15] = property[PRO_EQUIPS_LINKED];
                         CPet.GoodsPostion.addElement(goods2);
                     }
                 }
             }
-            if(Tools.isHappened(luck + property[48]) && property[46] != 0)
+            if(Tools.isHappened(luck + property[PRO_MONEY_RATE]) && property[PRO_ENEMY_CARRY_MONEY] != 0)
             {
-                for(int j = 0; j < property[46]; j++)
+                for(int j = 0; j < property[PRO_ENEMY_CARRY_MONEY]; j++)
                 {
                     XObject object2 = CGame.getObject(Goods.OBJECT_MONEY_ID);
                     if(object2 instanceof XMoney)
@@ -852,7 +852,7 @@ public class XEnemy extends XObject
             CGame.curHero.PERSONAL_RECORD[7]++;
             Achievement.checkAchievement((byte)7, CGame.curHero.PERSONAL_RECORD[7]);
         }
-        moveAStepTowards(baseInfo[15], property[1], property[1]);
+        moveAStepTowards(baseInfo[15], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     /**
@@ -883,7 +883,7 @@ public class XEnemy extends XObject
     {
         if(isActionOver())
             setState(ST_OBJ_RISE);
-        moveAStepTowards(baseInfo[15], property[1], property[1]);
+        moveAStepTowards(baseInfo[15], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         if(!isKeyFrame() || getAttackFrameMoveDistance() == 0);
     }
 
@@ -916,7 +916,7 @@ public class XEnemy extends XObject
     {
         if(isActionOver())
             setState(ST_OBJ_STAND);
-        moveAStepTowards(baseInfo[15], property[1], property[1]);
+        moveAStepTowards(baseInfo[15], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         if(isKeyFrame())
         {
             if(CGame.isGuessLevel)
@@ -972,7 +972,7 @@ public class XEnemy extends XObject
                     setFace();
                     setDri();
                 }
-                moveAStepTowards(baseInfo[15], property[1], property[1]);
+                moveAStepTowards(baseInfo[15], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                 break;
 
             case ORDER_ATTACK:
@@ -1009,11 +1009,11 @@ public class XEnemy extends XObject
      */
     public void doPathMove()
     {
-        if(property[37] != 1)
+        if(property[PRO_PATH_END] != 1)
         {
             short pathAtom[][] = CFlyerData.pathAtom;
-            short atomId = objPath[property[35]][0];
-            short step = objPath[property[35]][3];
+            short atomId = objPath[property[PRO_NOW_PATH]][0];
+            short step = objPath[property[PRO_NOW_PATH]][3];
             // pathAtom rows hold (dx, dy) pairs that are added to the current position; step 3
             // reads indices 6 and 7.
             int i = baseInfo[8] + (int)pathAtom[atomId][step << 1];
@@ -1031,28 +1031,28 @@ public class XEnemy extends XObject
             if(j >= CGame.curMap.getMapHeight())
                 j = CGame.curMap.getMapHeight() - (CGame.curMap.getCellHeight() >> 1);
             setXY((short)i, (short)j);
-            objPath[property[35]][3]++;
+            objPath[property[PRO_NOW_PATH]][3]++;
             // Steps restart at 1 both here and in initPath, so the pair at indices 0 and 1 is
             // never applied as a move.
-            if(objPath[property[35]][3] >= pathAtom[objPath[property[35]][0]].length / 2)
+            if(objPath[property[PRO_NOW_PATH]][3] >= pathAtom[objPath[property[PRO_NOW_PATH]][0]].length / 2)
             {
-                objPath[property[35]][2]++;
-                if(objPath[property[35]][2] < objPath[property[35]][1])
+                objPath[property[PRO_NOW_PATH]][2]++;
+                if(objPath[property[PRO_NOW_PATH]][2] < objPath[property[PRO_NOW_PATH]][1])
                 {
-                    objPath[property[35]][3] = 1;
+                    objPath[property[PRO_NOW_PATH]][3] = 1;
                 } else
                 {
-                    property[35]++;
+                    property[PRO_NOW_PATH]++;
                     // objPath may only be indexed after this check, because property[35] equals
                     // objPath.length once the last segment finishes.
-                    if(property[35] < objPath.length)
+                    if(property[PRO_NOW_PATH] < objPath.length)
                     {
-                        objPath[property[35]][2] = 0;
-                        setAnimationAction(objPath[property[35]][4]);
+                        objPath[property[PRO_NOW_PATH]][2] = 0;
+                        setAnimationAction(objPath[property[PRO_NOW_PATH]][4]);
                     } else
-                    if(property[36] == -1)
+                    if(property[PRO_PATH_AGAIN] == -1)
                     {
-                        property[35] = 0;
+                        property[PRO_NOW_PATH] = 0;
                         for(int k = 0; k < objPath.length; k++)
                         {
                             for(int l = 0; l < objPath[0].length; l++)
@@ -1064,9 +1064,9 @@ public class XEnemy extends XObject
                         }
 
                     } else
-                    if(property[36] > PathAgainNum + 1)
+                    if(property[PRO_PATH_AGAIN] > PathAgainNum + 1)
                     {
-                        property[35] = 0;
+                        property[PRO_NOW_PATH] = 0;
                         for(int i1 = 0; i1 < objPath.length; i1++)
                         {
                             for(int j1 = 0; j1 < objPath[0].length; j1++)
@@ -1081,8 +1081,8 @@ public class XEnemy extends XObject
                     } else
                     {
                         // Path finished: control passes to the AI in the configured initial state.
-                        property[37] = 1;
-                        setState((short)property[38]);
+                        property[PRO_PATH_END] = 1;
+                        setState((short)property[PRO_PATH_INIT_STATE]);
                     }
                 }
             }
@@ -1097,21 +1097,21 @@ public class XEnemy extends XObject
         // After recovery, a property[34] chance can chain into an attack or a jump attack. If that
         // passes but all three 30% rolls fail, the state stays 9 and rolls again next tick.
         if(isActionOver())
-            if(Tools.isHappened(property[34]))
+            if(Tools.isHappened(property[PRO_OBJ_MOVE_SPECIALLY]))
             {
-                if(Tools.isHappened(30, 100) && property[32] != 0)
+                if(Tools.isHappened(30, 100) && property[PRO_OBJ_ATTACK_PROBABILITY] != 0)
                     setState(ST_OBJ_STAND_ATTACK1);
                 else
-                if(Tools.isHappened(30, 100) && property[32] != 0)
+                if(Tools.isHappened(30, 100) && property[PRO_OBJ_ATTACK_PROBABILITY] != 0)
                     setState(ST_OBJ_STAND_ATTACK2);
                 else
-                if(Tools.isHappened(30, 100) && property[29] != 0)
+                if(Tools.isHappened(30, 100) && property[PRO_OBJ_JUMP_PROBABILITY] != 0)
                     setState(ST_OBJ_JUMP_ATTACK);
             } else
             {
                 setState(ST_OBJ_STAND);
             }
-        moveAStepTowards(baseInfo[15], property[1], property[1]);
+        moveAStepTowards(baseInfo[15], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         if(isKeyFrame())
         {
             if(CGame.isGuessLevel)
@@ -1160,7 +1160,7 @@ public class XEnemy extends XObject
                     setFace();
                     setDri();
                 }
-                moveAStepTowards(baseInfo[15], property[1], property[1]);
+                moveAStepTowards(baseInfo[15], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                 break;
 
             case ORDER_RUN_UP:
@@ -1176,7 +1176,7 @@ public class XEnemy extends XObject
                     setFace();
                     setDri();
                 }
-                moveAStepTowards(baseInfo[15], property[1], property[1]);
+                moveAStepTowards(baseInfo[15], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                 break;
 
             case ORDER_JUMP_ATTACK:
@@ -1203,7 +1203,7 @@ public class XEnemy extends XObject
     {
         if(isActionOver())
             setState(ST_OBJ_STAND);
-        moveAStepTowards(baseInfo[15], property[1], property[1]);
+        moveAStepTowards(baseInfo[15], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         if(isKeyFrame())
         {
             if(CGame.isGuessLevel)
@@ -1327,7 +1327,7 @@ public class XEnemy extends XObject
     {
         for_dir = getDirWithFace(baseInfo[16]);
         setDri();
-        moveAStepTowards(baseInfo[15], property[1], property[1]);
+        moveAStepTowards(baseInfo[15], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         if(isKeyFrame())
         {
             if(CGame.isGuessLevel)
@@ -1398,10 +1398,10 @@ public class XEnemy extends XObject
             baseInfo[9] = hurtHappendY;
             setState(ST_OBJ_STAND);
         }
-        moveAStepTowards(baseInfo[15], getActionVX(), property[1]);
+        moveAStepTowards(baseInfo[15], getActionVX(), property[PRO_OBJ_MOVE_SPEED]);
         // Key frames with a move distance set the slide speed for the following ticks.
         if(isKeyFrame() && getAttackFrameMoveDistance() != 0)
-            property[1] = (short)getAttackFrameMoveDistance();
+            property[PRO_OBJ_MOVE_SPEED] = (short)getAttackFrameMoveDistance();
     }
 
     public void doStandHurt2()
@@ -1411,7 +1411,7 @@ public class XEnemy extends XObject
             baseInfo[9] = hurtHappendY;
             setState(ST_OBJ_LIE);
         }
-        moveAStepTowards(baseInfo[15], getActionVX(), property[1]);
+        moveAStepTowards(baseInfo[15], getActionVX(), property[PRO_OBJ_MOVE_SPEED]);
     }
 
     /**
@@ -1557,8 +1557,8 @@ public class XEnemy extends XObject
         if(isChase > -1 && isAfoul <= -1 && isRun <= -1 && isJump <= -1 && isAttack <= -1 && isShoot <= -1 && isStand <= -1 || Tools.isRectIntersect(new short[] {
 (short)(CGame.curHero.baseInfo[8] - 5), (short)(CGame.curHero.baseInfo[9] - 20), (short)(CGame.curHero.baseInfo[8] + 5), CGame.curHero.baseInfo[9]
     }, new short[] {
-(short)(baseInfo[8] - property[16] / 2), (short)(baseInfo[9] - property[17] / 2), (short)(baseInfo[8] + property[16] / 2), (short)(baseInfo[9] + property[17] / 2)
-    }) && Tools.isHappened(property[28]) && isAfoul <= -1 && isRun <= -1 && isJump <= -1 && isAttack <= -1 && isShoot <= -1 && isStand <= -1)
+(short)(baseInfo[8] - property[PRO_OBJ_SEE_WIDTH] / 2), (short)(baseInfo[9] - property[PRO_OBJ_SEE_HEIGHT] / 2), (short)(baseInfo[8] + property[PRO_OBJ_SEE_WIDTH] / 2), (short)(baseInfo[9] + property[PRO_OBJ_SEE_HEIGHT] / 2)
+    }) && Tools.isHappened(property[PRO_OBJ_CHASE_PROBABILITY]) && isAfoul <= -1 && isRun <= -1 && isJump <= -1 && isAttack <= -1 && isShoot <= -1 && isStand <= -1)
         {
             // Within 16 of the hero and no more than 4 apart vertically, the chase turns straight
             // into a one-tick attack with a fresh attackId.
@@ -1631,8 +1631,8 @@ public class XEnemy extends XObject
         if(isAfoul > -1 && isChase <= -1 && isRun <= -1 && isJump <= -1 && isAttack <= -1 && isShoot <= -1 && isStand <= -1 || Tools.isRectIntersect(new short[] {
 (short)(CGame.curHero.baseInfo[8] - 5), (short)(CGame.curHero.baseInfo[9] - 20), (short)(CGame.curHero.baseInfo[8] + 5), CGame.curHero.baseInfo[9]
     }, new short[] {
-(short)(baseInfo[8] - property[18] / 2), (short)(baseInfo[9] - property[19] / 2), (short)(baseInfo[8] + property[18] / 2), (short)(baseInfo[9] + property[19] / 2)
-    }) && Tools.isHappened(property[31]) && isChase <= -1 && isRun <= -1 && isJump <= -1 && isAttack <= -1 && isShoot <= -1 && isStand <= -1)
+(short)(baseInfo[8] - property[PRO_OBJ_AFOUL_WIDTH] / 2), (short)(baseInfo[9] - property[PRO_OBJ_AFOUL_HEIGHT] / 2), (short)(baseInfo[8] + property[PRO_OBJ_AFOUL_WIDTH] / 2), (short)(baseInfo[9] + property[PRO_OBJ_AFOUL_HEIGHT] / 2)
+    }) && Tools.isHappened(property[PRO_OBJ_AFOUL_PROBABILITY]) && isChase <= -1 && isRun <= -1 && isJump <= -1 && isAttack <= -1 && isShoot <= -1 && isStand <= -1)
         {
             isChase = -1;
             isRun = -1;
@@ -1684,8 +1684,8 @@ public class XEnemy extends XObject
         if(isAttack > -1 && isAfoul <= -1 && isRun <= -1 && isJump <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1 || Tools.isRectIntersect(new short[] {
 (short)(CGame.curHero.baseInfo[8] - 5), (short)(CGame.curHero.baseInfo[9] - 20), (short)(CGame.curHero.baseInfo[8] + 5), CGame.curHero.baseInfo[9]
     }, new short[] {
-(short)(baseInfo[8] - property[20] / 2), (short)(baseInfo[9] - property[21] / 2), (short)(baseInfo[8] + property[20] / 2), (short)(baseInfo[9] + property[21] / 2)
-    }) && Tools.isHappened(property[32]) && isAfoul <= -1 && isRun <= -1 && isJump <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1)
+(short)(baseInfo[8] - property[PRO_OBJ_ATTACK_WIDTH] / 2), (short)(baseInfo[9] - property[PRO_OBJ_ATTACK_HEIGHT] / 2), (short)(baseInfo[8] + property[PRO_OBJ_ATTACK_WIDTH] / 2), (short)(baseInfo[9] + property[PRO_OBJ_ATTACK_HEIGHT] / 2)
+    }) && Tools.isHappened(property[PRO_OBJ_ATTACK_PROBABILITY]) && isAfoul <= -1 && isRun <= -1 && isJump <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1)
         {
             // Too close for this attack box, so the afoul counter starts instead and order stays 0
             // for this tick.
@@ -1722,8 +1722,8 @@ public class XEnemy extends XObject
         if(isJump > -1 && isAfoul <= -1 && isRun <= -1 && isAttack <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1 || Tools.isRectIntersect(new short[] {
 (short)(CGame.curHero.baseInfo[8] - 5), (short)(CGame.curHero.baseInfo[9] - 20), (short)(CGame.curHero.baseInfo[8] + 5), CGame.curHero.baseInfo[9]
     }, new short[] {
-(short)(baseInfo[8] - property[22] / 2), (short)(baseInfo[9] - property[23] / 2), (short)(baseInfo[8] + property[22] / 2), (short)(baseInfo[9] + property[23] / 2)
-    }) && Tools.isHappened(property[29]) && isAfoul <= -1 && isRun <= -1 && isAttack <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1)
+(short)(baseInfo[8] - property[PRO_OBJ_JUMP_WIDTH] / 2), (short)(baseInfo[9] - property[PRO_OBJ_JUMP_HEIGHT] / 2), (short)(baseInfo[8] + property[PRO_OBJ_JUMP_WIDTH] / 2), (short)(baseInfo[9] + property[PRO_OBJ_JUMP_HEIGHT] / 2)
+    }) && Tools.isHappened(property[PRO_OBJ_JUMP_PROBABILITY]) && isAfoul <= -1 && isRun <= -1 && isAttack <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1)
         {
             isChase = -1;
             isAfoul = -1;
@@ -1745,8 +1745,8 @@ public class XEnemy extends XObject
         if(isRun > -1 && isAfoul <= -1 && isJump <= -1 && isAttack <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1 || Tools.isRectIntersect(new short[] {
 (short)(CGame.curHero.baseInfo[8] - 5), (short)(CGame.curHero.baseInfo[9] - 20), (short)(CGame.curHero.baseInfo[8] + 5), CGame.curHero.baseInfo[9]
     }, new short[] {
-(short)(baseInfo[8] - property[24] / 2), (short)(baseInfo[9] - property[25] / 2), (short)(baseInfo[8] + property[24] / 2), (short)(baseInfo[9] + property[25] / 2)
-    }) && Tools.isHappened(property[30]) && isAfoul <= -1 && isJump <= -1 && isAttack <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1)
+(short)(baseInfo[8] - property[PRO_OBJ_RUN_WIDTH] / 2), (short)(baseInfo[9] - property[PRO_OBJ_RUN_HEIGHT] / 2), (short)(baseInfo[8] + property[PRO_OBJ_RUN_WIDTH] / 2), (short)(baseInfo[9] + property[PRO_OBJ_RUN_HEIGHT] / 2)
+    }) && Tools.isHappened(property[PRO_OBJ_RUN_PROBABILITY]) && isAfoul <= -1 && isJump <= -1 && isAttack <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1)
         {
             if(distance <= 16 && dy <= 4)
             {
@@ -1820,8 +1820,8 @@ public class XEnemy extends XObject
         if(isShoot > -1 && isAfoul <= -1 && isRun <= -1 && isAttack <= -1 && isChase <= -1 && isJump <= -1 && isStand <= -1 || Tools.isRectIntersect(new short[] {
 (short)(CGame.curHero.baseInfo[8] - 5), (short)(CGame.curHero.baseInfo[9] - 20), (short)(CGame.curHero.baseInfo[8] + 5), CGame.curHero.baseInfo[9]
     }, new short[] {
-(short)(baseInfo[8] - property[26] / 2), (short)(baseInfo[9] - property[27] / 2), (short)(baseInfo[8] + property[26] / 2), (short)(baseInfo[9] + property[27] / 2)
-    }) && Tools.isHappened(property[33]) && isAfoul <= -1 && isRun <= -1 && isAttack <= -1 && isChase <= -1 && isJump <= -1 && isStand <= -1)
+(short)(baseInfo[8] - property[PRO_OBJ_SHOOT_WIDTH] / 2), (short)(baseInfo[9] - property[PRO_OBJ_SHOOT_HEIGHT] / 2), (short)(baseInfo[8] + property[PRO_OBJ_SHOOT_WIDTH] / 2), (short)(baseInfo[9] + property[PRO_OBJ_SHOOT_HEIGHT] / 2)
+    }) && Tools.isHappened(property[PRO_OBJ_SHOOT_PROBABILITY]) && isAfoul <= -1 && isRun <= -1 && isAttack <= -1 && isChase <= -1 && isJump <= -1 && isStand <= -1)
         {
             isChase = -1;
             isAfoul = -1;
@@ -1899,7 +1899,7 @@ public class XEnemy extends XObject
         boolean flag = true;
         // In a guess level, hits from another enemy are blocked with a chance of property[13]
         // percent and send this enemy into recovery.
-        if(CGame.isGuessLevel && (object instanceof XEnemy) && Tools.isHappened(property[13], 100))
+        if(CGame.isGuessLevel && (object instanceof XEnemy) && Tools.isHappened(property[PRO_OBJ_RECOVERY_PROBABILITY], 100))
         {
             setState(ST_OBJ_RECOVERY);
             flag = false;
@@ -1930,13 +1930,13 @@ public class XEnemy extends XObject
             {
                 // Being hit ends path following. From then on, action() hands control to the
                 // script and AI.
-                if(property[37] == 0)
-                    property[37] = 1;
+                if(property[PRO_PATH_END] == 0)
+                    property[PRO_PATH_END] = 1;
                 // Defence is subtracted from raw strength: i 50 against property[7] 20 gives 30.
                 // When Tools.getFiveReciprocity of the pet's and this enemy's element is 0, the
                 // pet's property[0] is taken off as well.
-                int damage = i - property[7];
-                if(CGame.curHero.carryPet != null && Tools.getFiveReciprocity(CGame.curHero.carryPet.property[17], property[50]) == 0)
+                int damage = i - property[PRO_OBJ_PHYSICS_DEFENCE];
+                if(CGame.curHero.carryPet != null && Tools.getFiveReciprocity(CGame.curHero.carryPet.property[17], property[PRO_FIVE_PROPERTY]) == 0)
                     damage -= CGame.curHero.carryPet.property[0];
                 // The record keeps the highest raw strength, before defence.
                 if(i > CGame.curHero.PERSONAL_RECORD[8])
@@ -2072,9 +2072,9 @@ public class XEnemy extends XObject
                 // hit, so only a quick combo drains it. Each hit then removes the attacker's
                 // property[6].
                 if(hurtTime > 5)
-                    property[15] = property[14];
+                    property[PRO_OBJ_FALL_HP] = property[PRO_OBJ_MAX_FALL_HP];
                 hurtTime = 0;
-                property[15] -= object.property[6];
+                property[PRO_OBJ_FALL_HP] -= object.property[6];
                 showHP = true;
             }
         }
@@ -2096,7 +2096,7 @@ public class XEnemy extends XObject
                 CGame.curHero.nextFace = getOppositeFace(baseInfo[16]);
                 CGame.curHero.setState((short)(getAttackFrameHurtID() + 23));
                 int i = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0]);
-                CGame.curHero.hurtBy(this, property[6]);
+                CGame.curHero.hurtBy(this, property[PRO_OBJ_PHYSICS_ATTACK]);
                 if(i > 1)
                     CGame.setSysShakeScreen(1, 400);
                 ishurt = true;
@@ -2107,7 +2107,7 @@ public class XEnemy extends XObject
                 CGame.curHero.carryPet.nextFace = getOppositeFace(baseInfo[16]);
                 CGame.curHero.carryPet.setState((short)(getAttackFrameHurtID() + 13));
                 int j = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0]);
-                CGame.curHero.carryPet.hurtBy(this, property[6]);
+                CGame.curHero.carryPet.hurtBy(this, property[PRO_OBJ_PHYSICS_ATTACK]);
                 if(j > 1)
                     CGame.setSysShakeScreen(1, 400);
                 ishurt = true;
@@ -2146,7 +2146,7 @@ public class XEnemy extends XObject
                     object.for_dir = getLeftOrRight(object.baseInfo[8], baseInfo[8]);
                     object.nextFace = baseInfo[16];
                     object.setState((short)(getAttackFrameHurtID() + 13));
-                    object.hurtBy(this, property[6] - 5);
+                    object.hurtBy(this, property[PRO_OBJ_PHYSICS_ATTACK] - 5);
                 }
             }
 
@@ -2171,7 +2171,7 @@ public class XEnemy extends XObject
                     object.nextFace = getOppositeFace(baseInfo[16]);
                     object.setState((short)(getAttackFrameHurtID() + 13));
                     int i = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0]);
-                    object.hurtBy(this, property[6]);
+                    object.hurtBy(this, property[PRO_OBJ_PHYSICS_ATTACK]);
                     if(i > 1)
                         CGame.setSysShakeScreen(1, 400);
                     ishurt = true;
@@ -2208,11 +2208,11 @@ public class XEnemy extends XObject
 
             // Segment 0's animation is set here; each later segment sets its own when it starts.
             setAnimationAction(objPath[0][4]);
-            property[37] = 0;
+            property[PRO_PATH_END] = 0;
         } else
         {
-            property[37] = 1;
-            setState((short)property[38]);
+            property[PRO_PATH_END] = 1;
+            setState((short)property[PRO_PATH_INIT_STATE]);
         }
     }
 
@@ -2244,47 +2244,47 @@ public class XEnemy extends XObject
             // Guess levels replace the level with 3 plus Tools.getRandomInt(3).
             baseInfo[46] = (short)(Tools.getRandomInt(3) + 3);
         }
-        property = new short[51];
+        property = new short[PRO_LENGTH];
         for_dir = baseInfo[15];
         nextFace = baseInfo[16];
-        property[16] = baseInfo[25];
-        property[17] = baseInfo[26];
+        property[PRO_OBJ_SEE_WIDTH] = baseInfo[25];
+        property[PRO_OBJ_SEE_HEIGHT] = baseInfo[26];
         // Unset see ranges default to 600 by 200.
-        if(property[16] <= 0)
-            property[16] = 600;
-        if(property[17] <= 0)
-            property[17] = 200;
-        property[18] = baseInfo[27];
-        property[19] = baseInfo[28];
-        property[20] = baseInfo[29];
-        property[21] = baseInfo[30];
-        property[22] = baseInfo[31];
-        property[23] = baseInfo[32];
-        property[24] = baseInfo[33];
-        property[25] = baseInfo[34];
-        property[26] = baseInfo[35];
-        property[27] = baseInfo[36];
-        property[28] = baseInfo[37];
-        property[31] = baseInfo[40];
-        property[32] = baseInfo[41];
-        property[29] = baseInfo[38];
-        property[30] = baseInfo[39];
-        property[13] = baseInfo[23];
-        property[33] = baseInfo[42];
-        property[34] = baseInfo[43];
-        property[38] = baseInfo[44];
-        property[39] = baseInfo[47];
-        property[40] = baseInfo[48];
-        property[41] = baseInfo[49];
-        property[42] = baseInfo[50];
-        property[43] = baseInfo[51];
-        property[47] = baseInfo[52];
-        property[44] = baseInfo[45];
-        property[45] = baseInfo[46];
-        property[46] = baseInfo[55];
-        property[48] = baseInfo[56];
-        property[49] = baseInfo[53];
-        property[50] = (short)(baseInfo[54] - 1);
+        if(property[PRO_OBJ_SEE_WIDTH] <= 0)
+            property[PRO_OBJ_SEE_WIDTH] = 600;
+        if(property[PRO_OBJ_SEE_HEIGHT] <= 0)
+            property[PRO_OBJ_SEE_HEIGHT] = 200;
+        property[PRO_OBJ_AFOUL_WIDTH] = baseInfo[27];
+        property[PRO_OBJ_AFOUL_HEIGHT] = baseInfo[28];
+        property[PRO_OBJ_ATTACK_WIDTH] = baseInfo[29];
+        property[PRO_OBJ_ATTACK_HEIGHT] = baseInfo[30];
+        property[PRO_OBJ_JUMP_WIDTH] = baseInfo[31];
+        property[PRO_OBJ_JUMP_HEIGHT] = baseInfo[32];
+        property[PRO_OBJ_RUN_WIDTH] = baseInfo[33];
+        property[PRO_OBJ_RUN_HEIGHT] = baseInfo[34];
+        property[PRO_OBJ_SHOOT_WIDTH] = baseInfo[35];
+        property[PRO_OBJ_SHOOT_HEIGHT] = baseInfo[36];
+        property[PRO_OBJ_CHASE_PROBABILITY] = baseInfo[37];
+        property[PRO_OBJ_AFOUL_PROBABILITY] = baseInfo[40];
+        property[PRO_OBJ_ATTACK_PROBABILITY] = baseInfo[41];
+        property[PRO_OBJ_JUMP_PROBABILITY] = baseInfo[38];
+        property[PRO_OBJ_RUN_PROBABILITY] = baseInfo[39];
+        property[PRO_OBJ_RECOVERY_PROBABILITY] = baseInfo[23];
+        property[PRO_OBJ_SHOOT_PROBABILITY] = baseInfo[42];
+        property[PRO_OBJ_MOVE_SPECIALLY] = baseInfo[43];
+        property[PRO_PATH_INIT_STATE] = baseInfo[44];
+        property[PRO_GOODS_LINKED] = baseInfo[47];
+        property[PRO_GOODS_RATE] = baseInfo[48];
+        property[PRO_EQUIPS_LINKED] = baseInfo[49];
+        property[PRO_EQUIPS_RATE] = baseInfo[50];
+        property[PRO_SHOPS_LINKED] = baseInfo[51];
+        property[PRO_SHOPS_RATE] = baseInfo[52];
+        property[PRO_ENEMY_TYPE] = baseInfo[45];
+        property[PRO_ENEMY_LEVEL] = baseInfo[46];
+        property[PRO_ENEMY_CARRY_MONEY] = baseInfo[55];
+        property[PRO_MONEY_RATE] = baseInfo[56];
+        property[PRO_SHOWHP] = baseInfo[53];
+        property[PRO_FIVE_PROPERTY] = (short)(baseInfo[54] - 1);
         isAfoul = -1;
         isChase = -1;
         isRun = -1;
@@ -2297,7 +2297,7 @@ public class XEnemy extends XObject
         dieCartoonControl = new CartoonControl(CGame.effectAniID, (short)66, 0, 0, 0, 0, false, 0, 100);
         // showHPCartoonControl exists only when property[49] is 1, and paint checks the same
         // condition.
-        if(property[49] == 1)
+        if(property[PRO_SHOWHP] == 1)
             showHPCartoonControl = new CartoonControl(CGame.effectAniID, (short)68, 0, 0, 0, 0, false, -1, 100);
         initPath();
     }
@@ -2333,9 +2333,9 @@ public class XEnemy extends XObject
                 specialCartoonControl2.paint(g, baseInfo[8] - CGame.cameraTX, baseInfo[9] - CGame.cameraTY, 100);
             if(isInSpecial3 && canDoSpecial3)
                 specialCartoonControl3.paint(g, baseInfo[8] - CGame.cameraTX, baseInfo[9] - CGame.cameraTY, 100);
-            if((int)property[2] <= 0)
+            if((int)property[PRO_OBJ_HP] <= 0)
                 dieCartoonControl.paint(g, baseInfo[8] - CGame.cameraTX, baseInfo[9] - CGame.cameraTY, 100);
-            if(property[49] == 1)
+            if(property[PRO_SHOWHP] == 1)
                 showHPCartoonControl.paint(g, baseInfo[8] - CGame.cameraTX, baseInfo[9] - CGame.cameraTY, 100);
             if(CGame.isGuessLevel && baseInfo[57] != -1)
             {
@@ -2393,12 +2393,12 @@ public class XEnemy extends XObject
         {
         // Entering grasped also ends path following.
         case ST_OBJ_GRASPED:
-            property[37] = 1;
+            property[PRO_PATH_END] = 1;
             break;
         }
         setAction();
         // The move speed is reset from the new action, replacing the value updatePro stored.
-        property[1] = (short)getActionVX();
+        property[PRO_OBJ_MOVE_SPEED] = (short)getActionVX();
     }
 
     /**
@@ -2483,13 +2483,13 @@ public class XEnemy extends XObject
      */
     public void updatePro()
     {
-        int level = property[45];
+        int level = property[PRO_ENEMY_LEVEL];
         for(int j = 0; j < 12; j++)
         {
-            short coefA = Data.ROLE_FORMULA_PARAM[property[44]][j][0];
-            short coefB = Data.ROLE_FORMULA_PARAM[property[44]][j][1];
-            short coefC = Data.ROLE_FORMULA_PARAM[property[44]][j][2];
-            short coefD = Data.ROLE_FORMULA_PARAM[property[44]][j][3];
+            short coefA = Data.ROLE_FORMULA_PARAM[property[PRO_ENEMY_TYPE]][j][0];
+            short coefB = Data.ROLE_FORMULA_PARAM[property[PRO_ENEMY_TYPE]][j][1];
+            short coefC = Data.ROLE_FORMULA_PARAM[property[PRO_ENEMY_TYPE]][j][2];
+            short coefD = Data.ROLE_FORMULA_PARAM[property[PRO_ENEMY_TYPE]][j][3];
             int value = ((level * level * level * (int)coefA) / 100 + (level * level * (int)coefB) / 100 + ((int)coefC * level) / 100 + (int)coefD / 100) * 1;
             if(j == 1)
                 maxHp = value;
@@ -2498,12 +2498,12 @@ public class XEnemy extends XObject
 
         // Index 1 is max HP and also sets full HP. The rest follow PRO_INDEX_*: 4 attack, 5
         // defence, 7 speed.
-        property[2] = property[3] = PROS[1];
+        property[PRO_OBJ_HP] = property[PRO_OBJ_MAXHP] = PROS[PRO_INDEX_MAX_HP];
         hp = maxHp;
-        property[4] = property[5] = PROS[3];
-        property[6] = PROS[4];
-        property[7] = PROS[5];
-        property[8] = PROS[6];
-        property[1] = PROS[7];
+        property[PRO_OBJ_MP] = property[PRO_OBJ_MAXMP] = PROS[PRO_INDEX_MAX_MP];
+        property[PRO_OBJ_PHYSICS_ATTACK] = PROS[PRO_INDEX_ATT];
+        property[PRO_OBJ_PHYSICS_DEFENCE] = PROS[PRO_INDEX_DEF];
+        property[PRO_OBJ_CRITIAL] = PROS[PRO_INDEX_DOUBLE];
+        property[PRO_OBJ_MOVE_SPEED] = PROS[PRO_INDEX_SPEED];
     }
 }
