@@ -289,9 +289,9 @@ public class XEnemy extends XObject
     /**
      * Pairs 0 with 1, 2 with 3, 4 with 7 and 5 with 6; any other code returns -1.
      */
-    public static final byte getCounterDirection(byte byte0)
+    public static final byte getCounterDirection(byte direction)
     {
-        switch(byte0)
+        switch(direction)
         {
         case 0:
             return 1;
@@ -354,7 +354,6 @@ public class XEnemy extends XObject
 
     public boolean action()
     {
-        boolean flag = false;
         // The guess-level payout is checked only while one enemy is left. A correct guess pays the
         // square of the streak, capped at 10000, so a streak of 3 pays 9. A miss resets the
         // streak. checkGuess is cleared either way, so each guess is settled once.
@@ -364,12 +363,12 @@ public class XEnemy extends XObject
             if(CGame.checkGuess && CGame.systemVariates[47] == CGame.systemVariates[46])
             {
                 CGame.curHero.guessRightNum++;
-                int i = CGame.curHero.guessRightNum * CGame.curHero.guessRightNum;
-                if(i > 10000)
-                    i = 10000;
-                CGame.tipToShow = (new StringBuffer()).append("\u7ade\u731c\u6210\u529f\uff0c\u83b7\u5f97").append(i).append("\u4e2a\u5c0f\u91d1\u5e01").toString();
+                int payout = CGame.curHero.guessRightNum * CGame.curHero.guessRightNum;
+                if(payout > 10000)
+                    payout = 10000;
+                CGame.tipToShow = (new StringBuffer()).append("\u7ade\u731c\u6210\u529f\uff0c\u83b7\u5f97").append(payout).append("\u4e2a\u5c0f\u91d1\u5e01").toString();
                 CGame.isShowTip = true;
-                CGame.gold += i;
+                CGame.gold += payout;
                 CGame.checkGuess = false;
             } else
             if(CGame.checkGuess)
@@ -395,8 +394,7 @@ public class XEnemy extends XObject
                 // the hit started, or at once when speedAZ is 0.
                 if((int)baseInfo[9] + (int)speedZ >= 0)
                 {
-                    short as[] = baseInfo;
-                    as[9] += speedZ;
+                    baseInfo[9] += speedZ;
                     speedZ += speedAZ;
                 }
                 if((int)baseInfo[9] >= (int)hurtHappendY || speedAZ == 0)
@@ -554,29 +552,30 @@ public class XEnemy extends XObject
                     asc[1] += getAttackFrameSkipNum();
             }
         }
-        return flag;
+        return false;
     }
 
     /**
-     * Adds i to HP, clamped to 0..maxHp, and spawns one floating digit effect per digit of |i|.
+     * Adds amount to HP, clamped to 0..maxHp, and spawns one floating digit effect per digit of
+     * |amount|.
      */
-    public void addHP(int i)
+    public void addHP(int amount)
     {
-        hp += i;
+        hp += amount;
         if(hp < 0)
             hp = 0;
         else
         if(hp > maxHp)
             hp = maxHp;
-        String s = String.valueOf(Math.abs(i));
-        int j = 41;
+        String digits = String.valueOf(Math.abs(amount));
+        int firstFrame = 41;
         if(isHurtDouble)
-            j += 10;
+            firstFrame += 10;
         // Each digit sprite is the base id plus the digit ('0' is 48), placed 15 px apart and 52
         // above the feet. -123 gives ids 42, 43 and 44 with base 41, or 52, 53 and 54 when
         // isHurtDouble is set.
-        for(int k = 0; k < s.length(); k++)
-            CartoonControlFactory.addACartoonControl(CGame.effectAniID, (short)(j + (s.charAt(k) - 48)), baseInfo[8] + k * 15 - CGame.cameraTX, baseInfo[9] - 52 - CGame.cameraTY, 0, 0, 0, 0, null, (byte)1);
+        for(int k = 0; k < digits.length(); k++)
+            CartoonControlFactory.addACartoonControl(CGame.effectAniID, (short)(firstFrame + (digits.charAt(k) - 48)), baseInfo[8] + k * 15 - CGame.cameraTX, baseInfo[9] - 52 - CGame.cameraTY, 0, 0, 0, 0, null, (byte)1);
 
         // A chucked enemy is not killed here; doChucked switches it to state 26 when the throw
         // ends.
@@ -602,22 +601,22 @@ public class XEnemy extends XObject
 	 */
 	public final void autoMove2()
     {
-        int i = 1;
+        int dir = 1;
         if(baseInfo[8] < autoMoveEndX)
-            i = 1;
+            dir = 1;
         else
         if(baseInfo[8] > autoMoveEndX)
-            i = 0;
+            dir = 0;
         else
         if(baseInfo[9] < autoMoveEndY)
-            i = 3;
+            dir = 3;
         else
         if(baseInfo[9] > autoMoveEndY)
-            i = 2;
-        if(i != baseInfo[15])
+            dir = 2;
+        if(dir != baseInfo[15])
         {
-            setDirection((short)i);
-            nextFace = getFaceWithDir((short)i);
+            setDirection((short)dir);
+            nextFace = getFaceWithDir((short)dir);
             setFace();
         }
         if(!moveAStepTowards(baseInfo[15], 0, 0))
@@ -674,25 +673,25 @@ public class XEnemy extends XObject
      */
     public boolean canBeHurt()
     {
-        boolean flag = true;
+        boolean hurtable = true;
         if(property != null && hp <= -1)
-            flag = false;
+            hurtable = false;
         else
         if(baseInfo[3] == ST_OBJ_DIE || baseInfo[3] == ST_OBJ_DIE2)
-            flag = false;
+            hurtable = false;
         else
         if((!checkFlag(FL_VISIBLE) || !checkFlag(FL_DO_LOGIC) || checkFlag(FL_DEAD) || baseInfo[3] == ST_OBJ_DIE || baseInfo[3] == ST_OBJ_STAND_HURT1 && getAllSquenceCount() - getAllSquenceIndex() >= 8 || baseInfo[3] == ST_OBJ_ARI_HURT1 && getAllSquenceCount() - getAllSquenceIndex() >= 0 || baseInfo[3] == ST_OBJ_ARI_HURT2 && getAllSquenceCount() - getAllSquenceIndex() >= 0 || baseInfo[3] == ST_OBJ_RISE || baseInfo[3] == ST_OBJ_DIE2 || baseInfo[3] == ST_OBJ_CHUCKED || baseInfo[3] == ST_OBJ_FALL_TO_GROUND || baseInfo[3] == ST_OBJ_LIE) && !isInSpecial3)
         {
             if(!isLie)
             {
-                flag = false;
+                hurtable = false;
             } else
             {
                 if(CGame.curHero.getAttackFrameHurtID() < 10)
-                    flag = false;
+                    hurtable = false;
             }
         }
-        return flag;
+        return hurtable;
     }
 
     /**
@@ -768,17 +767,17 @@ public class XEnemy extends XObject
         // doubles it again to 240.
         if(!hasDie)
         {
-            int i = PROS[PRO_INDEX_EXP_NEED];
+            int exp = PROS[PRO_INDEX_EXP_NEED];
             if(CGame.heros[0].carryPet != null)
             {
-                i += CGame.curHero.carryPet.property[32] * i / 100;
-                CGame.heros[0].carryPet.property[15] += i / 2;
+                exp += CGame.curHero.carryPet.property[32] * exp / 100;
+                CGame.heros[0].carryPet.property[15] += exp / 2;
             }
             if(CGame.heros[0].property[0] + 6 < property[PRO_ENEMY_LEVEL])
-                i += i;
+                exp += exp;
             if(CGame.curHero.passiveSkills[14])
-                i *= 2;
-            CGame.curHero.addEXP(i);
+                exp *= 2;
+            CGame.curHero.addEXP(exp);
             dieCartoonControl.updataCartoonControl(CGame.effectAniID, (short)66, 120, 160, false, 1);
             logicRunTime = 2;
             hasDie = true;
@@ -792,34 +791,34 @@ public class XEnemy extends XObject
             // dropCount spreads items 4 px apart, while money always lands at the same x.
             if(property[PRO_GOODS_LINKED] != -1 && Tools.isHappened(luck + property[PRO_GOODS_RATE]))
             {
-                XObject object = CGame.getObject(Goods.OBJECT_ICON_ID);
-                if(object instanceof Goods)
+                XObject template = CGame.getObject(Goods.OBJECT_ICON_ID);
+                if(template instanceof Goods)
                 {
                     dropCount++;
-                    Goods goods1 = (Goods)CGame.createObject(object, false);
-                    goods1.setXY((short)(baseInfo[8] + 0 * 4), (short)((int)hurtHappendY + 3));
-                    goods1.baseInfo[7] = Data.GOODS_INFO[property[PRO_GOODS_LINKED]][0];
+                    Goods goods = (Goods)CGame.createObject(template, false);
+                    goods.setXY((short)(baseInfo[8] + 0 * 4), (short)((int)hurtHappendY + 3));
+                    goods.baseInfo[7] = Data.GOODS_INFO[property[PRO_GOODS_LINKED]][0];
                     // property[14] is 2 for goods and 1 for equipment; property[15] indexes the
                     // matching data table.
-                    goods1.property[14] = 2;
-                    goods1.property[15] = property[PRO_GOODS_LINKED];
-                    CPet.GoodsPostion.addElement(goods1);
+                    goods.property[14] = 2;
+                    goods.property[15] = property[PRO_GOODS_LINKED];
+                    CPet.GoodsPostion.addElement(goods);
                 }
             }
             if(Tools.isHappened(luck + property[PRO_EQUIPS_RATE]) && property[PRO_EQUIPS_LINKED] != -1)
             {
-                XObject object1 = CGame.getObject(Goods.OBJECT_ICON_ID);
-                if(object1 instanceof Goods)
+                XObject template = CGame.getObject(Goods.OBJECT_ICON_ID);
+                if(template instanceof Goods)
                 {
                     dropCount++;
-                    Goods goods2 = (Goods)CGame.createObject(object1, false);
-                    if(goods2 != null)
+                    Goods equip = (Goods)CGame.createObject(template, false);
+                    if(equip != null)
                     {
-                        goods2.setXY((short)(baseInfo[8] + dropCount * 4), (short)((int)hurtHappendY + 3));
-                        goods2.baseInfo[7] = Data.EQUIP_INFO[property[PRO_EQUIPS_LINKED]][0];
-                        goods2.property[14] = 1;
-                        goods2.property[15] = property[PRO_EQUIPS_LINKED];
-                        CPet.GoodsPostion.addElement(goods2);
+                        equip.setXY((short)(baseInfo[8] + dropCount * 4), (short)((int)hurtHappendY + 3));
+                        equip.baseInfo[7] = Data.EQUIP_INFO[property[PRO_EQUIPS_LINKED]][0];
+                        equip.property[14] = 1;
+                        equip.property[15] = property[PRO_EQUIPS_LINKED];
+                        CPet.GoodsPostion.addElement(equip);
                     }
                 }
             }
@@ -827,15 +826,15 @@ public class XEnemy extends XObject
             {
                 for(int j = 0; j < property[PRO_ENEMY_CARRY_MONEY]; j++)
                 {
-                    XObject object2 = CGame.getObject(Goods.OBJECT_MONEY_ID);
-                    if(object2 instanceof XMoney)
+                    XObject template = CGame.getObject(Goods.OBJECT_MONEY_ID);
+                    if(template instanceof XMoney)
                     {
                         dropCount++;
-                        XMoney xmoney1 = (XMoney)CGame.createObject(object2, false);
-                        if(xmoney1 != null)
+                        XMoney money = (XMoney)CGame.createObject(template, false);
+                        if(money != null)
                         {
-                            xmoney1.setXY(baseInfo[8], (short)((int)hurtHappendY + 3));
-                            CPet.GoodsPostion.addElement(xmoney1);
+                            money.setXY(baseInfo[8], (short)((int)hurtHappendY + 3));
+                            CPet.GoodsPostion.addElement(money);
                         }
                     }
                 }
@@ -1016,21 +1015,21 @@ public class XEnemy extends XObject
             short step = objPath[property[PRO_NOW_PATH]][3];
             // pathAtom rows hold (dx, dy) pairs that are added to the current position; step 3
             // reads indices 6 and 7.
-            int i = baseInfo[8] + (int)pathAtom[atomId][step << 1];
-            int j = baseInfo[9] + (int)pathAtom[atomId][(step << 1) + 1];
+            int x = baseInfo[8] + (int)pathAtom[atomId][step << 1];
+            int y = baseInfo[9] + (int)pathAtom[atomId][(step << 1) + 1];
             // The new point is clamped to half a cell inside the map edges: with 32-wide cells, an
             // x of 0 or less becomes 16.
-            if(i <= 0)
-                i = CGame.curMap.getCellWidth() >> 1;
+            if(x <= 0)
+                x = CGame.curMap.getCellWidth() >> 1;
             else
-            if(i >= CGame.curMap.getMapWidth())
-                i = CGame.curMap.getMapWidth() - (CGame.curMap.getCellWidth() >> 1);
-            if(j <= 0)
-                j = CGame.curMap.getCellHeight() >> 1;
+            if(x >= CGame.curMap.getMapWidth())
+                x = CGame.curMap.getMapWidth() - (CGame.curMap.getCellWidth() >> 1);
+            if(y <= 0)
+                y = CGame.curMap.getCellHeight() >> 1;
             else
-            if(j >= CGame.curMap.getMapHeight())
-                j = CGame.curMap.getMapHeight() - (CGame.curMap.getCellHeight() >> 1);
-            setXY((short)i, (short)j);
+            if(y >= CGame.curMap.getMapHeight())
+                y = CGame.curMap.getMapHeight() - (CGame.curMap.getCellHeight() >> 1);
+            setXY((short)x, (short)y);
             objPath[property[PRO_NOW_PATH]][3]++;
             // Steps restart at 1 both here and in initPath, so the pair at indices 0 and 1 is
             // never applied as a move.
@@ -1053,12 +1052,12 @@ public class XEnemy extends XObject
                     if(property[PRO_PATH_AGAIN] == -1)
                     {
                         property[PRO_NOW_PATH] = 0;
-                        for(int k = 0; k < objPath.length; k++)
+                        for(int i = 0; i < objPath.length; i++)
                         {
-                            for(int l = 0; l < objPath[0].length; l++)
+                            for(int j = 0; j < objPath[0].length; j++)
                             {
-                                objPath[k][2] = 0;
-                                objPath[k][3] = 1;
+                                objPath[i][2] = 0;
+                                objPath[i][3] = 1;
                             }
 
                         }
@@ -1067,12 +1066,12 @@ public class XEnemy extends XObject
                     if(property[PRO_PATH_AGAIN] > PathAgainNum + 1)
                     {
                         property[PRO_NOW_PATH] = 0;
-                        for(int i1 = 0; i1 < objPath.length; i1++)
+                        for(int i = 0; i < objPath.length; i++)
                         {
-                            for(int j1 = 0; j1 < objPath[0].length; j1++)
+                            for(int j = 0; j < objPath[0].length; j++)
                             {
-                                objPath[i1][2] = 0;
-                                objPath[i1][3] = 1;
+                                objPath[i][2] = 0;
+                                objPath[i][3] = 1;
                             }
 
                         }
@@ -1415,31 +1414,31 @@ public class XEnemy extends XObject
     }
 
     /**
-     * Blocks the hero when point (i, j - 10) lies inside this enemy's collision box, pulled in by
+     * Blocks the hero when point (x, y - 10) lies inside this enemy's collision box, pulled in by
      * 10 on the left and 30 on top. Once blocked, the hero is released by turning away from the
      * direction recorded in beStoppedDir.
      */
-    public boolean doStopHero(int i, int j)
+    public boolean doStopHero(int x, int y)
     {
-        boolean flag = false;
+        boolean stopped = false;
         short collisionBox[] = getCollisionBox();
         collisionBox[0] += 10;
         collisionBox[1] += 30;
-        if(Tools.isPointInRect(i, j - 10, collisionBox))
+        if(Tools.isPointInRect(x, y - 10, collisionBox))
         {
             if(stoppedHero && CGame.curHero.baseInfo[15] != CGame.curHero.beStoppedDir)
             {
                 stoppedHero = false;
-                return flag;
+                return stopped;
             }
             CGame.curHero.beStoppedDir = CGame.curHero.baseInfo[15];
             stoppedHero = true;
-            flag = true;
+            stopped = true;
         } else
         {
             stoppedHero = false;
         }
-        return flag;
+        return stopped;
     }
 
     /**
@@ -1867,19 +1866,19 @@ public class XEnemy extends XObject
         }
     }
 
-    public final byte getBackDirection(int i)
+    public final byte getBackDirection(int direction)
     {
-        return XObject.getCounterDirection(i);
+        return XObject.getCounterDirection(direction);
     }
 
-    public final short getDirFaceWith(int i, int j, int k)
+    public final short getDirFaceWith(int x, int y, int directions)
     {
-        return getDirectionTo(i - (int)baseInfo[8], j - (int)baseInfo[9], k);
+        return getDirectionTo(x - (int)baseInfo[8], y - (int)baseInfo[9], directions);
     }
 
-    public final short getDirFaceWith(XObject object, int i)
+    public final short getDirFaceWith(XObject target, int directions)
     {
-        return getDirectionTo(object.baseInfo[8] - (int)baseInfo[8], object.baseInfo[9] - (int)baseInfo[9], i);
+        return getDirectionTo(target.baseInfo[8] - (int)baseInfo[8], target.baseInfo[9] - (int)baseInfo[9], directions);
     }
 
     /**
@@ -1891,18 +1890,18 @@ public class XEnemy extends XObject
     }
 
     /**
-     * Applies a hit of raw strength i from object. Returns false when the hit is ignored: a
+     * Applies a hit of raw strength from attacker. Returns false when the hit is ignored: a
      * guess-level block, or a target already flagged dead.
      */
-    public boolean hurtBy(XObject object, int i)
+    public boolean hurtBy(XObject attacker, int strength)
     {
-        boolean flag = true;
+        boolean taken = true;
         // In a guess level, hits from another enemy are blocked with a chance of property[13]
         // percent and send this enemy into recovery.
-        if(CGame.isGuessLevel && (object instanceof XEnemy) && Tools.isHappened(property[PRO_OBJ_RECOVERY_PROBABILITY], 100))
+        if(CGame.isGuessLevel && (attacker instanceof XEnemy) && Tools.isHappened(property[PRO_OBJ_RECOVERY_PROBABILITY], 100))
         {
             setState(ST_OBJ_RECOVERY);
-            flag = false;
+            taken = false;
         } else
         {
             speedZ = (short)getActionVY();
@@ -1925,23 +1924,23 @@ public class XEnemy extends XObject
             if(checkFlag(FL_DEAD) || checkFlag(FL_INTO_DIE))
             {
                 setState(ST_OBJ_DIE);
-                flag = false;
+                taken = false;
             } else
             {
                 // Being hit ends path following. From then on, action() hands control to the
                 // script and AI.
                 if(property[PRO_PATH_END] == 0)
                     property[PRO_PATH_END] = 1;
-                // Defence is subtracted from raw strength: i 50 against property[7] 20 gives 30.
+                // Defence is subtracted from raw strength: 50 against property[7] 20 gives 30.
                 // When Tools.getFiveReciprocity of the pet's and this enemy's element is 0, the
                 // pet's property[0] is taken off as well.
-                int damage = i - property[PRO_OBJ_PHYSICS_DEFENCE];
+                int damage = strength - property[PRO_OBJ_PHYSICS_DEFENCE];
                 if(CGame.curHero.carryPet != null && Tools.getFiveReciprocity(CGame.curHero.carryPet.property[17], property[PRO_FIVE_PROPERTY]) == 0)
                     damage -= CGame.curHero.carryPet.property[0];
                 // The record keeps the highest raw strength, before defence.
-                if(i > CGame.curHero.PERSONAL_RECORD[8])
+                if(strength > CGame.curHero.PERSONAL_RECORD[8])
                 {
-                    CGame.curHero.PERSONAL_RECORD[8] = i;
+                    CGame.curHero.PERSONAL_RECORD[8] = strength;
                     Achievement.checkAchievement((byte)8, CGame.curHero.PERSONAL_RECORD[8]);
                 }
                 // A hit that defence cancels still costs 1 HP.
@@ -1951,7 +1950,7 @@ public class XEnemy extends XObject
                 {
                     // A hit from the hero while the hero is in state 9 is held in beCatchHurt. It
                     // is paid when doAriHurt1 reaches a strong frame.
-                    if(((CGame.curHero.baseInfo[3] == 9) & (object instanceof XHero)))
+                    if(((CGame.curHero.baseInfo[3] == 9) & (attacker instanceof XHero)))
                         beCatch = true;
                     if(beCatch)
                         beCatchHurt = damage;
@@ -1970,7 +1969,7 @@ public class XEnemy extends XObject
                 // Status sources: the hero's skill affinity applies at rate 100. Passive 15 rolls
                 // a 2% poison that replaces it, and passive 11 rolls a 5% daze as an extra state.
                 // Pets use their own rate and state.
-                if(object instanceof XHero)
+                if(attacker instanceof XHero)
                 {
                     int skillAff = CGame.heros[0].getCurSkillAff();
                     if(skillAff != -1)
@@ -1991,10 +1990,10 @@ public class XEnemy extends XObject
                             extraStateId = 2;
                     }
                 } else
-                if(object instanceof CPet)
+                if(attacker instanceof CPet)
                 {
-                    stateRate = object.property[34];
-                    stateId = object.property[33];
+                    stateRate = attacker.property[34];
+                    stateId = attacker.property[33];
                 }
                 // Timers count ticks. Procs use 10000 or 5000 divided by FPS_RATE; other states
                 // use STATE_INFO[id][3] * 1000 / FPS_RATE, so 3 with FPS_RATE 100 gives 30.
@@ -2029,12 +2028,12 @@ public class XEnemy extends XObject
                     {
                         int healAmount = 0;
                         // Drain heals the hero by a percent of raw strength: specialDemage 20 with
-                        // i 150 gives 30.
-                        if(object instanceof XHero)
-                            healAmount = (specialDemage * i) / 100;
+                        // strength 150 gives 30.
+                        if(attacker instanceof XHero)
+                            healAmount = (specialDemage * strength) / 100;
                         else
-                        if(object instanceof CPet)
-                            healAmount = (CGame.curHero.carryPet.property[36] * i) / 100;
+                        if(attacker instanceof CPet)
+                            healAmount = (CGame.curHero.carryPet.property[36] * strength) / 100;
                         CGame.curHero.addHP(healAmount);
                         isInSpecial2 = true;
                         specialCartoonControl2.updataCartoonControl(CGame.effectAniID, (short)70, 0, 0, false, -1);
@@ -2052,11 +2051,11 @@ public class XEnemy extends XObject
                     if(extraStateId == 1)
                     {
                         int healAmount = 0;
-                        if(object instanceof XHero)
-                            healAmount = (specialDemage * i) / 100;
+                        if(attacker instanceof XHero)
+                            healAmount = (specialDemage * strength) / 100;
                         else
-                        if(object instanceof CPet)
-                            healAmount = (CGame.curHero.carryPet.property[36] * i) / 100;
+                        if(attacker instanceof CPet)
+                            healAmount = (CGame.curHero.carryPet.property[36] * strength) / 100;
                         CGame.curHero.addHP(healAmount);
                         isInSpecial2 = true;
                         specialCartoonControl2.updataCartoonControl(CGame.effectAniID, (short)70, 0, 0, false, -1);
@@ -2074,11 +2073,11 @@ public class XEnemy extends XObject
                 if(hurtTime > 5)
                     property[PRO_OBJ_FALL_HP] = property[PRO_OBJ_MAX_FALL_HP];
                 hurtTime = 0;
-                property[PRO_OBJ_FALL_HP] -= object.property[6];
+                property[PRO_OBJ_FALL_HP] -= attacker.property[6];
                 showHP = true;
             }
         }
-        return flag;
+        return taken;
     }
 
     /**
@@ -2095,9 +2094,9 @@ public class XEnemy extends XObject
                 CGame.curHero.for_dir = getLeftOrRight(CGame.curHero.baseInfo[8], baseInfo[8]);
                 CGame.curHero.nextFace = getOppositeFace(baseInfo[16]);
                 CGame.curHero.setState((short)(getAttackFrameHurtID() + 23));
-                int i = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0]);
+                int reserve = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0]);
                 CGame.curHero.hurtBy(this, property[PRO_OBJ_PHYSICS_ATTACK]);
-                if(i > 1)
+                if(reserve > 1)
                     CGame.setSysShakeScreen(1, 400);
                 ishurt = true;
             }
@@ -2106,9 +2105,9 @@ public class XEnemy extends XObject
                 CGame.curHero.carryPet.for_dir = getLeftOrRight(CGame.curHero.carryPet.baseInfo[8], baseInfo[8]);
                 CGame.curHero.carryPet.nextFace = getOppositeFace(baseInfo[16]);
                 CGame.curHero.carryPet.setState((short)(getAttackFrameHurtID() + 13));
-                int j = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0]);
+                int reserve = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0]);
                 CGame.curHero.carryPet.hurtBy(this, property[PRO_OBJ_PHYSICS_ATTACK]);
-                if(j > 1)
+                if(reserve > 1)
                     CGame.setSysShakeScreen(1, 400);
                 ishurt = true;
             }
@@ -2162,17 +2161,17 @@ public class XEnemy extends XObject
         if(isKeyFrame() && isAttackFrame())
         {
             ishurt = false;
-            for(int j = 0; j < CGame.vObjDrawPos.size(); j++)
+            for(int i = 0; i < CGame.vObjDrawPos.size(); i++)
             {
-                XObject object = (XObject)CGame.vObjDrawPos.elementAt(j);
+                XObject object = (XObject)CGame.vObjDrawPos.elementAt(i);
                 if((object instanceof XEnemy) && object != this && object.baseInfo[3] != ST_OBJ_DIE && object.baseInfo[3] != ST_OBJ_DIE2 && isSameLine(object) && Tools.isRectIntersect(getAttackBox(), object.getCollisionBox()))
                 {
                     object.for_dir = getLeftOrRight(object.baseInfo[8], baseInfo[8]);
                     object.nextFace = getOppositeFace(baseInfo[16]);
                     object.setState((short)(getAttackFrameHurtID() + 13));
-                    int i = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0]);
+                    int reserve = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0]);
                     object.hurtBy(this, property[PRO_OBJ_PHYSICS_ATTACK]);
-                    if(i > 1)
+                    if(reserve > 1)
                         CGame.setSysShakeScreen(1, 400);
                     ishurt = true;
                 }
@@ -2302,7 +2301,7 @@ public class XEnemy extends XObject
         initPath();
     }
 
-    public void paint(Graphics g, int i, int j)
+    public void paint(Graphics g, int cameraX, int cameraY)
     {
         Animation animation = getAnimation();
         if(animation != null)
@@ -2310,7 +2309,7 @@ public class XEnemy extends XObject
             // lieFace overrides the drawn face while lying; -2 means no override.
             if(lieFace != -2)
                 baseInfo[16] = lieFace;
-            animation.drawFrameWithNoSuit(g, baseInfo[7], asc[0], i, j, baseInfo[16] == 0);
+            animation.drawFrameWithNoSuit(g, baseInfo[7], asc[0], cameraX, cameraY, baseInfo[16] == 0);
             if(!checkFlag(FL_DEAD))
             {
                 if(showHP || CGame.isGuessLevel)
@@ -2325,7 +2324,7 @@ public class XEnemy extends XObject
                         showHP = false;
                     }
                 }
-                showFaceInfo(g, i, j - 50);
+                showFaceInfo(g, cameraX, cameraY - 50);
             }
             if(isInSpecial1)
                 specialCartoonControl1.paint(g, baseInfo[8] - CGame.cameraTX, baseInfo[9] - 40 - CGame.cameraTY, 100);
