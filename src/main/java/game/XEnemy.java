@@ -1,7 +1,5 @@
 package game;
 
-import java.lang.reflect.Array;
-
 import javax.microedition.lcdui.Graphics;
 
 public class XEnemy extends XObject
@@ -275,7 +273,7 @@ public class XEnemy extends XObject
         specialTimer--;
         if (specialTimer <= 0)
             isInSpecial1 = false;
-        if ((long)specialTimer % CGame.FPS_RATE == 0L)
+        if (specialTimer % CGame.FPS_RATE == 0L)
             addHP(-specialDemage);
     }
 
@@ -392,12 +390,12 @@ public class XEnemy extends XObject
                 // Knock-up arc: y moves by speedZ only while the sum stays non-negative, and
                 // speedZ grows by speedAZ each tick. The enemy lands on reaching the height where
                 // the hit started, or at once when speedAZ is 0.
-                if((int)baseInfo[9] + (int)speedZ >= 0)
+                if(baseInfo[9] + speedZ >= 0)
                 {
                     baseInfo[9] += speedZ;
                     speedZ += speedAZ;
                 }
-                if((int)baseInfo[9] >= (int)hurtHappendY || speedAZ == 0)
+                if(baseInfo[9] >= hurtHappendY || speedAZ == 0)
                 {
                     baseInfo[9] = hurtHappendY;
                     // Landing from hurt state 14 turns into lying, with the current face kept in
@@ -796,7 +794,7 @@ public class XEnemy extends XObject
                 {
                     dropCount++;
                     Goods goods = (Goods)CGame.createObject(template, false);
-                    goods.setXY((short)(baseInfo[8] + 0 * 4), (short)((int)hurtHappendY + 3));
+                    goods.setXY((short)(baseInfo[8] + 0 * 4), (short)(hurtHappendY + 3));
                     goods.baseInfo[7] = Data.GOODS_INFO[property[PRO_GOODS_LINKED]][0];
                     // property[14] is 2 for goods and 1 for equipment; property[15] indexes the
                     // matching data table.
@@ -814,7 +812,7 @@ public class XEnemy extends XObject
                     Goods equip = (Goods)CGame.createObject(template, false);
                     if(equip != null)
                     {
-                        equip.setXY((short)(baseInfo[8] + dropCount * 4), (short)((int)hurtHappendY + 3));
+                        equip.setXY((short)(baseInfo[8] + dropCount * 4), (short)(hurtHappendY + 3));
                         equip.baseInfo[7] = Data.EQUIP_INFO[property[PRO_EQUIPS_LINKED]][0];
                         equip.property[14] = 1;
                         equip.property[15] = property[PRO_EQUIPS_LINKED];
@@ -833,7 +831,7 @@ public class XEnemy extends XObject
                         XMoney money = (XMoney)CGame.createObject(template, false);
                         if(money != null)
                         {
-                            money.setXY(baseInfo[8], (short)((int)hurtHappendY + 3));
+                            money.setXY(baseInfo[8], (short)(hurtHappendY + 3));
                             CPet.GoodsPostion.addElement(money);
                         }
                     }
@@ -1015,8 +1013,8 @@ public class XEnemy extends XObject
             short step = objPath[property[PRO_NOW_PATH]][3];
             // pathAtom rows hold (dx, dy) pairs that are added to the current position; step 3
             // reads indices 6 and 7.
-            int x = baseInfo[8] + (int)pathAtom[atomId][step << 1];
-            int y = baseInfo[9] + (int)pathAtom[atomId][(step << 1) + 1];
+            int x = baseInfo[8] + pathAtom[atomId][step << 1];
+            int y = baseInfo[9] + pathAtom[atomId][(step << 1) + 1];
             // The new point is clamped to half a cell inside the map edges: with 32-wide cells, an
             // x of 0 or less becomes 16.
             if(x <= 0)
@@ -1081,7 +1079,7 @@ public class XEnemy extends XObject
                     {
                         // Path finished: control passes to the AI in the configured initial state.
                         property[PRO_PATH_END] = 1;
-                        setState((short)property[PRO_PATH_INIT_STATE]);
+                        setState(property[PRO_PATH_INIT_STATE]);
                     }
                 }
             }
@@ -1223,7 +1221,7 @@ public class XEnemy extends XObject
                 short boxTop = getAttackBox()[1];
                 // The bullet starts at the attack box's left edge at foot height, with height
                 // |boxTop - y|. baseInfo[16] == 0 is passed as the facing flag.
-                Bullet.add((new StringBuffer()).append("Enemy ").append(baseInfo[1]).append(": bulletID=").append(baseInfo[22]).toString(), baseInfo[22], baseInfo[16] == 0, boxLeft, baseInfo[9], Math.abs(boxTop - (int)baseInfo[9]), this);
+                Bullet.add((new StringBuffer()).append("Enemy ").append(baseInfo[1]).append(": bulletID=").append(baseInfo[22]).toString(), baseInfo[22], baseInfo[16] == 0, boxLeft, baseInfo[9], Math.abs(boxTop - baseInfo[9]), this);
             } else
             if(CGame.isGuessLevel)
                 hurtOtherbody();
@@ -1873,12 +1871,12 @@ public class XEnemy extends XObject
 
     public final short getDirFaceWith(int x, int y, int directions)
     {
-        return getDirectionTo(x - (int)baseInfo[8], y - (int)baseInfo[9], directions);
+        return getDirectionTo(x - baseInfo[8], y - baseInfo[9], directions);
     }
 
     public final short getDirFaceWith(XObject target, int directions)
     {
-        return getDirectionTo(target.baseInfo[8] - (int)baseInfo[8], target.baseInfo[9] - (int)baseInfo[9], directions);
+        return getDirectionTo(target.baseInfo[8] - baseInfo[8], target.baseInfo[9] - baseInfo[9], directions);
     }
 
     /**
@@ -2189,9 +2187,7 @@ public class XEnemy extends XObject
     {
         if(baseInfo[21] != -1)
         {
-            objPath = (short[][])Array.newInstance(Short.TYPE, new int[] {
-                CFlyerData.pathGroupData[baseInfo[21]].length, 5
-            });
+            objPath = new short[CFlyerData.pathGroupData[baseInfo[21]].length][5];
             for(int i = 0; i < objPath.length; i++)
             {
                 for(int j = 0; j < objPath[0].length; j++)
@@ -2211,7 +2207,7 @@ public class XEnemy extends XObject
         } else
         {
             property[PRO_PATH_END] = 1;
-            setState((short)property[PRO_PATH_INIT_STATE]);
+            setState(property[PRO_PATH_INIT_STATE]);
         }
     }
 
@@ -2332,7 +2328,7 @@ public class XEnemy extends XObject
                 specialCartoonControl2.paint(g, baseInfo[8] - CGame.cameraTX, baseInfo[9] - CGame.cameraTY, 100);
             if(isInSpecial3 && canDoSpecial3)
                 specialCartoonControl3.paint(g, baseInfo[8] - CGame.cameraTX, baseInfo[9] - CGame.cameraTY, 100);
-            if((int)property[PRO_OBJ_HP] <= 0)
+            if(property[PRO_OBJ_HP] <= 0)
                 dieCartoonControl.paint(g, baseInfo[8] - CGame.cameraTX, baseInfo[9] - CGame.cameraTY, 100);
             if(property[PRO_SHOWHP] == 1)
                 showHPCartoonControl.paint(g, baseInfo[8] - CGame.cameraTX, baseInfo[9] - CGame.cameraTY, 100);
@@ -2450,28 +2446,28 @@ public class XEnemy extends XObject
             for_dir = 5;
             break;
         }
-        if(for_dir == 2 && (int)baseInfo[15] == 3)
+        if(for_dir == 2 && baseInfo[15] == 3)
             haveAthwart = true;
         else
-        if(for_dir == 3 && (int)baseInfo[15] == 2)
+        if(for_dir == 3 && baseInfo[15] == 2)
             haveAthwart = true;
         else
-        if(for_dir == 0 && (int)baseInfo[15] == 1)
+        if(for_dir == 0 && baseInfo[15] == 1)
             haveAthwart = true;
         else
-        if(for_dir == 1 && (int)baseInfo[15] == 0)
+        if(for_dir == 1 && baseInfo[15] == 0)
             haveAthwart = true;
         else
-        if(for_dir == 4 && (int)baseInfo[15] == 7)
+        if(for_dir == 4 && baseInfo[15] == 7)
             haveAthwart = true;
         else
-        if(for_dir == 7 && (int)baseInfo[15] == 4)
+        if(for_dir == 7 && baseInfo[15] == 4)
             haveAthwart = true;
         else
-        if(for_dir == 5 && (int)baseInfo[15] == 6)
+        if(for_dir == 5 && baseInfo[15] == 6)
             haveAthwart = true;
         else
-        if(for_dir == 6 && (int)baseInfo[15] == 5)
+        if(for_dir == 6 && baseInfo[15] == 5)
             haveAthwart = true;
     }
 
@@ -2489,7 +2485,7 @@ public class XEnemy extends XObject
             short coefB = Data.ROLE_FORMULA_PARAM[property[PRO_ENEMY_TYPE]][j][1];
             short coefC = Data.ROLE_FORMULA_PARAM[property[PRO_ENEMY_TYPE]][j][2];
             short coefD = Data.ROLE_FORMULA_PARAM[property[PRO_ENEMY_TYPE]][j][3];
-            int value = ((level * level * level * (int)coefA) / 100 + (level * level * (int)coefB) / 100 + ((int)coefC * level) / 100 + (int)coefD / 100) * 1;
+            int value = (level * level * level * coefA) / 100 + (level * level * coefB) / 100 + (coefC * level) / 100 + coefD / 100;
             if(j == 1)
                 maxHp = value;
             PROS[j] = (short)value;
