@@ -61,16 +61,12 @@ public class Bullet
                         if((bullet.property[2] & 1) == 1 || (bullet.property[2] & 2) == 2 && !CGame.curMap.isCollision(bullet.newX, bullet.newY))
                         {
                             // move the bullet's marker on layer 3 to the new position
-                            Map curMap = CGame.curMap;
-                            Map curMap2 = CGame.curMap;
-                            curMap.setLayerData((byte)3, bullet.property[6], bullet.property[7], (byte)0);
+                            CGame.curMap.setLayerData((byte)3, bullet.property[6], bullet.property[7], (byte)0);
                             bullet.property[6] = bullet.newX;
                             bullet.property[7] = bullet.newY;
-                            Map curMap4 = CGame.curMap;
-                            Map curMap6 = CGame.curMap;
                             // The marker value is the slot index shifted by -127; for example,
                             // slot 0 writes -127 and slot 39 writes -88.
-                            curMap4.setLayerData((byte)3, bullet.property[6], bullet.property[7], (byte)(bullet.property[0] - 127));
+                            CGame.curMap.setLayerData((byte)3, bullet.property[6], bullet.property[7], (byte)(bullet.property[0] - 127));
                         } else
                         {
                             bullet.setToDie();
@@ -171,7 +167,7 @@ public class Bullet
 
     private static boolean attack(Bullet bullet)
     {
-        boolean flag = false;
+        boolean hit = false;
         // The attack box comes from the current frame and is shifted up by the bullet's height.
         short attackBox[] = CGame.animations[bullet.property[3]].getBoxesInfo((byte)2, bullet.property[4], bullet.actionSquenceController[0]);
         Tools.translate2MapCoordinate(attackBox, bullet.property[6], bullet.property[7] - bullet.property[8]);
@@ -192,16 +188,16 @@ public class Bullet
                         CGame.heros[i].for_dir = CGame.heros[i].getDirWithFace((short)0);
                     CGame.heros[i].setState((short)(23 + hurtId));
                     CGame.heros[i].hurtBy(bullet.objAttack, bullet.property[14]);
-                    flag = true;
+                    hit = true;
                 }
             }
 
         }
         if((bullet.property[2] & 8) == 8)
         {
-            for(int j = 0; j < CGame.pActorInScreen; j++)
+            for(int i = 0; i < CGame.pActorInScreen; i++)
             {
-                XObject object = CGame.objList[CGame.actorInScreen[j]];
+                XObject object = CGame.objList[CGame.actorInScreen[i]];
                 if(object == null || object.checkFlag(XObject.FL_DEAD) || !object.canBeHurt() || Math.abs(object.baseInfo[9] - bullet.property[7]) >= CGame.curMap.getCellWidth() >> 1 || !Tools.isRectIntersect(attackBox, object.getCollisionBox()) || !(object instanceof XEnemy))
                     continue;
                 if(bullet.property[9] > 0)
@@ -210,16 +206,16 @@ public class Bullet
                     object.for_dir = object.getDirWithFace((short)0);
                 object.setState((short)(13 + hurtId));
                 object.hurtBy(bullet.objAttack, bullet.property[14]);
-                flag = true;
+                hit = true;
                 break;
             }
 
         }
         if((bullet.property[2] & 0x10) == 16)
         {
-            for(int k = 0; k < CGame.pActorInScreen; k++)
+            for(int i = 0; i < CGame.pActorInScreen; i++)
             {
-                XObject object = CGame.objList[CGame.actorInScreen[k]];
+                XObject object = CGame.objList[CGame.actorInScreen[i]];
                 if(object == null || object.checkFlag(XObject.FL_DEAD) || !object.canBeHurt() || Math.abs(object.baseInfo[9] - bullet.property[7]) >= CGame.curMap.getCellWidth() >> 1 || !Tools.isRectIntersect(attackBox, object.getCollisionBox()) || !(object instanceof XDestructible))
                     continue;
                 if(bullet.property[9] > 0)
@@ -233,7 +229,7 @@ public class Bullet
             }
 
         }
-        return flag;
+        return hit;
     }
 
     private void destroy()
@@ -249,10 +245,8 @@ public class Bullet
         name = null;
         objAttack = null;
         bulletCount--;
-        Map curMap = CGame.curMap;
-        Map curMap2 = CGame.curMap;
         // Clears this bullet's layer 3 marker at its last stored position.
-        curMap.setLayerData((byte)3, property[6], property[7], (byte)0);
+        CGame.curMap.setLayerData((byte)3, property[6], property[7], (byte)0);
     }
 
     public static void destroyAll()
@@ -265,7 +259,7 @@ public class Bullet
 
     private boolean dropAction()
     {
-        boolean flag = false;
+        boolean landed = false;
         newX = property[6];
         newY = property[7];
         time++;
@@ -286,10 +280,10 @@ public class Bullet
                 // Zeroing all velocities stops further height change until setDrop is called
                 // again.
                 setDrop(0, 0, 0, 0);
-                flag = true;
+                landed = true;
             }
         }
-        return flag;
+        return landed;
     }
 
     private boolean isActionOver()
