@@ -88,8 +88,8 @@ public class XLevel extends XObject {
 				int count = 0;
 				byte id;
 				XObject temp;
-				for (int i1 = 0; i1 < CGame.pActorMyKeyTeam; i1++) {
-					id = CGame.actorMyKeyTeam[i1];
+				for (int i = 0; i < CGame.pActorMyKeyTeam; i++) {
+					id = CGame.actorMyKeyTeam[i];
 					temp = CGame.objList[id];
 					// Only live members count, meaning those present and not flagged FL_DEAD.
 					if (temp != null) {
@@ -108,8 +108,8 @@ public class XLevel extends XObject {
 				int count = 0;
 				byte id;
 				XObject temp;
-				for (int i1 = 0; i1 < CGame.pActorEnemyKeyTeam; i1++) {
-					id = CGame.actorEnemyKeyTeam[i1];
+				for (int i = 0; i < CGame.pActorEnemyKeyTeam; i++) {
+					id = CGame.actorEnemyKeyTeam[i];
 					temp = CGame.objList[id];
 					if (temp != null) {
 						if (!temp.checkFlag(FL_DEAD)) {
@@ -127,8 +127,8 @@ public class XLevel extends XObject {
 				int count = 0;
 				byte id;
 				XObject temp;
-				for (int i1 = 0; i1 < CGame.pActorEnemyTeam; i1++) {
-					id = CGame.actorEnemyTeam[i1];
+				for (int i = 0; i < CGame.pActorEnemyTeam; i++) {
+					id = CGame.actorEnemyTeam[i];
 					temp = CGame.objList[id];
 					if (temp != null) {
 						if (!temp.checkFlag(FL_DEAD)) {
@@ -168,8 +168,8 @@ public class XLevel extends XObject {
 					int count = 0;
 					byte id;
 					XObject temp;
-					for (int i1 = 0; i1 < CGame.pActorMyKeyTeam; i1++) {
-						id = CGame.actorMyKeyTeam[i1];
+					for (int i = 0; i < CGame.pActorMyKeyTeam; i++) {
+						id = CGame.actorMyKeyTeam[i];
 						temp = CGame.objList[id];
 						if (temp != null) {
 							if (!temp.checkFlag(FL_DEAD)) {
@@ -190,8 +190,8 @@ public class XLevel extends XObject {
 						int count = 0;
 						byte id;
 						XObject temp;
-						for (int i1 = 0; i1 < CGame.pActorEnemyKeyTeam; i1++) {
-							id = CGame.actorEnemyKeyTeam[i1];
+						for (int i = 0; i < CGame.pActorEnemyKeyTeam; i++) {
+							id = CGame.actorEnemyKeyTeam[i];
 							temp = CGame.objList[id];
 							if (temp != null) {
 								if (!temp.checkFlag(FL_DEAD)) {
@@ -212,8 +212,8 @@ public class XLevel extends XObject {
 						int count = 0;
 						byte id;
 						XObject temp;
-						for (int i1 = 0; i1 < CGame.pActorEnemyTeam; i1++) {
-							id = CGame.actorEnemyTeam[i1];
+						for (int i = 0; i < CGame.pActorEnemyTeam; i++) {
+							id = CGame.actorEnemyTeam[i];
 							temp = CGame.objList[id];
 							if (temp != null) {
 								if (!temp.checkFlag(FL_DEAD)) {

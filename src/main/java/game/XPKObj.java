@@ -149,12 +149,12 @@ public class XPKObj extends XObject {
     // Sets how fast the shown bar drains in paint. A drop from 200 to 120 gives 80 >> 3 = 10 per
     // frame. A loss under 8 gives 0, and the shown bar then stops above the real one.
     speed = (short) ((lastHP - property[2]) >> 3);
-    String s = String.valueOf(Math.abs(subHP));
-    for (int i = 0; i < s.length(); i++) {
+    String digits = String.valueOf(Math.abs(subHP));
+    for (int i = 0; i < digits.length(); i++) {
       // Shows one effect frame per digit, numbered 41 plus the digit and spaced 15 px apart: 123
       // uses frames 42, 43 and 44. abs makes healing show the same digits.
       CartoonControlFactory.addACartoonControl(CGame.effectAniID,
-          (short) ((s.charAt(i) + 41) - '0'),
+          (short) ((digits.charAt(i) + 41) - '0'),
           baseInfo[8] + (i * 15) - CGame.cameraTX,
           baseInfo[9] - 52 - CGame.cameraTY, 0, 0, 0, 0, null, (byte) 1);
     }
@@ -181,14 +181,14 @@ public class XPKObj extends XObject {
   public boolean canBeHurt() {
     // The roll is made on every call. A skill cast only leaves the object hittable when it is
     // skill 1 and the roll fails.
-    boolean action5505 = Tools.isHappened(8);//施放技能1时有一定概率不被击中
+    boolean dodges = Tools.isHappened(8);//施放技能1时有一定概率不被击中
 
     return checkFlag(FL_VISIBLE) && checkFlag(FL_DO_LOGIC)
         && !checkFlag(FL_DEAD) && baseInfo[3] != 32
         && baseInfo[3] != 34
         && baseInfo[3] != 23 && baseInfo[3] != 27
         && baseInfo[3] != 27 && baseInfo[3] != 24
-        && (baseInfo[3] != 11 || (skillIndex == 1 && !action5505))
+        && (baseInfo[3] != 11 || (skillIndex == 1 && !dodges))
         && baseInfo[3] != 37 && baseInfo[3] != 39
         && baseInfo[3] != 40 && baseInfo[3] != 41
         && baseInfo[3] != 38 && wudiTime == 0;
@@ -657,9 +657,9 @@ public class XPKObj extends XObject {
     if (mayAttHero_moveBack) {
       if (heroInArea(DIS_SKILL4)) {//从候选技能中随机选一个攻击玩家
         byte[] skillConbo8N = {2, 3, 4, 5, 8, 9};
-        int s = Tools.getRandomInt(skillConbo8N.length);
-        if (checkSkill(skillConbo8N[s])) {
-          skillIndex = skillConbo8N[s];
+        int pick = Tools.getRandomInt(skillConbo8N.length);
+        if (checkSkill(skillConbo8N[pick])) {
+          skillIndex = skillConbo8N[pick];
           setState((short) 11);
         }
         mayAttHero_moveBack = false;

@@ -84,11 +84,11 @@ public class XTeach extends XObject {
 			 clearFlag(FL_DO_LOGIC);
 		 }
 	 }
-	 public void setTeachingObj(XObject obj){
+	 public void setTeachingObj(XObject teach){
 		 
 			// curTeach is static and replaced on every call; the key array loads only when no
 			// teaching is running.
-			curTeach = ((XTeach) obj);
+			curTeach = ((XTeach) teach);
 
 			if (!IsTeaching) {
 				IsTeaching = true;
@@ -196,21 +196,21 @@ public class XTeach extends XObject {
 		 if (CGame.levelStrings[teachInfo[curTeachIndex * LEN + 1]].equals("-1")) {
 			 length = 1;
 		 }
-		 int[] temp = new int[length];
-		 for (int i = 0; i < temp.length; i++) {
-			 temp[i] = 0;
+		 int[] keys = new int[length];
+		 for (int i = 0; i < keys.length; i++) {
+			 keys[i] = 0;
 			 if (CGame.levelStrings[teachInfo[curTeachIndex * LEN + 1]].equals("-1")) {
-				 temp[i] = -1;
+				 keys[i] = -1;
 			 } else {
-				 temp[i] = CGame.levelStrings[teachInfo[curTeachIndex * LEN + 1]]
+				 keys[i] = CGame.levelStrings[teachInfo[curTeachIndex * LEN + 1]]
 				                              .charAt(i);
 			 }
-			 if (temp[i] == 'a')
-				 temp[i] = 6;
-			 if (temp[i] == 'b')
-				 temp[i] = 7;
+			 if (keys[i] == 'a')
+				 keys[i] = 6;
+			 if (keys[i] == 'b')
+				 keys[i] = 7;
 		 }
-		 return temp;
+		 return keys;
 	 }
 
 	 boolean do_keyArray(int key) {
