@@ -40,22 +40,22 @@ public class Skill {
 
    public void changeHotKey(int idx) {
       if (this.hotKeyIndex != idx) {
-         int index2 = 0;
-         int index = 0;
+         int targetRow = 0;
+         int ownRow = 0;
 
          // Row 0 is never searched. An index that finds no matching row stays 0, so that row
          // receives the key.
          for(int i = 1; i < CGame.heros[0].ACTION_ORDER.length; ++i) {
             if (CGame.heros[0].ACTION_ORDER[i][0] == KEY_MAP[idx]) {
-               index2 = i;
+               targetRow = i;
             } else if (CGame.heros[0].ACTION_ORDER[i][0] == KEY_MAP[this.hotKeyIndex]) {
-               index = i;
+               ownRow = i;
             }
          }
 
          // swap the key bindings of the two actions
-         CGame.heros[0].ACTION_ORDER[index2][0] = KEY_MAP[this.hotKeyIndex];
-         CGame.heros[0].ACTION_ORDER[index][0] = KEY_MAP[idx];
+         CGame.heros[0].ACTION_ORDER[targetRow][0] = KEY_MAP[this.hotKeyIndex];
+         CGame.heros[0].ACTION_ORDER[ownRow][0] = KEY_MAP[idx];
 
          // This skill's index changes only when some other skill already holds idx. Then the two
          // skills trade indexes.
@@ -236,11 +236,11 @@ public class Skill {
    }
 
    public int upLevel() {
-      int result = 2;
-      // A -1 in column 2 marks the last level of this skill chain, so 2 is returned.
+      int result = MAX_LEVEL;
+      // A -1 in column 2 marks the last level of this skill chain, so MAX_LEVEL is returned.
       if (Data.SKILL_INFO[this.skillID][2] != -1) {
          if (CGame.heros[0].property[11] < this.getUpPrice()) {
-            result = 1;
+            result = POINTS_NOT_ENOUGH;
          } else {
             CGame.heros[0].property[11] -= this.getUpPrice();
             // Record the cost before skillID advances. getUpPrice() reads skillID + 1, so after
@@ -249,7 +249,7 @@ public class Skill {
             ++this.skillID;
             ++this.level;
             CGame.heros[0].updatePro((byte)2);
-            result = 0;
+            result = UP_LEVEL_SUCC;
          }
       }
 
