@@ -74,7 +74,7 @@ public class XNpc extends XObject {
                     doStop();
                 }
                 break;
-                case 100: {
+                case ST_OBJ_AUTOMOVE: {
                     doAutoMove();
                 }
                 break;
@@ -202,7 +202,7 @@ public class XNpc extends XObject {
     }
 
     public void setAction() {
-        if (baseInfo[3] == 100) {
+        if (baseInfo[3] == ST_OBJ_AUTOMOVE) {
             super.setAnimationAction(ACTION_ID_MAP[ST_OBJ_2][0]);
         } else {
             // States other than 100 must be 0 to 14 to index the map.
