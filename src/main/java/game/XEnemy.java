@@ -1,7 +1,5 @@
 package game;
 
-import java.lang.reflect.Array;
-
 import javax.microedition.lcdui.Graphics;
 
 public class XEnemy extends XObject
@@ -275,7 +273,7 @@ public class XEnemy extends XObject
         specialTimer--;
         if (specialTimer <= 0)
             isInSpecial1 = false;
-        if ((long)specialTimer % CGame.FPS_RATE == 0L)
+        if (specialTimer % CGame.FPS_RATE == 0L)
             addHP(-specialDemage);
     }
 
@@ -289,32 +287,32 @@ public class XEnemy extends XObject
     /**
      * Pairs 0 with 1, 2 with 3, 4 with 7 and 5 with 6; any other code returns -1.
      */
-    public static final byte getCounterDirection(byte byte0)
+    public static final byte getCounterDirection(byte direction)
     {
-        switch(byte0)
+        switch(direction)
         {
-        case 0: // '\0'
+        case 0:
             return 1;
 
-        case 1: // '\001'
+        case 1:
             return 0;
 
-        case 2: // '\002'
+        case 2:
             return 3;
 
-        case 3: // '\003'
+        case 3:
             return 2;
 
-        case 4: // '\004'
+        case 4:
             return 7;
 
-        case 5: // '\005'
+        case 5:
             return 6;
 
-        case 6: // '\006'
+        case 6:
             return 5;
 
-        case 7: // '\007'
+        case 7:
             return 4;
         }
         return -1;
@@ -332,7 +330,7 @@ public class XEnemy extends XObject
         {
         // Sectors are 32 units wide around multiples of 32, so 100 falls in (80, 112] and gives 6.
         // Angles at or below 16, or above 240, give 1.
-        case 8: // '\b'
+        case 8:
             if(i > 16 && i <= 48)
                 return 7;
             if(i > 48 && i <= 80)
@@ -354,7 +352,6 @@ public class XEnemy extends XObject
 
     public boolean action()
     {
-        boolean flag = false;
         // The guess-level payout is checked only while one enemy is left. A correct guess pays the
         // square of the streak, capped at 10000, so a streak of 3 pays 9. A miss resets the
         // streak. checkGuess is cleared either way, so each guess is settled once.
@@ -364,12 +361,12 @@ public class XEnemy extends XObject
             if(CGame.checkGuess && CGame.systemVariates[47] == CGame.systemVariates[46])
             {
                 CGame.curHero.guessRightNum++;
-                int i = CGame.curHero.guessRightNum * CGame.curHero.guessRightNum;
-                if(i > 10000)
-                    i = 10000;
-                CGame.tipToShow = (new StringBuffer()).append("\u7ade\u731c\u6210\u529f\uff0c\u83b7\u5f97").append(i).append("\u4e2a\u5c0f\u91d1\u5e01").toString();
+                int payout = CGame.curHero.guessRightNum * CGame.curHero.guessRightNum;
+                if(payout > 10000)
+                    payout = 10000;
+                CGame.tipToShow = (new StringBuffer()).append("\u7ade\u731c\u6210\u529f\uff0c\u83b7\u5f97").append(payout).append("\u4e2a\u5c0f\u91d1\u5e01").toString();
                 CGame.isShowTip = true;
-                CGame.gold += i;
+                CGame.gold += payout;
                 CGame.checkGuess = false;
             } else
             if(CGame.checkGuess)
@@ -383,9 +380,9 @@ public class XEnemy extends XObject
         if(isInSpecial2)
             doSpecial2();
         // A dazed enemy in stand is switched to state 31 and does nothing else this tick.
-        if(isInSpecial3 && baseInfo[3] == 1)
+        if(isInSpecial3 && baseInfo[3] == ST_OBJ_STAND)
         {
-            setState((short)31);
+            setState(ST_OBJ_DAZE);
         } else
         {
             if(beHurt)
@@ -393,21 +390,20 @@ public class XEnemy extends XObject
                 // Knock-up arc: y moves by speedZ only while the sum stays non-negative, and
                 // speedZ grows by speedAZ each tick. The enemy lands on reaching the height where
                 // the hit started, or at once when speedAZ is 0.
-                if((int)baseInfo[9] + (int)speedZ >= 0)
+                if(baseInfo[9] + speedZ >= 0)
                 {
-                    short as[] = baseInfo;
-                    as[9] += speedZ;
+                    baseInfo[9] += speedZ;
                     speedZ += speedAZ;
                 }
-                if((int)baseInfo[9] >= (int)hurtHappendY || speedAZ == 0)
+                if(baseInfo[9] >= hurtHappendY || speedAZ == 0)
                 {
                     baseInfo[9] = hurtHappendY;
                     // Landing from hurt state 14 turns into lying, with the current face kept in
                     // lieFace so paint holds it.
-                    if(baseInfo[3] == 14)
+                    if(baseInfo[3] == ST_OBJ_STAND_HURT2)
                     {
                         lieFace = baseInfo[16];
-                        setState((short)29);
+                        setState(ST_OBJ_LIE);
                         updateAnimation();
                     }
                     // Clears the 100 that hurtBy set when the arc started.
@@ -422,9 +418,9 @@ public class XEnemy extends XObject
             }
             // With SLEEP_OPEN every enemy is held in stand, except in the dying, hurt, air-hurt
             // and rise states, so those can finish.
-            if(SLEEP_OPEN && baseInfo[3] != 12 && baseInfo[3] != 13 && baseInfo[3] != 14 && baseInfo[3] != 15 && baseInfo[3] != 16 && baseInfo[3] != 22 && baseInfo[3] != 26)
-                setState((short)1);
-            if(property[37] == 0)
+            if(SLEEP_OPEN && baseInfo[3] != ST_OBJ_DIE && baseInfo[3] != ST_OBJ_STAND_HURT1 && baseInfo[3] != ST_OBJ_STAND_HURT2 && baseInfo[3] != ST_OBJ_ARI_HURT1 && baseInfo[3] != ST_OBJ_ARI_HURT2 && baseInfo[3] != ST_OBJ_RISE && baseInfo[3] != ST_OBJ_DIE2)
+                setState(ST_OBJ_STAND);
+            if(property[PRO_PATH_END] == 0)
                 doPathMove();
             else
             if(!scanScript())
@@ -436,116 +432,116 @@ public class XEnemy extends XObject
                 if(isKeyFrame())
                     moveAttackDistance();
                 // The grab hold lasts only while in state 15, where doAriHurt1 pays it out.
-                if(baseInfo[3] != 15)
+                if(baseInfo[3] != ST_OBJ_ARI_HURT1)
                     beCatch = false;
                 switch(baseInfo[3])
                 {
-                case 0: // '\0'
+                case ST_OBJ_SIT:
                     doSit();
                     break;
 
-                case 1: // '\001'
+                case ST_OBJ_STAND:
                     doStand();
                     break;
 
-                case 2: // '\002'
+                case ST_OBJ_MOVE:
                     doMove();
                     break;
 
-                case 3: // '\003'
+                case ST_OBJ_RUN:
                     doRun();
                     break;
 
-                case 4: // '\004'
-                case 5: // '\005'
-                case 6: // '\006'
+                case ST_OBJ_STAND_ATTACK1:
+                case ST_OBJ_STAND_ATTACK2:
+                case ST_OBJ_STAND_ATTACK3:
                     doStandAttack();
                     break;
 
-                case 7: // '\007'
+                case ST_OBJ_RUN_ATTACK:
                     doRunAttack();
                     break;
 
-                case 8: // '\b'
+                case ST_OBJ_JUMP_ATTACK:
                     doJumpAttack();
                     break;
 
-                case 9: // '\t'
+                case ST_OBJ_RECOVERY:
                     doRecovery();
                     break;
 
-                case 100: // 'd'
+                case ST_OBJ_AUTOMOVE:
                     doAutoMove();
                     break;
 
-                case 12: // '\f'
-                case 26: // '\032'
+                case ST_OBJ_DIE:
+                case ST_OBJ_DIE2:
                     doDie();
                     break;
 
-                case 15: // '\017'
+                case ST_OBJ_ARI_HURT1:
                     doAriHurt1();
                     break;
 
-                case 16: // '\020'
+                case ST_OBJ_ARI_HURT2:
                     doAriHurt2();
                     break;
 
-                case 17: // '\021'
-                case 18: // '\022'
+                case ST_OBJ_GRASPED_HURT1:
+                case ST_OBJ_GRASPED_HURT2:
                     doGraspedHurt();
                     break;
 
-                case 19: // '\023'
+                case ST_OBJ_FIRE_HURT:
                     doFireHurt1();
                     break;
 
-                case 13: // '\r'
-                case 30: // '\036'
+                case ST_OBJ_STAND_HURT1:
+                case ST_OBJ_HURT1_OTHER:
                     doStandHurt1();
                     break;
 
-                case 14: // '\016'
+                case ST_OBJ_STAND_HURT2:
                     doStandHurt2();
                     break;
 
-                case 10: // '\n'
+                case ST_OBJ_GRASPED:
                     doGrasped();
                     break;
 
-                case 23: // '\027'
+                case ST_OBJ_REST:
                     doRest();
                     break;
 
-                case 24: // '\030'
+                case ST_OBJ_SHOOT:
                     doShoot();
                     break;
 
-                case 28: // '\034'
+                case ST_OBJ_LIE_HURT:
                     doLie();
                     break;
 
-                case 29: // '\035'
+                case ST_OBJ_LIE:
                     doLie();
                     break;
 
-                case 21: // '\025'
+                case 21:
                 default:
                     break;
 
-                case 22: // '\026'
+                case ST_OBJ_RISE:
                     doRist();
                     break;
 
-                case 20: // '\024'
+                case ST_OBJ_CHUCKED:
                     doChucked();
                     break;
 
-                case 31: // '\037'
+                case ST_OBJ_DAZE:
                     doSpecial3();
                     break;
 
-                case 27: // '\033'
+                case ST_OBJ_FALL_TO_GROUND:
                     doFallToGround();
                     break;
                 }
@@ -554,35 +550,36 @@ public class XEnemy extends XObject
                     asc[1] += getAttackFrameSkipNum();
             }
         }
-        return flag;
+        return false;
     }
 
     /**
-     * Adds i to HP, clamped to 0..maxHp, and spawns one floating digit effect per digit of |i|.
+     * Adds amount to HP, clamped to 0..maxHp, and spawns one floating digit effect per digit of
+     * |amount|.
      */
-    public void addHP(int i)
+    public void addHP(int amount)
     {
-        hp += i;
+        hp += amount;
         if(hp < 0)
             hp = 0;
         else
         if(hp > maxHp)
             hp = maxHp;
-        String s = String.valueOf(Math.abs(i));
-        int j = 41;
+        String digits = String.valueOf(Math.abs(amount));
+        int firstFrame = 41;
         if(isHurtDouble)
-            j += 10;
+            firstFrame += 10;
         // Each digit sprite is the base id plus the digit ('0' is 48), placed 15 px apart and 52
         // above the feet. -123 gives ids 42, 43 and 44 with base 41, or 52, 53 and 54 when
         // isHurtDouble is set.
-        for(int k = 0; k < s.length(); k++)
-            CartoonControlFactory.addACartoonControl(CGame.effectAniID, (short)(j + (s.charAt(k) - 48)), baseInfo[8] + k * 15 - CGame.cameraTX, baseInfo[9] - 52 - CGame.cameraTY, 0, 0, 0, 0, null, (byte)1);
+        for(int k = 0; k < digits.length(); k++)
+            CartoonControlFactory.addACartoonControl(CGame.effectAniID, (short)(firstFrame + (digits.charAt(k) - 48)), baseInfo[8] + k * 15 - CGame.cameraTX, baseInfo[9] - 52 - CGame.cameraTY, 0, 0, 0, 0, null, (byte)1);
 
         // A chucked enemy is not killed here; doChucked switches it to state 26 when the throw
         // ends.
-        if(hp <= 0 && baseInfo[3] != 20)
+        if(hp <= 0 && baseInfo[3] != ST_OBJ_CHUCKED)
         {
-            if(property[44] == 8)
+            if(property[PRO_ENEMY_TYPE] == 8)
             {
                 needClsAllRes = false;
                 SLOW_OPEN = false;
@@ -590,9 +587,9 @@ public class XEnemy extends XObject
                 XObject.setRes(12);
                 XObject.setRes(9);
             }
-            setState((short)12);
-            // Flag 16384 makes later hits in hurtBy go straight to the die state.
-            setFlag(16384);
+            setState(ST_OBJ_DIE);
+            // FL_INTO_DIE makes later hits in hurtBy go straight to the die state.
+            setFlag(FL_INTO_DIE);
         }
     }
 
@@ -602,22 +599,22 @@ public class XEnemy extends XObject
 	 */
 	public final void autoMove2()
     {
-        int i = 1;
+        int dir = 1;
         if(baseInfo[8] < autoMoveEndX)
-            i = 1;
+            dir = 1;
         else
         if(baseInfo[8] > autoMoveEndX)
-            i = 0;
+            dir = 0;
         else
         if(baseInfo[9] < autoMoveEndY)
-            i = 3;
+            dir = 3;
         else
         if(baseInfo[9] > autoMoveEndY)
-            i = 2;
-        if(i != baseInfo[15])
+            dir = 2;
+        if(dir != baseInfo[15])
         {
-            setDirection((short)i);
-            nextFace = getFaceWithDir((short)i);
+            setDirection((short)dir);
+            nextFace = getFaceWithDir((short)dir);
             setFace();
         }
         if(!moveAStepTowards(baseInfo[15], 0, 0))
@@ -626,37 +623,37 @@ public class XEnemy extends XObject
         // move.
         switch(baseInfo[15])
         {
-        case 0: // '\0'
+        case 0:
             if(dstX < autoMoveEndX)
                 baseInfo[8] = autoMoveEndX;
             break;
 
-        case 1: // '\001'
+        case 1:
             if(dstX > autoMoveEndX)
                 baseInfo[8] = autoMoveEndX;
             break;
 
-        case 2: // '\002'
+        case 2:
             if(dstY < autoMoveEndY)
                 baseInfo[9] = autoMoveEndY;
             break;
 
-        case 3: // '\003'
+        case 3:
             if(dstY > autoMoveEndY)
                 baseInfo[9] = autoMoveEndY;
             break;
         }
         if(autoMoveDirChangeCounter >= 4 || baseInfo[8] == autoMoveEndX && baseInfo[9] == autoMoveEndY)
         {
-            setState((short)1);
+            setState(ST_OBJ_STAND);
             setDirection(autoEndMoveDir);
             nextFace = getFaceWithDir(autoEndMoveDir);
             setFace();
-            // Flag 2048 marks a move counted in autoMoveNumInScript. Clearing it makes the count
-            // drop only once.
-            if(checkFlag(2048))
+            // FL_AUTOMOVE_IN_SCRIPT marks a move counted in autoMoveNumInScript. Clearing it makes
+            // the count drop only once.
+            if(checkFlag(FL_AUTOMOVE_IN_SCRIPT))
             {
-                clearFlag(2048);
+                clearFlag(FL_AUTOMOVE_IN_SCRIPT);
                 autoMoveNumInScript--;
             }
         }
@@ -664,7 +661,7 @@ public class XEnemy extends XObject
 
     public boolean canBeChucked()
     {
-        return (property == null || property[2] != -1) && checkFlag(16) && checkFlag(8) && !checkFlag(8192) && baseInfo[3] != 12 && baseInfo[3] != 15 && baseInfo[3] != 16 && baseInfo[3] != 22;
+        return (property == null || property[PRO_OBJ_HP] != -1) && checkFlag(FL_VISIBLE) && checkFlag(FL_DO_LOGIC) && !checkFlag(FL_DEAD) && baseInfo[3] != ST_OBJ_DIE && baseInfo[3] != ST_OBJ_ARI_HURT1 && baseInfo[3] != ST_OBJ_ARI_HURT2 && baseInfo[3] != ST_OBJ_RISE;
     }
 
     /**
@@ -674,25 +671,25 @@ public class XEnemy extends XObject
      */
     public boolean canBeHurt()
     {
-        boolean flag = true;
+        boolean hurtable = true;
         if(property != null && hp <= -1)
-            flag = false;
+            hurtable = false;
         else
-        if(baseInfo[3] == 12 || baseInfo[3] == 26)
-            flag = false;
+        if(baseInfo[3] == ST_OBJ_DIE || baseInfo[3] == ST_OBJ_DIE2)
+            hurtable = false;
         else
-        if((!checkFlag(16) || !checkFlag(8) || checkFlag(8192) || baseInfo[3] == 12 || baseInfo[3] == 13 && getAllSquenceCount() - getAllSquenceIndex() >= 8 || baseInfo[3] == 15 && getAllSquenceCount() - getAllSquenceIndex() >= 0 || baseInfo[3] == 16 && getAllSquenceCount() - getAllSquenceIndex() >= 0 || baseInfo[3] == 22 || baseInfo[3] == 26 || baseInfo[3] == 20 || baseInfo[3] == 27 || baseInfo[3] == 29) && !isInSpecial3)
+        if((!checkFlag(FL_VISIBLE) || !checkFlag(FL_DO_LOGIC) || checkFlag(FL_DEAD) || baseInfo[3] == ST_OBJ_DIE || baseInfo[3] == ST_OBJ_STAND_HURT1 && getAllSquenceCount() - getAllSquenceIndex() >= 8 || baseInfo[3] == ST_OBJ_ARI_HURT1 && getAllSquenceCount() - getAllSquenceIndex() >= 0 || baseInfo[3] == ST_OBJ_ARI_HURT2 && getAllSquenceCount() - getAllSquenceIndex() >= 0 || baseInfo[3] == ST_OBJ_RISE || baseInfo[3] == ST_OBJ_DIE2 || baseInfo[3] == ST_OBJ_CHUCKED || baseInfo[3] == ST_OBJ_FALL_TO_GROUND || baseInfo[3] == ST_OBJ_LIE) && !isInSpecial3)
         {
             if(!isLie)
             {
-                flag = false;
+                hurtable = false;
             } else
             {
                 if(CGame.curHero.getAttackFrameHurtID() < 10)
-                    flag = false;
+                    hurtable = false;
             }
         }
-        return flag;
+        return hurtable;
     }
 
     /**
@@ -704,7 +701,7 @@ public class XEnemy extends XObject
         if(isActionOver())
         {
             hadSetDir = false;
-            setState((short)29);
+            setState(ST_OBJ_LIE);
         }
         // Frames whose reserve is above 4 pay out held grab damage and shake the screen.
         if(CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0]) > 4)
@@ -723,7 +720,7 @@ public class XEnemy extends XObject
             hadSetDir = true;
         } else
         {
-            moveAStepTowards(baseInfo[15], property[1], property[1]);
+            moveAStepTowards(baseInfo[15], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         }
         hurtObjS();
     }
@@ -731,9 +728,9 @@ public class XEnemy extends XObject
     public void doAriHurt2()
     {
         if(isActionOver())
-            setState((short)29);
+            setState(ST_OBJ_LIE);
         hurtObjS();
-        moveAStepTowards(baseInfo[15], property[1], property[1]);
+        moveAStepTowards(baseInfo[15], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     public void doAutoMove()
@@ -750,14 +747,14 @@ public class XEnemy extends XObject
         if(isActionOver())
             if(hp <= 0)
             {
-                setState((short)26);
-                setFlag(16384);
+                setState(ST_OBJ_DIE2);
+                setFlag(FL_INTO_DIE);
             } else
             {
-                setState((short)22);
+                setState(ST_OBJ_RISE);
             }
         hurtObjS();
-        moveAStepTowards(baseInfo[15], property[1], property[1]);
+        moveAStepTowards(baseInfo[15], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     public void doDie()
@@ -768,17 +765,17 @@ public class XEnemy extends XObject
         // doubles it again to 240.
         if(!hasDie)
         {
-            int i = PROS[11];
+            int exp = PROS[PRO_INDEX_EXP_NEED];
             if(CGame.heros[0].carryPet != null)
             {
-                i += CGame.curHero.carryPet.property[32] * i / 100;
-                CGame.heros[0].carryPet.property[15] += i / 2;
+                exp += CGame.curHero.carryPet.property[32] * exp / 100;
+                CGame.heros[0].carryPet.property[15] += exp / 2;
             }
-            if(CGame.heros[0].property[0] + 6 < property[45])
-                i += i;
+            if(CGame.heros[0].property[0] + 6 < property[PRO_ENEMY_LEVEL])
+                exp += exp;
             if(CGame.curHero.passiveSkills[14])
-                i *= 2;
-            CGame.curHero.addEXP(i);
+                exp *= 2;
+            CGame.curHero.addEXP(exp);
             dieCartoonControl.updataCartoonControl(CGame.effectAniID, (short)66, 120, 160, false, 1);
             logicRunTime = 2;
             hasDie = true;
@@ -790,52 +787,52 @@ public class XEnemy extends XObject
             short luck = (short)CGame.heros[0].property[32];
             // Each drop rolls the hero's luck plus its own rate, and -1 means no linked item.
             // dropCount spreads items 4 px apart, while money always lands at the same x.
-            if(property[39] != -1 && Tools.isHappened(luck + property[40]))
+            if(property[PRO_GOODS_LINKED] != -1 && Tools.isHappened(luck + property[PRO_GOODS_RATE]))
             {
-                XObject object = CGame.getObject(Goods.OBJECT_ICON_ID);
-                if(object instanceof Goods)
+                XObject template = CGame.getObject(Goods.OBJECT_ICON_ID);
+                if(template instanceof Goods)
                 {
                     dropCount++;
-                    Goods goods1 = (Goods)CGame.createObject(object, false);
-                    goods1.setXY((short)(baseInfo[8] + 0 * 4), (short)((int)hurtHappendY + 3));
-                    goods1.baseInfo[7] = Data.GOODS_INFO[property[39]][0];
+                    Goods goods = (Goods)CGame.createObject(template, false);
+                    goods.setXY((short)(baseInfo[8] + 0 * 4), (short)(hurtHappendY + 3));
+                    goods.baseInfo[7] = Data.GOODS_INFO[property[PRO_GOODS_LINKED]][0];
                     // property[14] is 2 for goods and 1 for equipment; property[15] indexes the
                     // matching data table.
-                    goods1.property[14] = 2;
-                    goods1.property[15] = property[39];
-                    CPet.GoodsPostion.addElement(goods1);
+                    goods.property[14] = 2;
+                    goods.property[15] = property[PRO_GOODS_LINKED];
+                    CPet.GoodsPostion.addElement(goods);
                 }
             }
-            if(Tools.isHappened(luck + property[42]) && property[41] != -1)
+            if(Tools.isHappened(luck + property[PRO_EQUIPS_RATE]) && property[PRO_EQUIPS_LINKED] != -1)
             {
-                XObject object1 = CGame.getObject(Goods.OBJECT_ICON_ID);
-                if(object1 instanceof Goods)
+                XObject template = CGame.getObject(Goods.OBJECT_ICON_ID);
+                if(template instanceof Goods)
                 {
                     dropCount++;
-                    Goods goods2 = (Goods)CGame.createObject(object1, false);
-                    if(goods2 != null)
+                    Goods equip = (Goods)CGame.createObject(template, false);
+                    if(equip != null)
                     {
-                        goods2.setXY((short)(baseInfo[8] + dropCount * 4), (short)((int)hurtHappendY + 3));
-                        goods2.baseInfo[7] = Data.EQUIP_INFO[property[41]][0];
-                        goods2.property[14] = 1;
-                        goods2.property[15] = property[41];
-                        CPet.GoodsPostion.addElement(goods2);
+                        equip.setXY((short)(baseInfo[8] + dropCount * 4), (short)(hurtHappendY + 3));
+                        equip.baseInfo[7] = Data.EQUIP_INFO[property[PRO_EQUIPS_LINKED]][0];
+                        equip.property[14] = 1;
+                        equip.property[15] = property[PRO_EQUIPS_LINKED];
+                        CPet.GoodsPostion.addElement(equip);
                     }
                 }
             }
-            if(Tools.isHappened(luck + property[48]) && property[46] != 0)
+            if(Tools.isHappened(luck + property[PRO_MONEY_RATE]) && property[PRO_ENEMY_CARRY_MONEY] != 0)
             {
-                for(int j = 0; j < property[46]; j++)
+                for(int j = 0; j < property[PRO_ENEMY_CARRY_MONEY]; j++)
                 {
-                    XObject object2 = CGame.getObject(Goods.OBJECT_MONEY_ID);
-                    if(object2 instanceof XMoney)
+                    XObject template = CGame.getObject(Goods.OBJECT_MONEY_ID);
+                    if(template instanceof XMoney)
                     {
                         dropCount++;
-                        XMoney xmoney1 = (XMoney)CGame.createObject(object2, false);
-                        if(xmoney1 != null)
+                        XMoney money = (XMoney)CGame.createObject(template, false);
+                        if(money != null)
                         {
-                            xmoney1.setXY(baseInfo[8], (short)((int)hurtHappendY + 3));
-                            CPet.GoodsPostion.addElement(xmoney1);
+                            money.setXY(baseInfo[8], (short)(hurtHappendY + 3));
+                            CPet.GoodsPostion.addElement(money);
                         }
                     }
                 }
@@ -843,16 +840,16 @@ public class XEnemy extends XObject
             }
             if(CGame.isGuessLevel)
                 CGame.guessLvEnyNum--;
-            // Setting flag 8192 and clearing 16 and 8 takes the body out of canBeHurt and
-            // canBeChucked.
-            setFlag(8192);
-            clearFlag(16);
-            clearFlag(8);
+            // Setting FL_DEAD and clearing FL_VISIBLE and FL_DO_LOGIC takes the body out of
+            // canBeHurt and canBeChucked.
+            setFlag(FL_DEAD);
+            clearFlag(FL_VISIBLE);
+            clearFlag(FL_DO_LOGIC);
             specialTimer = 0;
             CGame.curHero.PERSONAL_RECORD[7]++;
             Achievement.checkAchievement((byte)7, CGame.curHero.PERSONAL_RECORD[7]);
         }
-        moveAStepTowards(baseInfo[15], property[1], property[1]);
+        moveAStepTowards(baseInfo[15], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
     }
 
     /**
@@ -864,7 +861,7 @@ public class XEnemy extends XObject
         if(isActionOver())
             if(hasFallToGround)
             {
-                setState((short)29);
+                setState(ST_OBJ_LIE);
                 hasFallToGround = false;
                 return;
             } else
@@ -882,15 +879,15 @@ public class XEnemy extends XObject
     public void doFireHurt1()
     {
         if(isActionOver())
-            setState((short)22);
-        moveAStepTowards(baseInfo[15], property[1], property[1]);
+            setState(ST_OBJ_RISE);
+        moveAStepTowards(baseInfo[15], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         if(!isKeyFrame() || getAttackFrameMoveDistance() == 0);
     }
 
     public void doGiddy()
     {
         if(isActionOver())
-            setState((short)1);
+            setState(ST_OBJ_STAND);
     }
 
     /**
@@ -901,7 +898,7 @@ public class XEnemy extends XObject
     {
         if(logicRunTime > 30 || CGame.curHero.seleEnemyId == -1)
         {
-            setState((short)1);
+            setState(ST_OBJ_STAND);
             setHeroState((short)0);
         }
     }
@@ -909,14 +906,14 @@ public class XEnemy extends XObject
     public void doGraspedHurt()
     {
         if(isActionOver())
-            setState((short)29);
+            setState(ST_OBJ_LIE);
     }
 
     public void doJumpAttack()
     {
         if(isActionOver())
-            setState((short)1);
-        moveAStepTowards(baseInfo[15], property[1], property[1]);
+            setState(ST_OBJ_STAND);
+        moveAStepTowards(baseInfo[15], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         if(isKeyFrame())
         {
             if(CGame.isGuessLevel)
@@ -937,7 +934,7 @@ public class XEnemy extends XObject
         {
             lieFace = -2;
             isLie = false;
-            setState((short)22);
+            setState(ST_OBJ_RISE);
         }
         hurtHero();
     }
@@ -950,54 +947,54 @@ public class XEnemy extends XObject
     {
         if(haveAthwart)
         {
-            setState((short)1);
+            setState(ST_OBJ_STAND);
         } else
         {
             switch(order)
             {
-            case 0: // '\0'
-                setState((short)1);
+            case ORDER_STAND:
+                setState(ST_OBJ_STAND);
                 break;
 
-            case 1: // '\001'
-            case 2: // '\002'
-            case 3: // '\003'
-            case 4: // '\004'
-            case 5: // '\005'
-            case 6: // '\006'
-            case 7: // '\007'
-            case 8: // '\b'
+            case ORDER_MOVE_UP:
+            case ORDER_MOVE_DOWN:
+            case ORDER_MOVE_LEFT:
+            case ORDER_MOVE_RIGHT:
+            case ORDER_MOVE_UP_LEFT:
+            case ORDER_MOVE_UP_RIGHT:
+            case ORDER_MOVE_DOWN_LEFT:
+            case ORDER_MOVE_DOWN_RIGHT:
                 if(baseInfo[15] != for_dir)
                 {
                     setFace();
                     setDri();
                 }
-                moveAStepTowards(baseInfo[15], property[1], property[1]);
+                moveAStepTowards(baseInfo[15], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                 break;
 
-            case 18: // '\022'
+            case ORDER_ATTACK:
                 // attackId is added to 4, so 0 gives ST_OBJ_STAND_ATTACK1 and 2 gives
                 // ST_OBJ_STAND_ATTACK3.
                 setState((short)(attackId + 4));
                 break;
 
-            case 9: // '\t'
-            case 10: // '\n'
-            case 11: // '\013'
-            case 12: // '\f'
-            case 13: // '\r'
-            case 14: // '\016'
-            case 15: // '\017'
-            case 16: // '\020'
-                setState((short)3);
+            case ORDER_RUN_UP:
+            case ORDER_RUN_DOWN:
+            case ORDER_RUN_LEFT:
+            case ORDER_RUN_RIGHT:
+            case ORDER_RUN_UP_LEFT:
+            case ORDER_RUN_UP_RIGHT:
+            case ORDER_RUN_DOWN_LEFT:
+            case ORDER_RUN_DOWN_RIGHT:
+                setState(ST_OBJ_RUN);
                 break;
 
-            case 17: // '\021'
-                setState((short)8);
+            case ORDER_JUMP_ATTACK:
+                setState(ST_OBJ_JUMP_ATTACK);
                 break;
 
-            case 19: // '\023'
-                setState((short)24);
+            case ORDER_SHOOT:
+                setState(ST_OBJ_SHOOT);
                 break;
             }
         }
@@ -1009,70 +1006,70 @@ public class XEnemy extends XObject
      */
     public void doPathMove()
     {
-        if(property[37] != 1)
+        if(property[PRO_PATH_END] != 1)
         {
             short pathAtom[][] = CFlyerData.pathAtom;
-            short atomId = objPath[property[35]][0];
-            short step = objPath[property[35]][3];
+            short atomId = objPath[property[PRO_NOW_PATH]][0];
+            short step = objPath[property[PRO_NOW_PATH]][3];
             // pathAtom rows hold (dx, dy) pairs that are added to the current position; step 3
             // reads indices 6 and 7.
-            int i = baseInfo[8] + (int)pathAtom[atomId][step << 1];
-            int j = baseInfo[9] + (int)pathAtom[atomId][(step << 1) + 1];
+            int x = baseInfo[8] + pathAtom[atomId][step << 1];
+            int y = baseInfo[9] + pathAtom[atomId][(step << 1) + 1];
             // The new point is clamped to half a cell inside the map edges: with 32-wide cells, an
             // x of 0 or less becomes 16.
-            if(i <= 0)
-                i = CGame.curMap.getCellWidth() >> 1;
+            if(x <= 0)
+                x = CGame.curMap.getCellWidth() >> 1;
             else
-            if(i >= CGame.curMap.getMapWidth())
-                i = CGame.curMap.getMapWidth() - (CGame.curMap.getCellWidth() >> 1);
-            if(j <= 0)
-                j = CGame.curMap.getCellHeight() >> 1;
+            if(x >= CGame.curMap.getMapWidth())
+                x = CGame.curMap.getMapWidth() - (CGame.curMap.getCellWidth() >> 1);
+            if(y <= 0)
+                y = CGame.curMap.getCellHeight() >> 1;
             else
-            if(j >= CGame.curMap.getMapHeight())
-                j = CGame.curMap.getMapHeight() - (CGame.curMap.getCellHeight() >> 1);
-            setXY((short)i, (short)j);
-            objPath[property[35]][3]++;
+            if(y >= CGame.curMap.getMapHeight())
+                y = CGame.curMap.getMapHeight() - (CGame.curMap.getCellHeight() >> 1);
+            setXY((short)x, (short)y);
+            objPath[property[PRO_NOW_PATH]][3]++;
             // Steps restart at 1 both here and in initPath, so the pair at indices 0 and 1 is
             // never applied as a move.
-            if(objPath[property[35]][3] >= pathAtom[objPath[property[35]][0]].length / 2)
+            if(objPath[property[PRO_NOW_PATH]][3] >= pathAtom[objPath[property[PRO_NOW_PATH]][0]].length / 2)
             {
-                objPath[property[35]][2]++;
-                if(objPath[property[35]][2] < objPath[property[35]][1])
+                objPath[property[PRO_NOW_PATH]][2]++;
+                if(objPath[property[PRO_NOW_PATH]][2] < objPath[property[PRO_NOW_PATH]][1])
                 {
-                    objPath[property[35]][3] = 1;
+                    objPath[property[PRO_NOW_PATH]][3] = 1;
                 } else
                 {
-                    property[35]++;
+                    property[PRO_NOW_PATH]++;
                     // objPath may only be indexed after this check, because property[35] equals
                     // objPath.length once the last segment finishes.
-                    if(property[35] < objPath.length)
+                    if(property[PRO_NOW_PATH] < objPath.length)
                     {
-                        objPath[property[35]][2] = 0;
-                        setAnimationAction(objPath[property[35]][4]);
+                        objPath[property[PRO_NOW_PATH]][2] = 0;
+                        setAnimationAction(objPath[property[PRO_NOW_PATH]][4]);
                     } else
-                    if(property[36] == -1)
+                    if(property[PRO_PATH_AGAIN] == -1)
                     {
-                        property[35] = 0;
-                        for(int k = 0; k < objPath.length; k++)
+                        property[PRO_NOW_PATH] = 0;
+                        for(int i = 0; i < objPath.length; i++)
                         {
-                            for(int l = 0; l < objPath[0].length; l++)
+                            for(int j = 0; j < objPath[0].length; j++)
                             {
-                                objPath[k][2] = 0;
-                                objPath[k][3] = 1;
+                                objPath[i][2] = 0;
+                                objPath[i][3] = 1;
                             }
 
                         }
 
                     } else
-                    if(property[36] > PathAgainNum + 1)
+                    if(property[PRO_PATH_AGAIN] > PathAgainNum + 1)
                     {
-                        property[35] = 0;
-                        for(int i1 = 0; i1 < objPath.length; i1++)
+                        property[PRO_NOW_PATH] = 0;
+                        for(int i = 0; i < objPath.length; i++)
                         {
-                            for(int j1 = 0; j1 < objPath[0].length; j1++)
+                            for(int j = 0; j < objPath[0].length; j++)
                             {
-                                objPath[i1][2] = 0;
-                                objPath[i1][3] = 1;
+                                objPath[i][2] = 0;
+                                objPath[i][3] = 1;
                             }
 
                         }
@@ -1081,8 +1078,8 @@ public class XEnemy extends XObject
                     } else
                     {
                         // Path finished: control passes to the AI in the configured initial state.
-                        property[37] = 1;
-                        setState((short)property[38]);
+                        property[PRO_PATH_END] = 1;
+                        setState(property[PRO_PATH_INIT_STATE]);
                     }
                 }
             }
@@ -1097,21 +1094,21 @@ public class XEnemy extends XObject
         // After recovery, a property[34] chance can chain into an attack or a jump attack. If that
         // passes but all three 30% rolls fail, the state stays 9 and rolls again next tick.
         if(isActionOver())
-            if(Tools.isHappened(property[34]))
+            if(Tools.isHappened(property[PRO_OBJ_MOVE_SPECIALLY]))
             {
-                if(Tools.isHappened(30, 100) && property[32] != 0)
-                    setState((short)4);
+                if(Tools.isHappened(30, 100) && property[PRO_OBJ_ATTACK_PROBABILITY] != 0)
+                    setState(ST_OBJ_STAND_ATTACK1);
                 else
-                if(Tools.isHappened(30, 100) && property[32] != 0)
-                    setState((short)5);
+                if(Tools.isHappened(30, 100) && property[PRO_OBJ_ATTACK_PROBABILITY] != 0)
+                    setState(ST_OBJ_STAND_ATTACK2);
                 else
-                if(Tools.isHappened(30, 100) && property[29] != 0)
-                    setState((short)8);
+                if(Tools.isHappened(30, 100) && property[PRO_OBJ_JUMP_PROBABILITY] != 0)
+                    setState(ST_OBJ_JUMP_ATTACK);
             } else
             {
-                setState((short)1);
+                setState(ST_OBJ_STAND);
             }
-        moveAStepTowards(baseInfo[15], property[1], property[1]);
+        moveAStepTowards(baseInfo[15], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         if(isKeyFrame())
         {
             if(CGame.isGuessLevel)
@@ -1125,70 +1122,70 @@ public class XEnemy extends XObject
     public void doRest()
     {
         if(logicRunTime > 40)
-            setState((short)1);
+            setState(ST_OBJ_STAND);
     }
 
     public void doRist()
     {
         if(isActionOver())
-            setState((short)1);
+            setState(ST_OBJ_STAND);
     }
 
     public void doRun()
     {
         if(haveAthwart)
         {
-            setState((short)1);
+            setState(ST_OBJ_STAND);
         } else
         {
             switch(order)
             {
-            case 0: // '\0'
-                setState((short)1);
+            case ORDER_STAND:
+                setState(ST_OBJ_STAND);
                 break;
 
-            case 1: // '\001'
-            case 2: // '\002'
-            case 3: // '\003'
-            case 4: // '\004'
-            case 5: // '\005'
-            case 6: // '\006'
-            case 7: // '\007'
-            case 8: // '\b'
+            case ORDER_MOVE_UP:
+            case ORDER_MOVE_DOWN:
+            case ORDER_MOVE_LEFT:
+            case ORDER_MOVE_RIGHT:
+            case ORDER_MOVE_UP_LEFT:
+            case ORDER_MOVE_UP_RIGHT:
+            case ORDER_MOVE_DOWN_LEFT:
+            case ORDER_MOVE_DOWN_RIGHT:
                 if(baseInfo[15] != for_dir)
                 {
                     setFace();
                     setDri();
                 }
-                moveAStepTowards(baseInfo[15], property[1], property[1]);
+                moveAStepTowards(baseInfo[15], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                 break;
 
-            case 9: // '\t'
-            case 10: // '\n'
-            case 11: // '\013'
-            case 12: // '\f'
-            case 13: // '\r'
-            case 14: // '\016'
-            case 15: // '\017'
-            case 16: // '\020'
+            case ORDER_RUN_UP:
+            case ORDER_RUN_DOWN:
+            case ORDER_RUN_LEFT:
+            case ORDER_RUN_RIGHT:
+            case ORDER_RUN_UP_LEFT:
+            case ORDER_RUN_UP_RIGHT:
+            case ORDER_RUN_DOWN_LEFT:
+            case ORDER_RUN_DOWN_RIGHT:
                 if(baseInfo[15] != for_dir)
                 {
                     setFace();
                     setDri();
                 }
-                moveAStepTowards(baseInfo[15], property[1], property[1]);
+                moveAStepTowards(baseInfo[15], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
                 break;
 
-            case 17: // '\021'
-                setState((short)8);
+            case ORDER_JUMP_ATTACK:
+                setState(ST_OBJ_JUMP_ATTACK);
                 break;
 
-            case 18: // '\022'
-                setState((short)7);
+            case ORDER_ATTACK:
+                setState(ST_OBJ_RUN_ATTACK);
                 break;
 
-            case 19: // '\023'
-                setState((short)24);
+            case ORDER_SHOOT:
+                setState(ST_OBJ_SHOOT);
                 break;
             }
             if(isKeyFrame())
@@ -1202,8 +1199,8 @@ public class XEnemy extends XObject
     public void doRunAttack()
     {
         if(isActionOver())
-            setState((short)1);
-        moveAStepTowards(baseInfo[15], property[1], property[1]);
+            setState(ST_OBJ_STAND);
+        moveAStepTowards(baseInfo[15], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         if(isKeyFrame())
         {
             if(CGame.isGuessLevel)
@@ -1224,14 +1221,14 @@ public class XEnemy extends XObject
                 short boxTop = getAttackBox()[1];
                 // The bullet starts at the attack box's left edge at foot height, with height
                 // |boxTop - y|. baseInfo[16] == 0 is passed as the facing flag.
-                Bullet.add((new StringBuffer()).append("Enemy ").append(baseInfo[1]).append(": bulletID=").append(baseInfo[22]).toString(), baseInfo[22], baseInfo[16] == 0, boxLeft, baseInfo[9], Math.abs(boxTop - (int)baseInfo[9]), this);
+                Bullet.add((new StringBuffer()).append("Enemy ").append(baseInfo[1]).append(": bulletID=").append(baseInfo[22]).toString(), baseInfo[22], baseInfo[16] == 0, boxLeft, baseInfo[9], Math.abs(boxTop - baseInfo[9]), this);
             } else
             if(CGame.isGuessLevel)
                 hurtOtherbody();
             else
                 hurtHero();
         if(isActionOver())
-            setState((short)1);
+            setState(ST_OBJ_STAND);
     }
 
     /**
@@ -1240,23 +1237,23 @@ public class XEnemy extends XObject
     public void doSit()
     {
         if(logicRunTime > 40)
-            setState((short)1);
+            setState(ST_OBJ_STAND);
     }
 
     /**
-     * Daze holds flag 4096 for specialTimer2 ticks, then returns to stand. canDoSpecial3 gates the
+     * Daze holds FL_FREEZE_SQUENCE for specialTimer2 ticks, then returns to stand. canDoSpecial3 gates the
      * daze effect in paint.
      */
     public void doSpecial3()
     {
         canDoSpecial3 = true;
-        if(!checkFlag(4096))
-            setFlag(4096);
+        if(!checkFlag(FL_FREEZE_SQUENCE))
+            setFlag(FL_FREEZE_SQUENCE);
         specialTimer2--;
         if(specialTimer2 <= 0)
         {
-            clearFlag(4096);
-            setState((short)1);
+            clearFlag(FL_FREEZE_SQUENCE);
+            setState(ST_OBJ_STAND);
             canDoSpecial3 = false;
             isInSpecial3 = false;
         }
@@ -1269,24 +1266,24 @@ public class XEnemy extends XObject
     {
         switch(order)
         {
-        case 0: // '\0'
+        case ORDER_STAND:
             if(logicRunTime > 40)
             {
                 if(Tools.isHappened(70, 100))
-                    setState((short)2);
+                    setState(ST_OBJ_MOVE);
                 else
-                    setState((short)23);
+                    setState(ST_OBJ_REST);
             }
             break;
 
-        case 1: // '\001'
-        case 2: // '\002'
-        case 3: // '\003'
-        case 4: // '\004'
-        case 5: // '\005'
-        case 6: // '\006'
-        case 7: // '\007'
-        case 8: // '\b'
+        case ORDER_MOVE_UP:
+        case ORDER_MOVE_DOWN:
+        case ORDER_MOVE_LEFT:
+        case ORDER_MOVE_RIGHT:
+        case ORDER_MOVE_UP_LEFT:
+        case ORDER_MOVE_UP_RIGHT:
+        case ORDER_MOVE_DOWN_LEFT:
+        case ORDER_MOVE_DOWN_RIGHT:
             // The enemy turns first and starts walking only once it already faces for_dir.
             if(baseInfo[15] != for_dir)
             {
@@ -1294,31 +1291,31 @@ public class XEnemy extends XObject
                 setDri();
             } else
             {
-                setState((short)2);
+                setState(ST_OBJ_MOVE);
             }
             break;
 
-        case 18: // '\022'
+        case ORDER_ATTACK:
             setState((short)(attackId + 4));
             break;
 
-        case 9: // '\t'
-        case 10: // '\n'
-        case 11: // '\013'
-        case 12: // '\f'
-        case 13: // '\r'
-        case 14: // '\016'
-        case 15: // '\017'
-        case 16: // '\020'
-            setState((short)3);
+        case ORDER_RUN_UP:
+        case ORDER_RUN_DOWN:
+        case ORDER_RUN_LEFT:
+        case ORDER_RUN_RIGHT:
+        case ORDER_RUN_UP_LEFT:
+        case ORDER_RUN_UP_RIGHT:
+        case ORDER_RUN_DOWN_LEFT:
+        case ORDER_RUN_DOWN_RIGHT:
+            setState(ST_OBJ_RUN);
             break;
 
-        case 17: // '\021'
-            setState((short)8);
+        case ORDER_JUMP_ATTACK:
+            setState(ST_OBJ_JUMP_ATTACK);
             break;
 
-        case 19: // '\023'
-            setState((short)24);
+        case ORDER_SHOOT:
+            setState(ST_OBJ_SHOOT);
             break;
         }
     }
@@ -1327,7 +1324,7 @@ public class XEnemy extends XObject
     {
         for_dir = getDirWithFace(baseInfo[16]);
         setDri();
-        moveAStepTowards(baseInfo[15], property[1], property[1]);
+        moveAStepTowards(baseInfo[15], property[PRO_OBJ_MOVE_SPEED], property[PRO_OBJ_MOVE_SPEED]);
         if(isKeyFrame())
         {
             if(CGame.isGuessLevel)
@@ -1337,21 +1334,21 @@ public class XEnemy extends XObject
         }
         switch(order)
         {
-        case 0: // '\0'
+        case ORDER_STAND:
             if(isActionOver())
-                setState((short)1);
+                setState(ST_OBJ_STAND);
             break;
 
-        case 1: // '\001'
-        case 2: // '\002'
-        case 3: // '\003'
-        case 4: // '\004'
-        case 5: // '\005'
-        case 6: // '\006'
-        case 7: // '\007'
-        case 8: // '\b'
+        case ORDER_MOVE_UP:
+        case ORDER_MOVE_DOWN:
+        case ORDER_MOVE_LEFT:
+        case ORDER_MOVE_RIGHT:
+        case ORDER_MOVE_UP_LEFT:
+        case ORDER_MOVE_UP_RIGHT:
+        case ORDER_MOVE_DOWN_LEFT:
+        case ORDER_MOVE_DOWN_RIGHT:
             if(isActionOver())
-                setState((short)2);
+                setState(ST_OBJ_MOVE);
             if(baseInfo[15] != for_dir)
             {
                 setFace();
@@ -1359,21 +1356,21 @@ public class XEnemy extends XObject
             }
             break;
 
-        case 18: // '\022'
+        case ORDER_ATTACK:
             if(isActionOver())
-                setState((short)1);
+                setState(ST_OBJ_STAND);
             break;
 
-        case 9: // '\t'
-        case 10: // '\n'
-        case 11: // '\013'
-        case 12: // '\f'
-        case 13: // '\r'
-        case 14: // '\016'
-        case 15: // '\017'
-        case 16: // '\020'
+        case ORDER_RUN_UP:
+        case ORDER_RUN_DOWN:
+        case ORDER_RUN_LEFT:
+        case ORDER_RUN_RIGHT:
+        case ORDER_RUN_UP_LEFT:
+        case ORDER_RUN_UP_RIGHT:
+        case ORDER_RUN_DOWN_LEFT:
+        case ORDER_RUN_DOWN_RIGHT:
             if(isActionOver())
-                setState((short)3);
+                setState(ST_OBJ_RUN);
             if(baseInfo[15] != for_dir)
             {
                 setFace();
@@ -1381,12 +1378,12 @@ public class XEnemy extends XObject
             }
             break;
 
-        case 17: // '\021'
-            setState((short)8);
+        case ORDER_JUMP_ATTACK:
+            setState(ST_OBJ_JUMP_ATTACK);
             break;
 
-        case 19: // '\023'
-            setState((short)24);
+        case ORDER_SHOOT:
+            setState(ST_OBJ_SHOOT);
             break;
         }
     }
@@ -1396,12 +1393,12 @@ public class XEnemy extends XObject
         if(isActionOver() && !beHurt)
         {
             baseInfo[9] = hurtHappendY;
-            setState((short)1);
+            setState(ST_OBJ_STAND);
         }
-        moveAStepTowards(baseInfo[15], getActionVX(), property[1]);
+        moveAStepTowards(baseInfo[15], getActionVX(), property[PRO_OBJ_MOVE_SPEED]);
         // Key frames with a move distance set the slide speed for the following ticks.
         if(isKeyFrame() && getAttackFrameMoveDistance() != 0)
-            property[1] = (short)getAttackFrameMoveDistance();
+            property[PRO_OBJ_MOVE_SPEED] = (short)getAttackFrameMoveDistance();
     }
 
     public void doStandHurt2()
@@ -1409,37 +1406,37 @@ public class XEnemy extends XObject
         if(isActionOver() && !beHurt)
         {
             baseInfo[9] = hurtHappendY;
-            setState((short)29);
+            setState(ST_OBJ_LIE);
         }
-        moveAStepTowards(baseInfo[15], getActionVX(), property[1]);
+        moveAStepTowards(baseInfo[15], getActionVX(), property[PRO_OBJ_MOVE_SPEED]);
     }
 
     /**
-     * Blocks the hero when point (i, j - 10) lies inside this enemy's collision box, pulled in by
+     * Blocks the hero when point (x, y - 10) lies inside this enemy's collision box, pulled in by
      * 10 on the left and 30 on top. Once blocked, the hero is released by turning away from the
      * direction recorded in beStoppedDir.
      */
-    public boolean doStopHero(int i, int j)
+    public boolean doStopHero(int x, int y)
     {
-        boolean flag = false;
+        boolean stopped = false;
         short collisionBox[] = getCollisionBox();
         collisionBox[0] += 10;
         collisionBox[1] += 30;
-        if(Tools.isPointInRect(i, j - 10, collisionBox))
+        if(Tools.isPointInRect(x, y - 10, collisionBox))
         {
             if(stoppedHero && CGame.curHero.baseInfo[15] != CGame.curHero.beStoppedDir)
             {
                 stoppedHero = false;
-                return flag;
+                return stopped;
             }
             CGame.curHero.beStoppedDir = CGame.curHero.baseInfo[15];
             stoppedHero = true;
-            flag = true;
+            stopped = true;
         } else
         {
             stoppedHero = false;
         }
-        return flag;
+        return stopped;
     }
 
     /**
@@ -1451,7 +1448,7 @@ public class XEnemy extends XObject
      */
     public void getActionType()
     {
-        order = 0;
+        order = ORDER_STAND;
         int distance = Tools.sqrt(Math.abs((baseInfo[8] - CGame.curHero.baseInfo[8]) * (baseInfo[8] - CGame.curHero.baseInfo[8]) + (baseInfo[9] - CGame.curHero.baseInfo[9]) * (baseInfo[9] - CGame.curHero.baseInfo[9])));
         Math.abs(baseInfo[8] - CGame.curHero.baseInfo[8]);
         int dy = Math.abs(baseInfo[9] - CGame.curHero.baseInfo[9]);
@@ -1477,39 +1474,39 @@ public class XEnemy extends XObject
             if(Tools.isHappened(80, 100))
             {
                 if(CGame.curMap.isCollision(baseInfo[8] + 16, baseInfo[9]) || CGame.curMap.isCollision(baseInfo[8] - 16, baseInfo[9]))
-                    order = 2;
+                    order = ORDER_MOVE_DOWN;
                 switch(dirToHero)
                 {
-                case 0: // '\0'
-                    order = 11;
+                case 0:
+                    order = ORDER_RUN_LEFT;
                     break;
 
-                case 1: // '\001'
-                    order = 12;
+                case 1:
+                    order = ORDER_RUN_RIGHT;
                     break;
 
-                case 2: // '\002'
-                    order = 9;
+                case 2:
+                    order = ORDER_RUN_UP;
                     break;
 
-                case 3: // '\003'
-                    order = 10;
+                case 3:
+                    order = ORDER_RUN_DOWN;
                     break;
 
-                case 4: // '\004'
-                    order = 13;
+                case 4:
+                    order = ORDER_RUN_UP_LEFT;
                     break;
 
-                case 5: // '\005'
-                    order = 14;
+                case 5:
+                    order = ORDER_RUN_UP_RIGHT;
                     break;
 
-                case 6: // '\006'
-                    order = 15;
+                case 6:
+                    order = ORDER_RUN_DOWN_LEFT;
                     break;
 
-                case 7: // '\007'
-                    order = 16;
+                case 7:
+                    order = ORDER_RUN_DOWN_RIGHT;
                     break;
                 }
             } else
@@ -1517,48 +1514,48 @@ public class XEnemy extends XObject
             {
                 switch(dirToHero)
                 {
-                case 0: // '\0'
-                    order = 3;
+                case 0:
+                    order = ORDER_MOVE_LEFT;
                     break;
 
-                case 1: // '\001'
-                    order = 4;
+                case 1:
+                    order = ORDER_MOVE_RIGHT;
                     break;
 
-                case 2: // '\002'
-                    order = 1;
+                case 2:
+                    order = ORDER_MOVE_UP;
                     break;
 
-                case 3: // '\003'
-                    order = 2;
+                case 3:
+                    order = ORDER_MOVE_DOWN;
                     break;
 
-                case 4: // '\004'
-                    order = 5;
+                case 4:
+                    order = ORDER_MOVE_UP_LEFT;
                     break;
 
-                case 5: // '\005'
-                    order = 6;
+                case 5:
+                    order = ORDER_MOVE_UP_RIGHT;
                     break;
 
-                case 6: // '\006'
-                    order = 7;
+                case 6:
+                    order = ORDER_MOVE_DOWN_LEFT;
                     break;
 
-                case 7: // '\007'
-                    order = 8;
+                case 7:
+                    order = ORDER_MOVE_DOWN_RIGHT;
                     break;
                 }
             } else
             {
-                order = 18;
+                order = ORDER_ATTACK;
             }
         } else
         if(isChase > -1 && isAfoul <= -1 && isRun <= -1 && isJump <= -1 && isAttack <= -1 && isShoot <= -1 && isStand <= -1 || Tools.isRectIntersect(new short[] {
 (short)(CGame.curHero.baseInfo[8] - 5), (short)(CGame.curHero.baseInfo[9] - 20), (short)(CGame.curHero.baseInfo[8] + 5), CGame.curHero.baseInfo[9]
     }, new short[] {
-(short)(baseInfo[8] - property[16] / 2), (short)(baseInfo[9] - property[17] / 2), (short)(baseInfo[8] + property[16] / 2), (short)(baseInfo[9] + property[17] / 2)
-    }) && Tools.isHappened(property[28]) && isAfoul <= -1 && isRun <= -1 && isJump <= -1 && isAttack <= -1 && isShoot <= -1 && isStand <= -1)
+(short)(baseInfo[8] - property[PRO_OBJ_SEE_WIDTH] / 2), (short)(baseInfo[9] - property[PRO_OBJ_SEE_HEIGHT] / 2), (short)(baseInfo[8] + property[PRO_OBJ_SEE_WIDTH] / 2), (short)(baseInfo[9] + property[PRO_OBJ_SEE_HEIGHT] / 2)
+    }) && Tools.isHappened(property[PRO_OBJ_CHASE_PROBABILITY]) && isAfoul <= -1 && isRun <= -1 && isJump <= -1 && isAttack <= -1 && isShoot <= -1 && isStand <= -1)
         {
             // Within 16 of the hero and no more than 4 apart vertically, the chase turns straight
             // into a one-tick attack with a fresh attackId.
@@ -1575,7 +1572,7 @@ public class XEnemy extends XObject
                 else
                 if(isAttack > -1)
                     isAttack--;
-                order = 18;
+                order = ORDER_ATTACK;
                 attackId = Tools.getRandomInt(3);
             } else
             {
@@ -1594,36 +1591,36 @@ public class XEnemy extends XObject
                 // diagonals. updataFaceAndForDir maps these orders back to the same codes.
                 switch(getDirFaceWith(CGame.curHero.baseInfo[8], CGame.curHero.baseInfo[9], 8))
                 {
-                case 0: // '\0'
-                    order = 3;
+                case 0:
+                    order = ORDER_MOVE_LEFT;
                     break;
 
-                case 1: // '\001'
-                    order = 4;
+                case 1:
+                    order = ORDER_MOVE_RIGHT;
                     break;
 
-                case 2: // '\002'
-                    order = 1;
+                case 2:
+                    order = ORDER_MOVE_UP;
                     break;
 
-                case 3: // '\003'
-                    order = 2;
+                case 3:
+                    order = ORDER_MOVE_DOWN;
                     break;
 
-                case 4: // '\004'
-                    order = 5;
+                case 4:
+                    order = ORDER_MOVE_UP_LEFT;
                     break;
 
-                case 5: // '\005'
-                    order = 6;
+                case 5:
+                    order = ORDER_MOVE_UP_RIGHT;
                     break;
 
-                case 6: // '\006'
-                    order = 7;
+                case 6:
+                    order = ORDER_MOVE_DOWN_LEFT;
                     break;
 
-                case 7: // '\007'
-                    order = 8;
+                case 7:
+                    order = ORDER_MOVE_DOWN_RIGHT;
                     break;
                 }
             }
@@ -1631,8 +1628,8 @@ public class XEnemy extends XObject
         if(isAfoul > -1 && isChase <= -1 && isRun <= -1 && isJump <= -1 && isAttack <= -1 && isShoot <= -1 && isStand <= -1 || Tools.isRectIntersect(new short[] {
 (short)(CGame.curHero.baseInfo[8] - 5), (short)(CGame.curHero.baseInfo[9] - 20), (short)(CGame.curHero.baseInfo[8] + 5), CGame.curHero.baseInfo[9]
     }, new short[] {
-(short)(baseInfo[8] - property[18] / 2), (short)(baseInfo[9] - property[19] / 2), (short)(baseInfo[8] + property[18] / 2), (short)(baseInfo[9] + property[19] / 2)
-    }) && Tools.isHappened(property[31]) && isChase <= -1 && isRun <= -1 && isJump <= -1 && isAttack <= -1 && isShoot <= -1 && isStand <= -1)
+(short)(baseInfo[8] - property[PRO_OBJ_AFOUL_WIDTH] / 2), (short)(baseInfo[9] - property[PRO_OBJ_AFOUL_HEIGHT] / 2), (short)(baseInfo[8] + property[PRO_OBJ_AFOUL_WIDTH] / 2), (short)(baseInfo[9] + property[PRO_OBJ_AFOUL_HEIGHT] / 2)
+    }) && Tools.isHappened(property[PRO_OBJ_AFOUL_PROBABILITY]) && isChase <= -1 && isRun <= -1 && isJump <= -1 && isAttack <= -1 && isShoot <= -1 && isStand <= -1)
         {
             isChase = -1;
             isRun = -1;
@@ -1648,44 +1645,44 @@ public class XEnemy extends XObject
             // Afoul walks along the counter direction, away from the hero.
             switch(getBackDirection(getDirFaceWith(CGame.curHero.baseInfo[8], CGame.curHero.baseInfo[9], 8)))
             {
-            case 0: // '\0'
-                order = 3;
+            case 0:
+                order = ORDER_MOVE_LEFT;
                 break;
 
-            case 1: // '\001'
-                order = 4;
+            case 1:
+                order = ORDER_MOVE_RIGHT;
                 break;
 
-            case 2: // '\002'
-                order = 1;
+            case 2:
+                order = ORDER_MOVE_UP;
                 break;
 
-            case 3: // '\003'
-                order = 2;
+            case 3:
+                order = ORDER_MOVE_DOWN;
                 break;
 
-            case 4: // '\004'
-                order = 5;
+            case 4:
+                order = ORDER_MOVE_UP_LEFT;
                 break;
 
-            case 5: // '\005'
-                order = 6;
+            case 5:
+                order = ORDER_MOVE_UP_RIGHT;
                 break;
 
-            case 6: // '\006'
-                order = 7;
+            case 6:
+                order = ORDER_MOVE_DOWN_LEFT;
                 break;
 
-            case 7: // '\007'
-                order = 8;
+            case 7:
+                order = ORDER_MOVE_DOWN_RIGHT;
                 break;
             }
         } else
         if(isAttack > -1 && isAfoul <= -1 && isRun <= -1 && isJump <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1 || Tools.isRectIntersect(new short[] {
 (short)(CGame.curHero.baseInfo[8] - 5), (short)(CGame.curHero.baseInfo[9] - 20), (short)(CGame.curHero.baseInfo[8] + 5), CGame.curHero.baseInfo[9]
     }, new short[] {
-(short)(baseInfo[8] - property[20] / 2), (short)(baseInfo[9] - property[21] / 2), (short)(baseInfo[8] + property[20] / 2), (short)(baseInfo[9] + property[21] / 2)
-    }) && Tools.isHappened(property[32]) && isAfoul <= -1 && isRun <= -1 && isJump <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1)
+(short)(baseInfo[8] - property[PRO_OBJ_ATTACK_WIDTH] / 2), (short)(baseInfo[9] - property[PRO_OBJ_ATTACK_HEIGHT] / 2), (short)(baseInfo[8] + property[PRO_OBJ_ATTACK_WIDTH] / 2), (short)(baseInfo[9] + property[PRO_OBJ_ATTACK_HEIGHT] / 2)
+    }) && Tools.isHappened(property[PRO_OBJ_ATTACK_PROBABILITY]) && isAfoul <= -1 && isRun <= -1 && isJump <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1)
         {
             // Too close for this attack box, so the afoul counter starts instead and order stays 0
             // for this tick.
@@ -1715,15 +1712,15 @@ public class XEnemy extends XObject
                 else
                 if(isAttack > -1)
                     isAttack--;
-                order = 18;
+                order = ORDER_ATTACK;
                 attackId = Tools.getRandomInt(3);
             }
         } else
         if(isJump > -1 && isAfoul <= -1 && isRun <= -1 && isAttack <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1 || Tools.isRectIntersect(new short[] {
 (short)(CGame.curHero.baseInfo[8] - 5), (short)(CGame.curHero.baseInfo[9] - 20), (short)(CGame.curHero.baseInfo[8] + 5), CGame.curHero.baseInfo[9]
     }, new short[] {
-(short)(baseInfo[8] - property[22] / 2), (short)(baseInfo[9] - property[23] / 2), (short)(baseInfo[8] + property[22] / 2), (short)(baseInfo[9] + property[23] / 2)
-    }) && Tools.isHappened(property[29]) && isAfoul <= -1 && isRun <= -1 && isAttack <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1)
+(short)(baseInfo[8] - property[PRO_OBJ_JUMP_WIDTH] / 2), (short)(baseInfo[9] - property[PRO_OBJ_JUMP_HEIGHT] / 2), (short)(baseInfo[8] + property[PRO_OBJ_JUMP_WIDTH] / 2), (short)(baseInfo[9] + property[PRO_OBJ_JUMP_HEIGHT] / 2)
+    }) && Tools.isHappened(property[PRO_OBJ_JUMP_PROBABILITY]) && isAfoul <= -1 && isRun <= -1 && isAttack <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1)
         {
             isChase = -1;
             isAfoul = -1;
@@ -1740,13 +1737,13 @@ public class XEnemy extends XObject
             } else
             if(isJump > -1)
                 isJump--;
-            order = 17;
+            order = ORDER_JUMP_ATTACK;
         } else
         if(isRun > -1 && isAfoul <= -1 && isJump <= -1 && isAttack <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1 || Tools.isRectIntersect(new short[] {
 (short)(CGame.curHero.baseInfo[8] - 5), (short)(CGame.curHero.baseInfo[9] - 20), (short)(CGame.curHero.baseInfo[8] + 5), CGame.curHero.baseInfo[9]
     }, new short[] {
-(short)(baseInfo[8] - property[24] / 2), (short)(baseInfo[9] - property[25] / 2), (short)(baseInfo[8] + property[24] / 2), (short)(baseInfo[9] + property[25] / 2)
-    }) && Tools.isHappened(property[30]) && isAfoul <= -1 && isJump <= -1 && isAttack <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1)
+(short)(baseInfo[8] - property[PRO_OBJ_RUN_WIDTH] / 2), (short)(baseInfo[9] - property[PRO_OBJ_RUN_HEIGHT] / 2), (short)(baseInfo[8] + property[PRO_OBJ_RUN_WIDTH] / 2), (short)(baseInfo[9] + property[PRO_OBJ_RUN_HEIGHT] / 2)
+    }) && Tools.isHappened(property[PRO_OBJ_RUN_PROBABILITY]) && isAfoul <= -1 && isJump <= -1 && isAttack <= -1 && isChase <= -1 && isShoot <= -1 && isStand <= -1)
         {
             if(distance <= 16 && dy <= 4)
             {
@@ -1761,7 +1758,7 @@ public class XEnemy extends XObject
                 else
                 if(isAttack > -1)
                     isAttack--;
-                order = 18;
+                order = ORDER_ATTACK;
                 attackId = Tools.getRandomInt(3);
             } else
             {
@@ -1783,36 +1780,36 @@ public class XEnemy extends XObject
                     dir = getDirFaceWith(CGame.curHero.baseInfo[8], CGame.curHero.baseInfo[9], 8);
                 switch(dir)
                 {
-                case 0: // '\0'
-                    order = 11;
+                case 0:
+                    order = ORDER_RUN_LEFT;
                     break;
 
-                case 1: // '\001'
-                    order = 12;
+                case 1:
+                    order = ORDER_RUN_RIGHT;
                     break;
 
-                case 2: // '\002'
-                    order = 9;
+                case 2:
+                    order = ORDER_RUN_UP;
                     break;
 
-                case 3: // '\003'
-                    order = 10;
+                case 3:
+                    order = ORDER_RUN_DOWN;
                     break;
 
-                case 4: // '\004'
-                    order = 13;
+                case 4:
+                    order = ORDER_RUN_UP_LEFT;
                     break;
 
-                case 5: // '\005'
-                    order = 14;
+                case 5:
+                    order = ORDER_RUN_UP_RIGHT;
                     break;
 
-                case 6: // '\006'
-                    order = 15;
+                case 6:
+                    order = ORDER_RUN_DOWN_LEFT;
                     break;
 
-                case 7: // '\007'
-                    order = 16;
+                case 7:
+                    order = ORDER_RUN_DOWN_RIGHT;
                     break;
                 }
             }
@@ -1820,8 +1817,8 @@ public class XEnemy extends XObject
         if(isShoot > -1 && isAfoul <= -1 && isRun <= -1 && isAttack <= -1 && isChase <= -1 && isJump <= -1 && isStand <= -1 || Tools.isRectIntersect(new short[] {
 (short)(CGame.curHero.baseInfo[8] - 5), (short)(CGame.curHero.baseInfo[9] - 20), (short)(CGame.curHero.baseInfo[8] + 5), CGame.curHero.baseInfo[9]
     }, new short[] {
-(short)(baseInfo[8] - property[26] / 2), (short)(baseInfo[9] - property[27] / 2), (short)(baseInfo[8] + property[26] / 2), (short)(baseInfo[9] + property[27] / 2)
-    }) && Tools.isHappened(property[33]) && isAfoul <= -1 && isRun <= -1 && isAttack <= -1 && isChase <= -1 && isJump <= -1 && isStand <= -1)
+(short)(baseInfo[8] - property[PRO_OBJ_SHOOT_WIDTH] / 2), (short)(baseInfo[9] - property[PRO_OBJ_SHOOT_HEIGHT] / 2), (short)(baseInfo[8] + property[PRO_OBJ_SHOOT_WIDTH] / 2), (short)(baseInfo[9] + property[PRO_OBJ_SHOOT_HEIGHT] / 2)
+    }) && Tools.isHappened(property[PRO_OBJ_SHOOT_PROBABILITY]) && isAfoul <= -1 && isRun <= -1 && isAttack <= -1 && isChase <= -1 && isJump <= -1 && isStand <= -1)
         {
             isChase = -1;
             isAfoul = -1;
@@ -1835,7 +1832,7 @@ public class XEnemy extends XObject
             if(isShoot > -1)
                 isShoot--;
             for_dir = getDirFaceWith(CGame.curHero.baseInfo[8], CGame.curHero.baseInfo[9], 8);
-            order = 19;
+            order = ORDER_SHOOT;
         } else
         if(distance <= 16 && dy <= 4)
         {
@@ -1863,23 +1860,23 @@ public class XEnemy extends XObject
             else
             if(isStand > -1)
                 isStand--;
-            order = 0;
+            order = ORDER_STAND;
         }
     }
 
-    public final byte getBackDirection(int i)
+    public final byte getBackDirection(int direction)
     {
-        return XObject.getCounterDirection(i);
+        return XObject.getCounterDirection(direction);
     }
 
-    public final short getDirFaceWith(int i, int j, int k)
+    public final short getDirFaceWith(int x, int y, int directions)
     {
-        return getDirectionTo(i - (int)baseInfo[8], j - (int)baseInfo[9], k);
+        return getDirectionTo(x - baseInfo[8], y - baseInfo[9], directions);
     }
 
-    public final short getDirFaceWith(XObject object, int i)
+    public final short getDirFaceWith(XObject target, int directions)
     {
-        return getDirectionTo(object.baseInfo[8] - (int)baseInfo[8], object.baseInfo[9] - (int)baseInfo[9], i);
+        return getDirectionTo(target.baseInfo[8] - baseInfo[8], target.baseInfo[9] - baseInfo[9], directions);
     }
 
     /**
@@ -1891,18 +1888,18 @@ public class XEnemy extends XObject
     }
 
     /**
-     * Applies a hit of raw strength i from object. Returns false when the hit is ignored: a
+     * Applies a hit of raw strength from attacker. Returns false when the hit is ignored: a
      * guess-level block, or a target already flagged dead.
      */
-    public boolean hurtBy(XObject object, int i)
+    public boolean hurtBy(XObject attacker, int strength)
     {
-        boolean flag = true;
+        boolean taken = true;
         // In a guess level, hits from another enemy are blocked with a chance of property[13]
         // percent and send this enemy into recovery.
-        if(CGame.isGuessLevel && (object instanceof XEnemy) && Tools.isHappened(property[13], 100))
+        if(CGame.isGuessLevel && (attacker instanceof XEnemy) && Tools.isHappened(property[PRO_OBJ_RECOVERY_PROBABILITY], 100))
         {
-            setState((short)9);
-            flag = false;
+            setState(ST_OBJ_RECOVERY);
+            taken = false;
         } else
         {
             speedZ = (short)getActionVY();
@@ -1920,28 +1917,28 @@ public class XEnemy extends XObject
                 baseInfo[4] = 100;
                 hurtHappendY = baseInfo[9];
             }
-            // Flags 8192 or 16384 mean death was already decided, so the hit only restarts the die
-            // state.
-            if(checkFlag(8192) || checkFlag(16384))
+            // FL_DEAD or FL_INTO_DIE mean death was already decided, so the hit only restarts the
+            // die state.
+            if(checkFlag(FL_DEAD) || checkFlag(FL_INTO_DIE))
             {
-                setState((short)12);
-                flag = false;
+                setState(ST_OBJ_DIE);
+                taken = false;
             } else
             {
                 // Being hit ends path following. From then on, action() hands control to the
                 // script and AI.
-                if(property[37] == 0)
-                    property[37] = 1;
-                // Defence is subtracted from raw strength: i 50 against property[7] 20 gives 30.
+                if(property[PRO_PATH_END] == 0)
+                    property[PRO_PATH_END] = 1;
+                // Defence is subtracted from raw strength: 50 against property[7] 20 gives 30.
                 // When Tools.getFiveReciprocity of the pet's and this enemy's element is 0, the
                 // pet's property[0] is taken off as well.
-                int damage = i - property[7];
-                if(CGame.curHero.carryPet != null && Tools.getFiveReciprocity(CGame.curHero.carryPet.property[17], property[50]) == 0)
+                int damage = strength - property[PRO_OBJ_PHYSICS_DEFENCE];
+                if(CGame.curHero.carryPet != null && Tools.getFiveReciprocity(CGame.curHero.carryPet.property[17], property[PRO_FIVE_PROPERTY]) == 0)
                     damage -= CGame.curHero.carryPet.property[0];
                 // The record keeps the highest raw strength, before defence.
-                if(i > CGame.curHero.PERSONAL_RECORD[8])
+                if(strength > CGame.curHero.PERSONAL_RECORD[8])
                 {
-                    CGame.curHero.PERSONAL_RECORD[8] = i;
+                    CGame.curHero.PERSONAL_RECORD[8] = strength;
                     Achievement.checkAchievement((byte)8, CGame.curHero.PERSONAL_RECORD[8]);
                 }
                 // A hit that defence cancels still costs 1 HP.
@@ -1951,7 +1948,7 @@ public class XEnemy extends XObject
                 {
                     // A hit from the hero while the hero is in state 9 is held in beCatchHurt. It
                     // is paid when doAriHurt1 reaches a strong frame.
-                    if(((CGame.curHero.baseInfo[3] == 9) & (object instanceof XHero)))
+                    if(((CGame.curHero.baseInfo[3] == 9) & (attacker instanceof XHero)))
                         beCatch = true;
                     if(beCatch)
                         beCatchHurt = damage;
@@ -1970,7 +1967,7 @@ public class XEnemy extends XObject
                 // Status sources: the hero's skill affinity applies at rate 100. Passive 15 rolls
                 // a 2% poison that replaces it, and passive 11 rolls a 5% daze as an extra state.
                 // Pets use their own rate and state.
-                if(object instanceof XHero)
+                if(attacker instanceof XHero)
                 {
                     int skillAff = CGame.heros[0].getCurSkillAff();
                     if(skillAff != -1)
@@ -1991,10 +1988,10 @@ public class XEnemy extends XObject
                             extraStateId = 2;
                     }
                 } else
-                if(object instanceof CPet)
+                if(attacker instanceof CPet)
                 {
-                    stateRate = object.property[34];
-                    stateId = object.property[33];
+                    stateRate = attacker.property[34];
+                    stateId = attacker.property[33];
                 }
                 // Timers count ticks. Procs use 10000 or 5000 divided by FPS_RATE; other states
                 // use STATE_INFO[id][3] * 1000 / FPS_RATE, so 3 with FPS_RATE 100 gives 30.
@@ -2029,12 +2026,12 @@ public class XEnemy extends XObject
                     {
                         int healAmount = 0;
                         // Drain heals the hero by a percent of raw strength: specialDemage 20 with
-                        // i 150 gives 30.
-                        if(object instanceof XHero)
-                            healAmount = (specialDemage * i) / 100;
+                        // strength 150 gives 30.
+                        if(attacker instanceof XHero)
+                            healAmount = (specialDemage * strength) / 100;
                         else
-                        if(object instanceof CPet)
-                            healAmount = (CGame.curHero.carryPet.property[36] * i) / 100;
+                        if(attacker instanceof CPet)
+                            healAmount = (CGame.curHero.carryPet.property[36] * strength) / 100;
                         CGame.curHero.addHP(healAmount);
                         isInSpecial2 = true;
                         specialCartoonControl2.updataCartoonControl(CGame.effectAniID, (short)70, 0, 0, false, -1);
@@ -2052,11 +2049,11 @@ public class XEnemy extends XObject
                     if(extraStateId == 1)
                     {
                         int healAmount = 0;
-                        if(object instanceof XHero)
-                            healAmount = (specialDemage * i) / 100;
+                        if(attacker instanceof XHero)
+                            healAmount = (specialDemage * strength) / 100;
                         else
-                        if(object instanceof CPet)
-                            healAmount = (CGame.curHero.carryPet.property[36] * i) / 100;
+                        if(attacker instanceof CPet)
+                            healAmount = (CGame.curHero.carryPet.property[36] * strength) / 100;
                         CGame.curHero.addHP(healAmount);
                         isInSpecial2 = true;
                         specialCartoonControl2.updataCartoonControl(CGame.effectAniID, (short)70, 0, 0, false, -1);
@@ -2072,13 +2069,13 @@ public class XEnemy extends XObject
                 // hit, so only a quick combo drains it. Each hit then removes the attacker's
                 // property[6].
                 if(hurtTime > 5)
-                    property[15] = property[14];
+                    property[PRO_OBJ_FALL_HP] = property[PRO_OBJ_MAX_FALL_HP];
                 hurtTime = 0;
-                property[15] -= object.property[6];
+                property[PRO_OBJ_FALL_HP] -= attacker.property[6];
                 showHP = true;
             }
         }
-        return flag;
+        return taken;
     }
 
     /**
@@ -2095,9 +2092,9 @@ public class XEnemy extends XObject
                 CGame.curHero.for_dir = getLeftOrRight(CGame.curHero.baseInfo[8], baseInfo[8]);
                 CGame.curHero.nextFace = getOppositeFace(baseInfo[16]);
                 CGame.curHero.setState((short)(getAttackFrameHurtID() + 23));
-                int i = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0]);
-                CGame.curHero.hurtBy(this, property[6]);
-                if(i > 1)
+                int reserve = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0]);
+                CGame.curHero.hurtBy(this, property[PRO_OBJ_PHYSICS_ATTACK]);
+                if(reserve > 1)
                     CGame.setSysShakeScreen(1, 400);
                 ishurt = true;
             }
@@ -2106,9 +2103,9 @@ public class XEnemy extends XObject
                 CGame.curHero.carryPet.for_dir = getLeftOrRight(CGame.curHero.carryPet.baseInfo[8], baseInfo[8]);
                 CGame.curHero.carryPet.nextFace = getOppositeFace(baseInfo[16]);
                 CGame.curHero.carryPet.setState((short)(getAttackFrameHurtID() + 13));
-                int j = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0]);
-                CGame.curHero.carryPet.hurtBy(this, property[6]);
-                if(j > 1)
+                int reserve = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0]);
+                CGame.curHero.carryPet.hurtBy(this, property[PRO_OBJ_PHYSICS_ATTACK]);
+                if(reserve > 1)
                     CGame.setSysShakeScreen(1, 400);
                 ishurt = true;
             }
@@ -2146,7 +2143,7 @@ public class XEnemy extends XObject
                     object.for_dir = getLeftOrRight(object.baseInfo[8], baseInfo[8]);
                     object.nextFace = baseInfo[16];
                     object.setState((short)(getAttackFrameHurtID() + 13));
-                    object.hurtBy(this, property[6] - 5);
+                    object.hurtBy(this, property[PRO_OBJ_PHYSICS_ATTACK] - 5);
                 }
             }
 
@@ -2162,17 +2159,17 @@ public class XEnemy extends XObject
         if(isKeyFrame() && isAttackFrame())
         {
             ishurt = false;
-            for(int j = 0; j < CGame.vObjDrawPos.size(); j++)
+            for(int i = 0; i < CGame.vObjDrawPos.size(); i++)
             {
-                XObject object = (XObject)CGame.vObjDrawPos.elementAt(j);
-                if((object instanceof XEnemy) && object != this && object.baseInfo[3] != 12 && object.baseInfo[3] != 26 && isSameLine(object) && Tools.isRectIntersect(getAttackBox(), object.getCollisionBox()))
+                XObject object = (XObject)CGame.vObjDrawPos.elementAt(i);
+                if((object instanceof XEnemy) && object != this && object.baseInfo[3] != ST_OBJ_DIE && object.baseInfo[3] != ST_OBJ_DIE2 && isSameLine(object) && Tools.isRectIntersect(getAttackBox(), object.getCollisionBox()))
                 {
                     object.for_dir = getLeftOrRight(object.baseInfo[8], baseInfo[8]);
                     object.nextFace = getOppositeFace(baseInfo[16]);
                     object.setState((short)(getAttackFrameHurtID() + 13));
-                    int i = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0]);
-                    object.hurtBy(this, property[6]);
-                    if(i > 1)
+                    int reserve = CGame.animations[baseInfo[6]].getAttackFrameReserve(baseInfo[7], asc[0]);
+                    object.hurtBy(this, property[PRO_OBJ_PHYSICS_ATTACK]);
+                    if(reserve > 1)
                         CGame.setSysShakeScreen(1, 400);
                     ishurt = true;
                 }
@@ -2190,9 +2187,7 @@ public class XEnemy extends XObject
     {
         if(baseInfo[21] != -1)
         {
-            objPath = (short[][])Array.newInstance(Short.TYPE, new int[] {
-                CFlyerData.pathGroupData[baseInfo[21]].length, 5
-            });
+            objPath = new short[CFlyerData.pathGroupData[baseInfo[21]].length][5];
             for(int i = 0; i < objPath.length; i++)
             {
                 for(int j = 0; j < objPath[0].length; j++)
@@ -2208,11 +2203,11 @@ public class XEnemy extends XObject
 
             // Segment 0's animation is set here; each later segment sets its own when it starts.
             setAnimationAction(objPath[0][4]);
-            property[37] = 0;
+            property[PRO_PATH_END] = 0;
         } else
         {
-            property[37] = 1;
-            setState((short)property[38]);
+            property[PRO_PATH_END] = 1;
+            setState(property[PRO_PATH_INIT_STATE]);
         }
     }
 
@@ -2244,47 +2239,47 @@ public class XEnemy extends XObject
             // Guess levels replace the level with 3 plus Tools.getRandomInt(3).
             baseInfo[46] = (short)(Tools.getRandomInt(3) + 3);
         }
-        property = new short[51];
+        property = new short[PRO_LENGTH];
         for_dir = baseInfo[15];
         nextFace = baseInfo[16];
-        property[16] = baseInfo[25];
-        property[17] = baseInfo[26];
+        property[PRO_OBJ_SEE_WIDTH] = baseInfo[25];
+        property[PRO_OBJ_SEE_HEIGHT] = baseInfo[26];
         // Unset see ranges default to 600 by 200.
-        if(property[16] <= 0)
-            property[16] = 600;
-        if(property[17] <= 0)
-            property[17] = 200;
-        property[18] = baseInfo[27];
-        property[19] = baseInfo[28];
-        property[20] = baseInfo[29];
-        property[21] = baseInfo[30];
-        property[22] = baseInfo[31];
-        property[23] = baseInfo[32];
-        property[24] = baseInfo[33];
-        property[25] = baseInfo[34];
-        property[26] = baseInfo[35];
-        property[27] = baseInfo[36];
-        property[28] = baseInfo[37];
-        property[31] = baseInfo[40];
-        property[32] = baseInfo[41];
-        property[29] = baseInfo[38];
-        property[30] = baseInfo[39];
-        property[13] = baseInfo[23];
-        property[33] = baseInfo[42];
-        property[34] = baseInfo[43];
-        property[38] = baseInfo[44];
-        property[39] = baseInfo[47];
-        property[40] = baseInfo[48];
-        property[41] = baseInfo[49];
-        property[42] = baseInfo[50];
-        property[43] = baseInfo[51];
-        property[47] = baseInfo[52];
-        property[44] = baseInfo[45];
-        property[45] = baseInfo[46];
-        property[46] = baseInfo[55];
-        property[48] = baseInfo[56];
-        property[49] = baseInfo[53];
-        property[50] = (short)(baseInfo[54] - 1);
+        if(property[PRO_OBJ_SEE_WIDTH] <= 0)
+            property[PRO_OBJ_SEE_WIDTH] = 600;
+        if(property[PRO_OBJ_SEE_HEIGHT] <= 0)
+            property[PRO_OBJ_SEE_HEIGHT] = 200;
+        property[PRO_OBJ_AFOUL_WIDTH] = baseInfo[27];
+        property[PRO_OBJ_AFOUL_HEIGHT] = baseInfo[28];
+        property[PRO_OBJ_ATTACK_WIDTH] = baseInfo[29];
+        property[PRO_OBJ_ATTACK_HEIGHT] = baseInfo[30];
+        property[PRO_OBJ_JUMP_WIDTH] = baseInfo[31];
+        property[PRO_OBJ_JUMP_HEIGHT] = baseInfo[32];
+        property[PRO_OBJ_RUN_WIDTH] = baseInfo[33];
+        property[PRO_OBJ_RUN_HEIGHT] = baseInfo[34];
+        property[PRO_OBJ_SHOOT_WIDTH] = baseInfo[35];
+        property[PRO_OBJ_SHOOT_HEIGHT] = baseInfo[36];
+        property[PRO_OBJ_CHASE_PROBABILITY] = baseInfo[37];
+        property[PRO_OBJ_AFOUL_PROBABILITY] = baseInfo[40];
+        property[PRO_OBJ_ATTACK_PROBABILITY] = baseInfo[41];
+        property[PRO_OBJ_JUMP_PROBABILITY] = baseInfo[38];
+        property[PRO_OBJ_RUN_PROBABILITY] = baseInfo[39];
+        property[PRO_OBJ_RECOVERY_PROBABILITY] = baseInfo[23];
+        property[PRO_OBJ_SHOOT_PROBABILITY] = baseInfo[42];
+        property[PRO_OBJ_MOVE_SPECIALLY] = baseInfo[43];
+        property[PRO_PATH_INIT_STATE] = baseInfo[44];
+        property[PRO_GOODS_LINKED] = baseInfo[47];
+        property[PRO_GOODS_RATE] = baseInfo[48];
+        property[PRO_EQUIPS_LINKED] = baseInfo[49];
+        property[PRO_EQUIPS_RATE] = baseInfo[50];
+        property[PRO_SHOPS_LINKED] = baseInfo[51];
+        property[PRO_SHOPS_RATE] = baseInfo[52];
+        property[PRO_ENEMY_TYPE] = baseInfo[45];
+        property[PRO_ENEMY_LEVEL] = baseInfo[46];
+        property[PRO_ENEMY_CARRY_MONEY] = baseInfo[55];
+        property[PRO_MONEY_RATE] = baseInfo[56];
+        property[PRO_SHOWHP] = baseInfo[53];
+        property[PRO_FIVE_PROPERTY] = (short)(baseInfo[54] - 1);
         isAfoul = -1;
         isChase = -1;
         isRun = -1;
@@ -2297,12 +2292,12 @@ public class XEnemy extends XObject
         dieCartoonControl = new CartoonControl(CGame.effectAniID, (short)66, 0, 0, 0, 0, false, 0, 100);
         // showHPCartoonControl exists only when property[49] is 1, and paint checks the same
         // condition.
-        if(property[49] == 1)
+        if(property[PRO_SHOWHP] == 1)
             showHPCartoonControl = new CartoonControl(CGame.effectAniID, (short)68, 0, 0, 0, 0, false, -1, 100);
         initPath();
     }
 
-    public void paint(Graphics g, int i, int j)
+    public void paint(Graphics g, int cameraX, int cameraY)
     {
         Animation animation = getAnimation();
         if(animation != null)
@@ -2310,8 +2305,8 @@ public class XEnemy extends XObject
             // lieFace overrides the drawn face while lying; -2 means no override.
             if(lieFace != -2)
                 baseInfo[16] = lieFace;
-            animation.drawFrameWithNoSuit(g, baseInfo[7], asc[0], i, j, baseInfo[16] == 0);
-            if(!checkFlag(8192))
+            animation.drawFrameWithNoSuit(g, baseInfo[7], asc[0], cameraX, cameraY, baseInfo[16] == 0);
+            if(!checkFlag(FL_DEAD))
             {
                 if(showHP || CGame.isGuessLevel)
                 {
@@ -2325,7 +2320,7 @@ public class XEnemy extends XObject
                         showHP = false;
                     }
                 }
-                showFaceInfo(g, i, j - 50);
+                showFaceInfo(g, cameraX, cameraY - 50);
             }
             if(isInSpecial1)
                 specialCartoonControl1.paint(g, baseInfo[8] - CGame.cameraTX, baseInfo[9] - 40 - CGame.cameraTY, 100);
@@ -2333,9 +2328,9 @@ public class XEnemy extends XObject
                 specialCartoonControl2.paint(g, baseInfo[8] - CGame.cameraTX, baseInfo[9] - CGame.cameraTY, 100);
             if(isInSpecial3 && canDoSpecial3)
                 specialCartoonControl3.paint(g, baseInfo[8] - CGame.cameraTX, baseInfo[9] - CGame.cameraTY, 100);
-            if((int)property[2] <= 0)
+            if(property[PRO_OBJ_HP] <= 0)
                 dieCartoonControl.paint(g, baseInfo[8] - CGame.cameraTX, baseInfo[9] - CGame.cameraTY, 100);
-            if(property[49] == 1)
+            if(property[PRO_SHOWHP] == 1)
                 showHPCartoonControl.paint(g, baseInfo[8] - CGame.cameraTX, baseInfo[9] - CGame.cameraTY, 100);
             if(CGame.isGuessLevel && baseInfo[57] != -1)
             {
@@ -2357,7 +2352,7 @@ public class XEnemy extends XObject
      */
     public void setAction()
     {
-        if(baseInfo[3] == 100)
+        if(baseInfo[3] == ST_OBJ_AUTOMOVE)
             super.setAnimationAction((short)1);
         else
         if(baseInfo[3] < ACTION_ID_MAP.length)
@@ -2377,7 +2372,7 @@ public class XEnemy extends XObject
     public void setState(short state)
     {
         if(XTeach.IsTeaching)
-            state = 1;
+            state = ST_OBJ_STAND;
         preState = baseInfo[3];
         baseInfo[3] = state;
         logicRunTime = 0;
@@ -2385,20 +2380,20 @@ public class XEnemy extends XObject
         setDri();
         switch(preState)
         {
-        case 1: // '\001'
+        case ST_OBJ_STAND:
             attackId = 0;
             break;
         }
         switch(baseInfo[3])
         {
         // Entering grasped also ends path following.
-        case 10: // '\n'
-            property[37] = 1;
+        case ST_OBJ_GRASPED:
+            property[PRO_PATH_END] = 1;
             break;
         }
         setAction();
         // The move speed is reset from the new action, replacing the value updatePro stored.
-        property[1] = (short)getActionVX();
+        property[PRO_OBJ_MOVE_SPEED] = (short)getActionVX();
     }
 
     /**
@@ -2411,68 +2406,68 @@ public class XEnemy extends XObject
         nextFace = getFaceWithDir(getDirFaceWith(CGame.curHero.baseInfo[8], CGame.curHero.baseInfo[9], 8));
         switch(order)
         {
-        case 1: // '\001'
-        case 9: // '\t'
+        case ORDER_MOVE_UP:
+        case ORDER_RUN_UP:
             for_dir = 2;
             break;
 
-        case 4: // '\004'
-        case 12: // '\f'
+        case ORDER_MOVE_RIGHT:
+        case ORDER_RUN_RIGHT:
             for_dir = 1;
             break;
 
-        case 3: // '\003'
-        case 11: // '\013'
+        case ORDER_MOVE_LEFT:
+        case ORDER_RUN_LEFT:
             for_dir = 0;
             break;
 
-        case 2: // '\002'
-        case 10: // '\n'
+        case ORDER_MOVE_DOWN:
+        case ORDER_RUN_DOWN:
             for_dir = 3;
             break;
 
-        case 8: // '\b'
-        case 16: // '\020'
+        case ORDER_MOVE_DOWN_RIGHT:
+        case ORDER_RUN_DOWN_RIGHT:
             for_dir = 7;
             break;
 
-        case 5: // '\005'
-        case 13: // '\r'
+        case ORDER_MOVE_UP_LEFT:
+        case ORDER_RUN_UP_LEFT:
             for_dir = 4;
             break;
 
-        case 7: // '\007'
-        case 15: // '\017'
+        case ORDER_MOVE_DOWN_LEFT:
+        case ORDER_RUN_DOWN_LEFT:
             for_dir = 6;
             break;
 
-        case 6: // '\006'
-        case 14: // '\016'
+        case ORDER_MOVE_UP_RIGHT:
+        case ORDER_RUN_UP_RIGHT:
             for_dir = 5;
             break;
         }
-        if(for_dir == 2 && (int)baseInfo[15] == 3)
+        if(for_dir == 2 && baseInfo[15] == 3)
             haveAthwart = true;
         else
-        if(for_dir == 3 && (int)baseInfo[15] == 2)
+        if(for_dir == 3 && baseInfo[15] == 2)
             haveAthwart = true;
         else
-        if(for_dir == 0 && (int)baseInfo[15] == 1)
+        if(for_dir == 0 && baseInfo[15] == 1)
             haveAthwart = true;
         else
-        if(for_dir == 1 && (int)baseInfo[15] == 0)
+        if(for_dir == 1 && baseInfo[15] == 0)
             haveAthwart = true;
         else
-        if(for_dir == 4 && (int)baseInfo[15] == 7)
+        if(for_dir == 4 && baseInfo[15] == 7)
             haveAthwart = true;
         else
-        if(for_dir == 7 && (int)baseInfo[15] == 4)
+        if(for_dir == 7 && baseInfo[15] == 4)
             haveAthwart = true;
         else
-        if(for_dir == 5 && (int)baseInfo[15] == 6)
+        if(for_dir == 5 && baseInfo[15] == 6)
             haveAthwart = true;
         else
-        if(for_dir == 6 && (int)baseInfo[15] == 5)
+        if(for_dir == 6 && baseInfo[15] == 5)
             haveAthwart = true;
     }
 
@@ -2483,14 +2478,14 @@ public class XEnemy extends XObject
      */
     public void updatePro()
     {
-        int level = property[45];
+        int level = property[PRO_ENEMY_LEVEL];
         for(int j = 0; j < 12; j++)
         {
-            short coefA = Data.ROLE_FORMULA_PARAM[property[44]][j][0];
-            short coefB = Data.ROLE_FORMULA_PARAM[property[44]][j][1];
-            short coefC = Data.ROLE_FORMULA_PARAM[property[44]][j][2];
-            short coefD = Data.ROLE_FORMULA_PARAM[property[44]][j][3];
-            int value = ((level * level * level * (int)coefA) / 100 + (level * level * (int)coefB) / 100 + ((int)coefC * level) / 100 + (int)coefD / 100) * 1;
+            short coefA = Data.ROLE_FORMULA_PARAM[property[PRO_ENEMY_TYPE]][j][0];
+            short coefB = Data.ROLE_FORMULA_PARAM[property[PRO_ENEMY_TYPE]][j][1];
+            short coefC = Data.ROLE_FORMULA_PARAM[property[PRO_ENEMY_TYPE]][j][2];
+            short coefD = Data.ROLE_FORMULA_PARAM[property[PRO_ENEMY_TYPE]][j][3];
+            int value = (level * level * level * coefA) / 100 + (level * level * coefB) / 100 + (coefC * level) / 100 + coefD / 100;
             if(j == 1)
                 maxHp = value;
             PROS[j] = (short)value;
@@ -2498,12 +2493,12 @@ public class XEnemy extends XObject
 
         // Index 1 is max HP and also sets full HP. The rest follow PRO_INDEX_*: 4 attack, 5
         // defence, 7 speed.
-        property[2] = property[3] = PROS[1];
+        property[PRO_OBJ_HP] = property[PRO_OBJ_MAXHP] = PROS[PRO_INDEX_MAX_HP];
         hp = maxHp;
-        property[4] = property[5] = PROS[3];
-        property[6] = PROS[4];
-        property[7] = PROS[5];
-        property[8] = PROS[6];
-        property[1] = PROS[7];
+        property[PRO_OBJ_MP] = property[PRO_OBJ_MAXMP] = PROS[PRO_INDEX_MAX_MP];
+        property[PRO_OBJ_PHYSICS_ATTACK] = PROS[PRO_INDEX_ATT];
+        property[PRO_OBJ_PHYSICS_DEFENCE] = PROS[PRO_INDEX_DEF];
+        property[PRO_OBJ_CRITIAL] = PROS[PRO_INDEX_DOUBLE];
+        property[PRO_OBJ_MOVE_SPEED] = PROS[PRO_INDEX_SPEED];
     }
 }

@@ -67,7 +67,7 @@ public class XLevel extends XObject {
 		if (check) {
 			// check win
 			boolean win = true;
-			if (CGame.curHero.checkFlag(8192)) {
+			if (CGame.curHero.checkFlag(FL_DEAD)) {
 				win &= false;
 			}
 			// A level with no win condition configured can never be won.
@@ -88,12 +88,12 @@ public class XLevel extends XObject {
 				int count = 0;
 				byte id;
 				XObject temp;
-				for (int i1 = 0; i1 < CGame.pActorMyKeyTeam; i1++) {
-					id = CGame.actorMyKeyTeam[i1];
+				for (int i = 0; i < CGame.pActorMyKeyTeam; i++) {
+					id = CGame.actorMyKeyTeam[i];
 					temp = CGame.objList[id];
-					// Only live members count, meaning those present and not flagged 8192.
+					// Only live members count, meaning those present and not flagged FL_DEAD.
 					if (temp != null) {
-						if (!temp.checkFlag(8192)) {
+						if (!temp.checkFlag(FL_DEAD)) {
 							count++;
 						}
 					}
@@ -108,11 +108,11 @@ public class XLevel extends XObject {
 				int count = 0;
 				byte id;
 				XObject temp;
-				for (int i1 = 0; i1 < CGame.pActorEnemyKeyTeam; i1++) {
-					id = CGame.actorEnemyKeyTeam[i1];
+				for (int i = 0; i < CGame.pActorEnemyKeyTeam; i++) {
+					id = CGame.actorEnemyKeyTeam[i];
 					temp = CGame.objList[id];
 					if (temp != null) {
-						if (!temp.checkFlag(8192)) {
+						if (!temp.checkFlag(FL_DEAD)) {
 							count++;
 						}
 					}
@@ -127,11 +127,11 @@ public class XLevel extends XObject {
 				int count = 0;
 				byte id;
 				XObject temp;
-				for (int i1 = 0; i1 < CGame.pActorEnemyTeam; i1++) {
-					id = CGame.actorEnemyTeam[i1];
+				for (int i = 0; i < CGame.pActorEnemyTeam; i++) {
+					id = CGame.actorEnemyTeam[i];
 					temp = CGame.objList[id];
 					if (temp != null) {
-						if (!temp.checkFlag(8192)) {
+						if (!temp.checkFlag(FL_DEAD)) {
 							count++;
 						}
 					}
@@ -153,8 +153,8 @@ public class XLevel extends XObject {
 			// check lose
 
 			boolean lose = false;
-			if (CGame.curHero.checkFlag(8192)) {
-				lose |= CGame.curHero.checkFlag(8192);
+			if (CGame.curHero.checkFlag(FL_DEAD)) {
+				lose |= CGame.curHero.checkFlag(FL_DEAD);
 			}
 			if (!lose) {
 				if (property[PRO_OBJ_FAIL_TIME_OPRAND] != List_ID_no_use) {
@@ -168,11 +168,11 @@ public class XLevel extends XObject {
 					int count = 0;
 					byte id;
 					XObject temp;
-					for (int i1 = 0; i1 < CGame.pActorMyKeyTeam; i1++) {
-						id = CGame.actorMyKeyTeam[i1];
+					for (int i = 0; i < CGame.pActorMyKeyTeam; i++) {
+						id = CGame.actorMyKeyTeam[i];
 						temp = CGame.objList[id];
 						if (temp != null) {
-							if (!temp.checkFlag(8192)) {
+							if (!temp.checkFlag(FL_DEAD)) {
 								count++;
 							}
 						}
@@ -190,11 +190,11 @@ public class XLevel extends XObject {
 						int count = 0;
 						byte id;
 						XObject temp;
-						for (int i1 = 0; i1 < CGame.pActorEnemyKeyTeam; i1++) {
-							id = CGame.actorEnemyKeyTeam[i1];
+						for (int i = 0; i < CGame.pActorEnemyKeyTeam; i++) {
+							id = CGame.actorEnemyKeyTeam[i];
 							temp = CGame.objList[id];
 							if (temp != null) {
-								if (!temp.checkFlag(8192)) {
+								if (!temp.checkFlag(FL_DEAD)) {
 									count++;
 								}
 							}
@@ -212,11 +212,11 @@ public class XLevel extends XObject {
 						int count = 0;
 						byte id;
 						XObject temp;
-						for (int i1 = 0; i1 < CGame.pActorEnemyTeam; i1++) {
-							id = CGame.actorEnemyTeam[i1];
+						for (int i = 0; i < CGame.pActorEnemyTeam; i++) {
+							id = CGame.actorEnemyTeam[i];
 							temp = CGame.objList[id];
 							if (temp != null) {
-								if (!temp.checkFlag(8192)) {
+								if (!temp.checkFlag(FL_DEAD)) {
 									count++;
 								}
 							}
@@ -283,7 +283,7 @@ public class XLevel extends XObject {
 		property[PRO_OBJ_FAIL_ENEMY_OPRAND] = baseInfo[33];
 		property[PRO_OBJ_FAIL_ENEMY_NUM] = baseInfo[34];
 
-		clearFlag(16);
+		clearFlag(FL_VISIBLE);
 	}
 
 	public void setAction() {
