@@ -25,7 +25,7 @@ public class CGame extends Canvas implements Runnable
 	public static final boolean isCheckJarRunOnEmulator = true;
 	public static byte gameState, preState, prePreState;
 	public static int gameStateTimer;
-	public static Runnable delMsg = new GameDoUI$1();
+	public static Runnable delMsg = new DestroyGameRunThread();
 
 	public static SoundManager sound;
 	public static boolean bMusicOn = true, effMusic = true;

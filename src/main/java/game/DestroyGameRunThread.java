@@ -1,6 +1,6 @@
 package game;
 
-class GameDoUI$1 extends Thread {
+class DestroyGameRunThread extends Thread {
 	/**
 	 * Thread body that calls CGame.destoryGameRun on its own thread.
 	 */
