@@ -187,12 +187,12 @@ public class MainMenuUI {
 			dlgNameFrameCount++;
 			dlgNameFrameCount = dlgNameFrameCount < 0 ? dlgNameFrameCount : 0;
 		}
-		// Anchor 36 is bottom-left, so the plate's bottom sits on the bottom edge of the name
+		// The bottom-left anchor puts the plate's bottom on the bottom edge of the name
 		// rectangle.
 		g.drawImage(CGame.ImgDlgName, dlgRect[1] + dlgNameFrameCount * (dlgRect[3] >> 1), dlgRect[2] + dlgRect[4],
-		/*Graphics.LEFT | Graphics.BOTTOM*/ 36);
+		Graphics.LEFT | Graphics.BOTTOM);
 		FontDrawer.drawString(g, CGame.dlgName, dlgRect[1] + (CGame.ImgDlgName.getWidth() / 2),
-		dlgRect[2] + 1, /*Graphics.HCENTER | Graphics.TOP*/ 17, 0xf0aa00);
+		dlgRect[2] + 1, Graphics.HCENTER | Graphics.TOP, 0xf0aa00);
 	}
 
 	/**
@@ -566,7 +566,7 @@ public class MainMenuUI {
 	private static void drawGameExit(Graphics g) {
 		CGame.cls(g, 0);
 
-		Tools.afficheSmall(g, "是否退出游戏?", 200, 120, 33,
+		Tools.afficheSmall(g, "是否退出游戏?", 200, 120, Graphics.HCENTER | Graphics.BOTTOM,
 			    0x03ACFF, -1);
 		CGame.drawOption(g, "确定", "返回", 0x03ACFF, -1);
 
@@ -588,7 +588,7 @@ public class MainMenuUI {
 		switch (storyCurState) {
 		case 0:
 			tempH = Tools.drawScrollString(g, showInfoIndex == 0 ? word_a : word_b,
-			    120 - storyCounter++, tmpRect_1, /*Graphics.HCENTER | Graphics.TOP*/ 17,
+			    120 - storyCounter++, tmpRect_1, Graphics.HCENTER | Graphics.TOP,
 			    0xffce78);
 		    // The text scrolls up one pixel per frame from offset 120 and has fully passed once
 		    // the counter reaches its height minus the 80 px box. The first text then hands over
@@ -638,15 +638,15 @@ public class MainMenuUI {
 		    for (num = 0; (num < ROW_NUMBER)
 			    && (temp + num < CGame.m_showString.length); num++) {
 		    	Tools.afficheSmall(g, CGame.m_showString[temp + num], 200, num * 23 + 60,
-					/*Graphics.HCENTER | Graphics.BOTTOM*/ 33, 0xFFFFFF, -1);
+					Graphics.HCENTER | Graphics.BOTTOM, 0xFFFFFF, -1);
 			}
 		    if (curIndex != 0) {
 		    	Tools.afficheSmall(g, "<<", 186, 200,
-					/*Graphics.RIGHT | Graphics.BOTTOM*/ 40, 0x808080, 0xffffff);
+					Graphics.RIGHT | Graphics.BOTTOM, 0x808080, 0xffffff);
 			}
 		    if (curIndex != (pages - 1)) {
 		    	Tools.afficheSmall(g, ">>", 214, 200,
-					/*Graphics.LEFT | Graphics.BOTTOM*/ 36, 0x808080, 0xffffff);
+					Graphics.LEFT | Graphics.BOTTOM, 0x808080, 0xffffff);
 			}
 		}
     }
@@ -687,12 +687,12 @@ public class MainMenuUI {
 		g.drawRegion(imgOptionsCharFront, 0, i * 27, 
 			imgOptionsCharFront.getWidth(), 27, 0, 
 			400, 0 + (charImgHeight + 5) * i, 
-			/*Graphics.TOP | Graphics.RIGHT*/ 24);
+			Graphics.TOP | Graphics.RIGHT);
 	    } else {
 		g.drawRegion(imgOptionsChar, 0, 
 			i * charImgHeight, imgOptionsChar.getWidth(), charImgHeight, 0, 
 			400, 0 + (charImgHeight + 5) * i, 
-			/*Graphics.TOP | Graphics.RIGHT*/ 24);
+			Graphics.TOP | Graphics.RIGHT);
 	    }
 	}
     }
@@ -700,11 +700,11 @@ public class MainMenuUI {
 	public static void drawOptionsPage(Graphics g) {
 		CGame.cls(g, 0);
 		cloud = CGame.drawMoveImg(g, cloud, "cloud", (short) 0, (byte) 3, (byte) 1,
-			/*Graphics.LEFT | Graphics.TOP*/ 20);
+			Graphics.LEFT | Graphics.TOP);
 		
 		g.drawImage(mainMenuimage, 50, 20, 0);
 		mainMenu_city = CGame.drawMoveImg(g, mainMenu_city, "Mainmenu_city",
-			(short) 280, (byte) 5, (byte) 1,  /*Graphics.LEFT | Graphics.BOTTOM*/ 36);
+			(short) 280, (byte) 5, (byte) 1,  Graphics.LEFT | Graphics.BOTTOM);
 		drawCG(g);
 		if (!showMMChar) {
 		    // MMTimer cycles 0 to 99 and the prompt is drawn only on even values, so it blinks
@@ -712,7 +712,7 @@ public class MainMenuUI {
 		    MMTimer = (short) (++MMTimer % 100);
 		    if (MMTimer % 2 == 0) {
 			g.setColor(0xff0000);
-			FontDrawer.drawString(g, "点击屏幕继续", 200, 235, /*Graphics.HCENTER | Graphics.BOTTOM*/ 33, 0x9e9e9e);
+			FontDrawer.drawString(g, "点击屏幕继续", 200, 235, Graphics.HCENTER | Graphics.BOTTOM, 0x9e9e9e);
 		    }
 		}
 	
@@ -739,7 +739,7 @@ public class MainMenuUI {
     }
     private static void drawWonderful(Graphics g) {
 		CGame.cls(g, 0);
-		g.drawImage(wonderfulImage[wonderfulIndex], 200, 1, 17);
+		g.drawImage(wonderfulImage[wonderfulIndex], 200, 1, Graphics.HCENTER | Graphics.TOP);
 		CGame.drawOption(g, "下载", "返回", 0x03ACFF, -1);
 		scrollTimer++;
 		passCounter--;
@@ -756,13 +756,13 @@ public class MainMenuUI {
 			1 + (15 + wonderfulImage[wonderfulIndex].getHeight()),
 			360,
 			200 - wonderfulImage[wonderfulIndex].getHeight() - 30,
-			/*Graphics.HCENTER | Graphics.TOP*/ 17, 0xFFFFFF, -1);
-		Tools.afficheSmall(g, "<<", 186, 200, /*Graphics.RIGHT | Graphics.BOTTOM*/ 40, 0x808080, 0xffffff);
+			Graphics.HCENTER | Graphics.TOP, 0xFFFFFF, -1);
+		Tools.afficheSmall(g, "<<", 186, 200, Graphics.RIGHT | Graphics.BOTTOM, 0x808080, 0xffffff);
 		Tools.afficheSmall(g, String.valueOf(wonderfulIndex + 1),
 			200,
-			200, 33, 0x808080, 0xffffff);
+			200, Graphics.HCENTER | Graphics.BOTTOM, 0x808080, 0xffffff);
 		Tools.afficheSmall(g, ">>", 214, 200,
-			/*Graphics.LEFT | Graphics.BOTTOM*/ 36, 0x808080, 0xffffff);
+			Graphics.LEFT | Graphics.BOTTOM, 0x808080, 0xffffff);
     }
 	/**
 	 * Releases the animation data and drops both players, so the next initCG loads them again.
@@ -1002,22 +1002,22 @@ public class MainMenuUI {
 			dlg_rect[3] + 19,
 			DialogDrawFrameCount * 2 - 1);	
 		graphics.drawImage(scriptWin, dlg_rect[1] - 10,
-			(dlg_rect[2] + moveY) - DialogDrawFrameCount - 2 - 1, 20);	
+			(dlg_rect[2] + moveY) - DialogDrawFrameCount - 2 - 1, Graphics.LEFT | Graphics.TOP);	
 		// Transforms 2, 1 and 3 are mirror, mirror with 180° rotation, and 180° rotation, so one
 		// corner image serves all four corners. x is mirrored across the 400 px screen width.
 		graphics.drawRegion(scriptWin, 0, 0, scriptWin.getWidth(),
 			scriptWin.getHeight(), 2, 400
 				- (dlg_rect[1] - 10), (dlg_rect[2] + moveY)
-				- DialogDrawFrameCount - 2 - 1, 24);
+				- DialogDrawFrameCount - 2 - 1, Graphics.TOP | Graphics.RIGHT);
 		graphics.drawRegion(scriptWin, 0, 0, scriptWin.getWidth(),
 			scriptWin.getHeight(), 1, dlg_rect[1] - 10,
 			(dlg_rect[2] + moveY) - DialogDrawFrameCount - 2 - 1
-				+ DialogDrawFrameCount * 2 + 1, 36);
+				+ DialogDrawFrameCount * 2 + 1, Graphics.LEFT | Graphics.BOTTOM);
 		graphics.drawRegion(scriptWin, 0, 0, scriptWin.getWidth(),
 			scriptWin.getHeight(), 3, 400
 				- (dlg_rect[1] - 10), (dlg_rect[2] + moveY)
 				- DialogDrawFrameCount - 2 - 1 + DialogDrawFrameCount
-				* 2 + 1, 40);	
+				* 2 + 1, Graphics.RIGHT | Graphics.BOTTOM);	
 	
 		graphics.setColor(0);
 		graphics.fillRect(dlg_rect[1] - 10, (dlg_rect[2] + moveY)
@@ -1047,11 +1047,11 @@ public class MainMenuUI {
 		    graphics.drawRegion(scriptArr, 0, 0, scriptArr.getWidth(),
 			    scriptArr.getHeight(), 2, dlg_rect[1]
 				    + CGame.ImgDlgName.getWidth() + 25,
-			    dlg_rect[2] + 1, 40);
+			    dlg_rect[2] + 1, Graphics.RIGHT | Graphics.BOTTOM);
 		} else if (message == DLG_TYPE_RIGHT) {
 		    graphics.drawImage(scriptArr, dlg_rect[1] + dlg_rect[3]
 			    - CGame.ImgDlgName.getWidth() - 35,
-			    dlg_rect[2] + 1, 36);
+			    dlg_rect[2] + 1, Graphics.LEFT | Graphics.BOTTOM);
 		}
 		// grow the window open step by step until it reaches full height
 		if (DialogDrawFrameCount < dlg_rect[4] >> 1) {
