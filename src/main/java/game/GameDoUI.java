@@ -2921,7 +2921,7 @@ public static void doForm_select(){
             CGame.isInPK = true;
             CGame.initLoad_pk(39, 80, 250, 1, RecordIndex);
             MainMenuUI.curIndex = 0;
-            MainMenuUI.MM_State = 0;
+            MainMenuUI.MM_State = MainMenuUI.MM_STATE_PAGE;
           }
         } else {
           CGame.tipToShow = "当前存档为空！";
@@ -2966,7 +2966,7 @@ public static void doForm_select(){
       if ((QQinterface.Players != null) && (Key.IsKeyPressed(2)) && (QQinterface.Players.length > 0))
         playerIndex = (byte)(playerIndex + 1 > QQinterface.Players.length - 1 ? QQinterface.Players.length - 1 : playerIndex + 1);
       if (Key.IsKeyPressed(131072)) {
-        MainMenuUI.MM_State = 0;
+        MainMenuUI.MM_State = MainMenuUI.MM_STATE_PAGE;
         playerIndex = 0;
         type = 0;
         index = 0;

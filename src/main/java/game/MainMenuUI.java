@@ -307,14 +307,14 @@ public class MainMenuUI {
 		    }
 		} else {
 		    switch (MM_State) {
-			case 0:
+			case MM_STATE_PAGE:
 			    doOptionsPage();
 			    break;
-			case 1:
-			case 2:
+			case MM_STATE_START_GAME:
+			case MM_STATE_CONTIUNE:
 			    doStart_Continue();
 			    break;
-			case 3: 
+			case MM_STATE_MOREGAME: 
 			    try {
 				MessageQQ.platformRequest(4);
 				Thread.sleep(100L);
@@ -323,20 +323,20 @@ public class MainMenuUI {
 			    }
 			    CGame.isdestoryGame = true;
 			    break;
-			case 4: 
+			case MM_STATE_SETUP_PAGE: 
 			    doSetUp();
 			    break;
-			case 5:
-			case 6:
+			case MM_STATE_HELP_PAGE:
+			case MM_STATE_ABOUT_PAGE:
 			    doHelpAbout();
 			    break;
-			case 7: 
+			case MM_STATE_EXIT_PAGE: 
 			    doGameExit();
 			    break;
-			case 8:
+			case MM_STATE_QQLIST:
 			    GameDoUI.doList();
 			    break;
-			case 9:
+			case MM_STATE_WONDERFUL:
 			    doWonderful();
 			    break;
 		    }
@@ -653,27 +653,27 @@ public class MainMenuUI {
 
 	public static void drawMainMenu(Graphics g) {
 		switch (MM_State) {
-		case 0:
+		case MM_STATE_PAGE:
 		    drawOptionsPage(g);
 		    break;
 		case MM_STATE_START_GAME:
 		case MM_STATE_CONTIUNE:
 		    drawStart_Continue(g);
 		    break;
-		case 4:
+		case MM_STATE_SETUP_PAGE:
 		    drawSetUp(g);
 		    break;
-		case 5:
-		case 6:
+		case MM_STATE_HELP_PAGE:
+		case MM_STATE_ABOUT_PAGE:
 		    drawHelpAbout(g);
 		    break;
-		case 7:
+		case MM_STATE_EXIT_PAGE:
 		    drawGameExit(g);
 		    break;
-		case 8:
+		case MM_STATE_QQLIST:
 		    GameDoUI.drawList(g);
 		    break;
-		case 9:
+		case MM_STATE_WONDERFUL:
 		    drawWonderful(g);
 		    break;
 		}
@@ -778,7 +778,7 @@ public class MainMenuUI {
 		System.gc();
 	}
 	public static void exitGameExit() {
-		MM_State = 0;
+		MM_State = MM_STATE_PAGE;
 		curIndex = preIndex;
 		exit = null;
 	}
@@ -788,7 +788,7 @@ public class MainMenuUI {
 		showInfoIndex = 0;
 	}
 	public static void exitHelpAbout() {
-		MM_State = 0;
+		MM_State = MM_STATE_PAGE;
 		CGame.m_showString = null;
 		curIndex = preIndex;
 		help = null;
@@ -806,7 +806,7 @@ public class MainMenuUI {
 	}
 	public static void exitSetUp() {
 		curIndex = preIndex;
-		MM_State = 0;
+		MM_State = MM_STATE_PAGE;
 		background = null;
 		// Sound is only touched when the setting differs from what it was on entering setup.
 		if (CGame.bMusicOn != preMusicState) {
