@@ -44,9 +44,9 @@ public class MainMenuUI {
 	public static final byte OPTIONS_MM_SETUP = 3;
 	public static final byte OPTIONS_MM_START_GAME = 0;
 	private static final int ROW_NUMBER = 6;
-	static final byte STARTCOUNTER = (byte)120;
+	static final byte STARTCOUNTER = 120;
 	private static final int WONDER_URL_COUNT = 2;
-	private static final byte alpha_speed = (byte)5;
+	private static final byte alpha_speed = 5;
 	public static Image arrowL;
 	public static Image arrowR;
 	static boolean bInRoleLoading;
@@ -420,10 +420,10 @@ public class MainMenuUI {
 					    // Rows are charImgHeight + 5 = 36 px tall in the rightmost 60 px, matching
 					    // drawOptionsChar; for example, row 2 spans y 72 to 108.
 					    if (Tools.isPointInRect(x, y, new short[] { 
-						    (short) 340, 
+						    340, 
 						    (short) (0 + (charImgHeight + 5) * i), 
-						    (short) 400, 
-						    (short) (0 + (i + 1) * (charImgHeight + 5)) }) != false) {
+						    400, 
+						    (short) (0 + (i + 1) * (charImgHeight + 5)) })) {
 							if (curIndex == i)
 							    c.keyPressed(5);
 							else
@@ -451,21 +451,21 @@ public class MainMenuUI {
 			case MM_STATE_HELP_PAGE:
 			case MM_STATE_ABOUT_PAGE:
 			    if (Tools.isPointInRect(x, y, new short[] { 171, 185, 
-				    201, 215 }) != false)
+				    201, 215 }))
 				c.keyPressed(3);
 			    else if (Tools.isPointInRect(x, y, new short[] { 199, 
-				    185, 229, 215 }) != false)
+				    185, 229, 215 }))
 				c.keyPressed(4);
 			    else if (Tools.isPointInRect(x, y, new short[] { 340, 180, 
-				    400, 240 }) != false)
+				    400, 240 }))
 				c.keyPressed(7);
 			    break;
 			case MM_STATE_EXIT_PAGE:
 			    if (Tools.isPointInRect(x, y, new short[] { 0, 84, 145, 
-				    165 }) != false)
+				    165 }))
 				c.keyPressed(6);
 			    else if (Tools.isPointInRect(x, y, new short[] { 255, 84, 
-				    400, 165 }) != false)
+				    400, 165 }))
 				c.keyPressed(7);
 			    break;
 			case MM_STATE_QQLIST:
@@ -473,16 +473,16 @@ public class MainMenuUI {
 			    break;
 			case MM_STATE_WONDERFUL:
 			    if (Tools.isPointInRect(x, y, new short[] { 70, 240, 113, 
-				    278 }) != false)
+				    278 }))
 				c.keyPressed(3);
 			    else if (Tools.isPointInRect(x, y, new short[] { 127, 240, 
-				    184, 278 }) != false)
+				    184, 278 }))
 				c.keyPressed(4);
 			    else if (Tools.isPointInRect(x, y, new short[] { 0, 210, 
-				    30, 240 }) != false)
+				    30, 240 }))
 				c.keyPressed(6);
 			    else if (Tools.isPointInRect(x, y, new short[] { 370, 210, 
-				    400, 240 }) != false)
+				    400, 240 }))
 				c.keyPressed(7);
 			    break;
 		}
@@ -577,17 +577,12 @@ public class MainMenuUI {
 	public static void drawGameStory(Graphics g) {
 		CGame.cls(g, 0);
 		drawCG(g);
-		String word_a;
-		String word_b;
-		word_a = "遭受核辐射的都市里亚岛已经废弃多年，最近警局发现当地居然有一群犯罪团伙窝集在此地，派出多名得力干警深入内部卧底，决心铲除这帮潜在的威胁。 ";
-		word_b = "阿龙：作为一名警方卧底，6年来没有任何罪犯从我手中逃脱!! 当然了，除了老爹. 不过我已经掌握了他所有的犯罪资料，今天终于可以送他进监狱了!";
-
 		short tmpRect_1[] = {
 			-1, 20, 140, 360, 80
 		};
 		switch (storyCurState) {
 		case 0:
-			tempH = Tools.drawScrollString(g, showInfoIndex == 0 ? word_a : word_b,
+			tempH = Tools.drawScrollString(g, showInfoIndex == 0 ? storyInfo_1 : storyInfo_2,
 			    120 - storyCounter++, tmpRect_1, Graphics.HCENTER | Graphics.TOP,
 			    0xffce78);
 		    // The text scrolls up one pixel per frame from offset 120 and has fully passed once
@@ -699,12 +694,12 @@ public class MainMenuUI {
 
 	public static void drawOptionsPage(Graphics g) {
 		CGame.cls(g, 0);
-		cloud = CGame.drawMoveImg(g, cloud, "cloud", (short) 0, (byte) 3, (byte) 1,
+		cloud = CGame.drawMoveImg(g, cloud, "cloud", (short) 0, 3, 1,
 			Graphics.LEFT | Graphics.TOP);
 		
 		g.drawImage(mainMenuimage, 50, 20, 0);
 		mainMenu_city = CGame.drawMoveImg(g, mainMenu_city, "Mainmenu_city",
-			(short) 280, (byte) 5, (byte) 1,  Graphics.LEFT | Graphics.BOTTOM);
+			(short) 280, 5, 1, Graphics.LEFT | Graphics.BOTTOM);
 		drawCG(g);
 		if (!showMMChar) {
 		    // MMTimer cycles 0 to 99 and the prompt is drawn only on even values, so it blinks
