@@ -1927,7 +1927,7 @@ public class GameDoUI
 					curSkillFirstState = 1;
 					skill_index = 0;
 				}else if(Key.IsKeyPressed(131072)){
-					setCurrent(0);
+					setCurrent(Form_mainMenu);
 				}
 				break;
 			case 1:
@@ -2352,13 +2352,13 @@ public class GameDoUI
 
 				break;
 			case 1:
-				setCurrent(2);
+				setCurrent(Form_GOODS);
 				break;
 			case 2:
-				setCurrent(4);
+				setCurrent(Form_SKILL);
 				break;
 			case 3:
-				setCurrent(7);
+				setCurrent(Form_systemMenu);
 				break;
 			}
 		}
@@ -2400,7 +2400,7 @@ public class GameDoUI
 			// Entered from the SMS list (case 4), back returns to form 28 instead of the previous
 			// state.
 			if (enterMater) {
-				setCurrent(28);
+				setCurrent(Form_jifei);
 				enterMater = false;
 			} else {
 				CGame.setState(CGame.preState);
@@ -2481,7 +2481,7 @@ public static void doForm_select(){
 		if(select_type == 1){
 			shop_type +=2;
 		}
-		setCurrent(14);
+		setCurrent(Form_shop);
 	}else if (Key.IsKeyPressed(131072)) {
 
 		CGame.setState(CGame.preState);
@@ -2985,53 +2985,53 @@ public static void doForm_select(){
     // Values of curFrame with no case here get no input handling for that frame.
     switch (curFrame)
     {
-    case 0:
+    case Form_mainMenu:
       doForm_mainMenu();
       break;
-    case 1:
+    case Form_property:
 
       doForm_property();
       break;
-    case 31:
+    case Form_renwu:
       doForm_task();
       break;
-    case 2:
+    case Form_GOODS:
       doForm_GOODS();
       break;
-    case 28:
+    case Form_jifei:
       doForm_SMS();
       break;
-    case 4:
+    case Form_SKILL:
       doForm_SKILL();
       break;
-    case 5:
+    case Form_pets:
       doForm_Pets();
       break;
-    case 7:
+    case Form_systemMenu:
       doForm_system();
       break;
     case 22:
       doForm_select();
       break;
-    case 24:
+    case Form_map:
       doForm_Map();
       break;
-    case 60:
+    case FORM_TIGER:
       doFormTiger();
       break;
     case 29:
       doBackTown();
       break;
-    case 14:
+    case Form_shop:
       doForm_shop();
       break;
-    case 16:
+    case Form_duihuan:
       doForm_material();
       break;
-    case 27:
+    case Form_cundang:
       doForm_archive();
       break;
-    case 17:
+    case Form_jifen:
       doForm_evaluate();
     }
   }
@@ -3104,7 +3104,7 @@ public static void doForm_select(){
     public static void doPointer(CGame gc, int pointX, int pointY){
     	// The back block is ignored on frame 31, so a tap there falls through to the task form
     	// instead of leaving it.
-    	if(UIUtil.isPointerInBlock(0, 5, pointX, pointY) && curFrame != 31){
+    	if(UIUtil.isPointerInBlock(0, 5, pointX, pointY) && curFrame != Form_renwu){
 			gc.keyPressed(7);
 			showBackAni = true;
 		} else {
@@ -3120,40 +3120,40 @@ public static void doForm_select(){
 				gc.keyPressed(7);
 			} else {
 				switch(GameDoUI.curFrame) {
-				case 0:
+				case Form_mainMenu:
 					pointMainMenu(gc, pointX, pointY);
 					break;
-				case 1:
+				case Form_property:
 					pointerForm_property(gc, pointX, pointY);
 					break;
-				case 2:
+				case Form_GOODS:
 					pointerForm_GOODS(gc, pointX, pointY);
 					break;
-				case 4:
+				case Form_SKILL:
 					pointerForm_SKILL(gc, pointX, pointY);
 					break;
-				case 5:
+				case Form_pets:
 					pointerForm_Pets(gc, pointX, pointY);
 					break;
-				case 7:
+				case Form_systemMenu:
 					pointerForm_system(gc, pointX, pointY);
 					break;
-				case 14:
+				case Form_shop:
 					doPointer_shop(gc, pointX, pointY);
 					break;
-				case 16:
+				case Form_duihuan:
 					dopinter_material(gc, pointX, pointY);
 					break;	
 				case 22:
 					dopointer_select(gc, pointX, pointY);
 					break;
-				case 24:
+				case Form_map:
 					pointerForm_Map(gc, pointX, pointY);
 					break;
-				case 28:
+				case Form_jifei:
 					doPointerSMS(gc, pointX, pointY);
 					break;
-				case 31:
+				case Form_renwu:
 					pointForm_task(gc, pointX, pointY);
 					break;
 				}
@@ -4703,46 +4703,46 @@ public static void doForm_select(){
 	 */
 	private static void exitFrame(int frameID) {
 		switch (frameID) {
-		case 2:
+		case Form_GOODS:
 			exitForm_GOODS();
 			break;
-		case 4:
+		case Form_SKILL:
 			exitForm_SKILL();
 			break;
-		case 5:
+		case Form_pets:
 			exitForm_Pets();
 			break;
-		case 7:
+		case Form_systemMenu:
 			exitForm_system();
 			break;
-		case 14:
+		case Form_shop:
 			exitForm_shop();
 			break;
-		case 16:
+		case Form_duihuan:
 			exitForm_material();
 			break;
-		case 17:
+		case Form_jifen:
 			exitForm_evaluate();
 			break;
 		case 22:
 			exitForm_select();
 			break;
-		case 24:
+		case Form_map:
 			exitForm_map();
 			break;
-		case 27:
+		case Form_cundang:
 			exitForm_archive();
 			break;
-		case 28:
+		case Form_jifei:
 			exitForm_SMS();
 			break;
-		case 31:
+		case Form_renwu:
 			exitForm_task();
 			break;
-		case 60:
+		case FORM_TIGER:
 			exitFormTiger();
 			break;
-		case 1:
+		case Form_property:
 			exitForm_property();
 			break;
 		}
@@ -5061,47 +5061,47 @@ public static void doForm_select(){
      */
     private static void initFrame(final int frameIndex) {
         switch (frameIndex) {
-            case 0: {
+            case Form_mainMenu: {
                 initForm_mainMenu();
                 break;
             }
-            case 1: {
+            case Form_property: {
                 initForm_property();
                 break;
             }
-            case 2: {
+            case Form_GOODS: {
                 initForm_GOODS();
                 break;
             }
-            case 4: {
+            case Form_SKILL: {
                 initForm_SKILL();
                 break;
             }
-            case 5: {
+            case Form_pets: {
                 initForm_Pets();
                 break;
             }
-            case 7: {
+            case Form_systemMenu: {
                 initForm_system();
                 break;
             }
-            case 60: {
+            case FORM_TIGER: {
                 initFormTiger();
                 break;
             }
-            case 31: {
+            case Form_renwu: {
                 initForm_task();
                 break;
             }
-            case 28: {
+            case Form_jifei: {
                 initForm_SMS();
                 break;
             }
-            case 27: {
+            case Form_cundang: {
                 initForm_archive();
                 break;
             }
-            case 24: {
+            case Form_map: {
                 initForm_Map();
                 break;
             }
@@ -5109,15 +5109,15 @@ public static void doForm_select(){
                 initForm_select();
                 break;
             }
-            case 17: {
+            case Form_jifen: {
                 initForm_evaluate();
                 break;
             }
-            case 16: {
+            case Form_duihuan: {
                 initForm_material();
                 break;
             }
-            case 14: {
+            case Form_shop: {
                 initForm_shop();
                 break;
             }
@@ -5146,30 +5146,30 @@ public static void doForm_select(){
     public static void paint(final Graphics g) {
         Tools.fillPolygon(g, 0, 0, 400, 240, -1409286144);
         switch (GameDoUI.curFrame) {
-            case 0: {
+            case Form_mainMenu: {
                 drawForm_mainMenu(g);
                 break;
             }
-            case 1: {
+            case Form_property: {
                 drawForm_property(g);
                 drawForm_Base(g);
                 break;
             }
-            case 2: {
+            case Form_GOODS: {
                 drawForm_GOODS(g);
                 drawForm_Base(g);
                 break;
             }
-            case 4: {
+            case Form_SKILL: {
                 drawForm_SKILL(g);
                 drawForm_Base(g);
                 break;
             }
-            case 5: {
+            case Form_pets: {
                 drawForm_Pets(g);
                 break;
             }
-            case 7: {
+            case Form_systemMenu: {
                 drawForm_system(g);
                 drawForm_Base(g);
                 if (GameDoUI.showHelp && GameDoUI.helpImg != null) {
@@ -5182,19 +5182,19 @@ public static void doForm_select(){
                 drawBackTown(g);
                 break;
             }
-            case 31: {
+            case Form_renwu: {
                 drawForm_task(g);
                 break;
             }
-            case 28: {
+            case Form_jifei: {
                 drawForm_SMS(g);
                 break;
             }
-            case 27: {
+            case Form_cundang: {
                 drawForm_archive(g);
                 break;
             }
-            case 24: {
+            case Form_map: {
                 drawForm_Map(g);
                 break;
             }
@@ -5202,19 +5202,19 @@ public static void doForm_select(){
                 drawForm_select(g);
                 break;
             }
-            case 17: {
+            case Form_jifen: {
                 drawForm_evaluate(g);
                 break;
             }
-            case 16: {
+            case Form_duihuan: {
                 drawForm_material(g);
                 break;
             }
-            case 14: {
+            case Form_shop: {
                 drawForm_shop(g);
                 break;
             }
-            case 60: {
+            case FORM_TIGER: {
                 drawFormTiger(g);
                 break;
             }
@@ -5262,19 +5262,19 @@ public static void doForm_select(){
         // do not overlap, so at most one matches.
         if (Tools.isPointInRect(x, y, new short[] { 29, 0, 111, 39 })) {
             GameDoUI.mainMenuIndex = 0;
-            setCurrent(1);
+            setCurrent(Form_property);
         }
         if (Tools.isPointInRect(x, y, new short[] { 291, 0, 368, 39 })) {
             GameDoUI.mainMenuIndex = 3;
-            setCurrent(7);
+            setCurrent(Form_systemMenu);
         }
         if (Tools.isPointInRect(x, y, new short[] { 213, 0, 290, 39 })) {
             GameDoUI.mainMenuIndex = 2;
-            setCurrent(4);
+            setCurrent(Form_SKILL);
         }
         if (Tools.isPointInRect(x, y, new short[] { 133, 0, 212, 39 })) {
             GameDoUI.mainMenuIndex = 1;
-            setCurrent(2);
+            setCurrent(Form_GOODS);
         }
         if (Tools.isPointInRect(x, y, new short[] { 370, 210, 400, 240 })) {
             game.keyPressed(7);
