@@ -2887,7 +2887,7 @@ public static void doForm_select(){
       if (i >= 0 && i < showTask[showType].length) {
         taskIndex = (byte)(i % 3);
         if (totalPage > 1)
-          spY = (short)(initY + (i / 3 * UIdata.getBlock(31, 7)[3] + totalPage - 1) / totalPage);
+          spY = (short)(initY + (i / 3 * UIdata.getBlock(Form_renwu, 7)[3] + totalPage - 1) / totalPage);
       }
     }
   }
@@ -3056,7 +3056,7 @@ public static void doForm_select(){
     			gc.keyPressed(48);
     		} else {
 	    		for(byte i = 0; i < 3; i++){
-	    			if(UIUtil.isPointerInBlock(27, i + 2, pointX, pointY)){
+	    			if(UIUtil.isPointerInBlock(Form_cundang, i + 2, pointX, pointY)){
 	            		// The first tap selects a record and a second tap on the same record sends
 	            		// key 5.
 	            		if(RecordIndex == i){
@@ -3104,7 +3104,7 @@ public static void doForm_select(){
     public static void doPointer(CGame gc, int pointX, int pointY){
     	// The back block is ignored on frame 31, so a tap there falls through to the task form
     	// instead of leaving it.
-    	if(UIUtil.isPointerInBlock(0, 5, pointX, pointY) && curFrame != Form_renwu){
+    	if(UIUtil.isPointerInBlock(Form_mainMenu, 5, pointX, pointY) && curFrame != Form_renwu){
 			gc.keyPressed(7);
 			showBackAni = true;
 		} else {
@@ -3178,20 +3178,20 @@ public static void doForm_select(){
     
     private static void doPointer_shop(CGame gl, int pointX, int pointY){
     	for(byte i = 0; i < 4; i++){
-    		if(UIUtil.isPointerInBlock(14, i + 9, pointX, pointY)){
+    		if(UIUtil.isPointerInBlock(Form_shop, i + 9, pointX, pointY)){
     			// Switching the shop tab resets the item selection to the first item.
     			shop_type_index = i;
     			shop_weapon_index = 0;
     		}
     	}
         
-    	if(UIUtil.isPointerInBlock(14, 42, pointX, pointY)){
+    	if(UIUtil.isPointerInBlock(Form_shop, 42, pointX, pointY)){
 			showBackAni = true;
 			gl.keyPressed(7);
 		} else {
 			if(shopFirstState == 1){
 		        for(int i = 0; i < 10; i++) {
-					if(UIUtil.isPointerInBlock(14, i + 13, pointX, pointY)){
+					if(UIUtil.isPointerInBlock(Form_shop, i + 13, pointX, pointY)){
 			            // The item index spans pages, so page 2, row 3 gives 23. The first tap
 			            // selects the item and a second tap on it sends key 5.
 			            if(shop_weapon_index != curPage * 10 + i){
@@ -3205,9 +3205,9 @@ public static void doForm_select(){
 		        }
 			}
 			if(shopFirstState == 2){// 对话框
-				if(UIUtil.isPointerInBlock(15, 2, pointX, pointY)){
+				if(UIUtil.isPointerInBlock(Form_buymenu, 2, pointX, pointY)){
 					gl.keyPressed(6);
-				} else if(UIUtil.isPointerInBlock(15, 3, pointX, pointY)){
+				} else if(UIUtil.isPointerInBlock(Form_buymenu, 3, pointX, pointY)){
 					gl.keyPressed(7);
 				} else if(Tools.isPointInRect(pointX, pointY, new short[]{160,107,188,131})){
 					gl.keyPressed(3);
@@ -3215,9 +3215,9 @@ public static void doForm_select(){
 					gl.keyPressed(4);
 				}
 			}
-			if(UIUtil.isPointerInBlock(29, 2, pointX, pointY)){
+			if(UIUtil.isPointerInBlock(Form_queren, 2, pointX, pointY)){
 				gl.keyPressed(6);
-			} else if(UIUtil.isPointerInBlock(29, 3, pointX, pointY)){
+			} else if(UIUtil.isPointerInBlock(Form_queren, 3, pointX, pointY)){
 				gl.keyPressed(7);
 			}	
 		}
@@ -3226,14 +3226,14 @@ public static void doForm_select(){
     private static void dopinter_material(CGame gl, int pointX, int pointY){
     	// While either dialog is up, only its two buttons respond.
     	if(sureGive || showNotenough){
-    		if(UIUtil.isPointerInBlock(29, 2, pointX, pointY)){
+    		if(UIUtil.isPointerInBlock(Form_queren, 2, pointX, pointY)){
 				gl.keyPressed(6);
-			} else if(UIUtil.isPointerInBlock(29, 3, pointX, pointY)){
+			} else if(UIUtil.isPointerInBlock(Form_queren, 3, pointX, pointY)){
 				gl.keyPressed(7);
 			}
     	} else {
 	        for(int i = 0; i < 5; i++) {
-				if(UIUtil.isPointerInBlock(16, i + 7, pointX, pointY)){
+				if(UIUtil.isPointerInBlock(Form_duihuan, i + 7, pointX, pointY)){
 		            if(curCursor != i){
 		                curCursor = i;
 		                curGoodIndex = i + curIndexPage;
@@ -3247,7 +3247,7 @@ public static void doForm_select(){
     
     private static void dopointer_select(CGame gl, int pointX, int pointY){
     	for(byte i = 0; i < 2; i++){
-    		if(UIUtil.isPointerInBlock(22, i + 2, pointX, pointY)){
+    		if(UIUtil.isPointerInBlock(Form_mairu, i + 2, pointX, pointY)){
     			if(select_index == i){
     				gl.keyPressed(53);
     			} else {
@@ -3260,7 +3260,7 @@ public static void doForm_select(){
     public static void draggedTask(int pointX, int pointY){
     	// Dragging the task list only works when there is more than one page.
     	if(totalPage > 1){
-    		if(UIUtil.isPointerInBlock(31, 7, pointX, pointY)){
+    		if(UIUtil.isPointerInBlock(Form_renwu, 7, pointX, pointY)){
     			spY = (short)pointY;
     		}
     	}
@@ -3278,21 +3278,21 @@ public static void doForm_select(){
 			// The first frame draws the window 100 pixels higher and shakes the screen. Clearing
 			// the flag makes later frames draw it in place.
 			if(bAchieveShowWinMove){
-				GameDoUI.drawFrameInPos(g, 25, 0, -100);
+				GameDoUI.drawFrameInPos(g, Form_xtanchu, 0, -100);
 				bAchieveShowWinMove = false;
 				CGame.setSysShakeScreen(5, 400);
 			} else {
-				drawFrame(g, 25);
-				UIdata.drawTxt(g, Achievement.getAchievementName(showAchievementType), 25, 3, 17, 62203, -1, 0);
-				UIdata.drawTxt(g, "获得奖励:&" + Achievement.getAchievementResult(showAchievementType), 25, 4, 20, 62203, -1, 0);
+				drawFrame(g, Form_xtanchu);
+				UIdata.drawTxt(g, Achievement.getAchievementName(showAchievementType), Form_xtanchu, 3, 17, 62203, -1, 0);
+				UIdata.drawTxt(g, "获得奖励:&" + Achievement.getAchievementResult(showAchievementType), Form_xtanchu, 4, 20, 62203, -1, 0);
 			}
 		}
 	}
     
 	public static void drawBackTown(Graphics g){
-		drawFrame(g, 25);
-		UIdata.drawTxt(g, "死亡回城", 25, 3, 17, 62203, -1, 0);
-		UIdata.drawTxt(g, "您已经负伤,现返回住宿酒馆。 &经验-10% &金钱-10%", 25, 4, 20, 62203, -1, 0);
+		drawFrame(g, Form_xtanchu);
+		UIdata.drawTxt(g, "死亡回城", Form_xtanchu, 3, 17, 62203, -1, 0);
+		UIdata.drawTxt(g, "您已经负伤,现返回住宿酒馆。 &经验-10% &金钱-10%", Form_xtanchu, 4, 20, 62203, -1, 0);
 	}
 	
 	/**
@@ -3305,16 +3305,16 @@ public static void doForm_select(){
 			tigerLogicTimer++;
 			curGetGoods = allTigerGoods[Tools.getRandomInt(allTigerGoods.length)];
 		}
-		drawFrame(g, 19);
+		drawFrame(g, Form_baoxiang);
 		UIdata.drawTxt(g, tigerLogicTimer<CGame.processImage.getWidth() ? "请等待" : "你已获得" + curGetGoods.getName(),
-				19, 2, 0, 62203, -1, 0);
-		UIUtil.drawIconInBlock(g, 19, 3, curGetGoods.getIconID());
-		short[] block = UIdata.getBlock(19, 4);
+				Form_baoxiang, 2, 0, 62203, -1, 0);
+		UIUtil.drawIconInBlock(g, Form_baoxiang, 3, curGetGoods.getIconID());
+		short[] block = UIdata.getBlock(Form_baoxiang, 4);
 		// The bar is drawn tigerLogicTimer pixels wide, so it fills at the same rate as the draw.
 		g.drawRegion(CGame.processImage, 0, 0, tigerLogicTimer, CGame.processImage.getHeight(),
 				0, block[0]-UIdata.UI_offset_X, block[1]-UIdata.UI_offset_Y, 0);
 		
-		UIdata.drawTxt(g, curGetGoods.getName(), 19, 5,
+		UIdata.drawTxt(g, curGetGoods.getName(), Form_baoxiang, 5,
 				17, 62203, -1, 0);
 	}
 	
@@ -3350,10 +3350,10 @@ public static void doForm_select(){
 	 * 绘制主菜单基础界面
 	 */
 	public static void drawForm_Base(Graphics g){
-		drawFrame(g, 0);
-		UIdata.drawSLAni(g, 0, mainMenuIndex + 1);
+		drawFrame(g, Form_mainMenu);
+		UIdata.drawSLAni(g, Form_mainMenu, mainMenuIndex + 1);
 		if(showBackAni){
-			UIdata.drawSLAni(g, 0, 5);
+			UIdata.drawSLAni(g, Form_mainMenu, 5);
 		}
 	}
 
@@ -3363,25 +3363,25 @@ public static void doForm_select(){
      */
     public static void drawForm_GOODS(Graphics g) {
         UIdata.vcounterIndex = 0;
-        drawFrame(g, 2);
-        UIdata.drawSLAni(g, 2, goods_mainIndex[main_goodsIndex]);
-        UIUtil.drawImageNumInBlockWithDeviation(g, CGame.heros[0].money, 2, 25, true);
-        UIUtil.drawWeaponIcon(g, 2, 4, CGame.heros[0].property[22]);
-        UIUtil.drawWeaponIcon(g, 2, 3, CGame.heros[0].property[23]);
-        UIUtil.drawWeaponIcon(g, 2, 5, CGame.heros[0].property[24]);
-        UIUtil.drawWeaponIcon(g, 2, 7, CGame.heros[0].property[25]);
-        UIUtil.drawWeaponIcon(g, 2, 6, CGame.heros[0].property[26]);
+        drawFrame(g, Form_GOODS);
+        UIdata.drawSLAni(g, Form_GOODS, goods_mainIndex[main_goodsIndex]);
+        UIUtil.drawImageNumInBlockWithDeviation(g, CGame.heros[0].money, Form_GOODS, 25, true);
+        UIUtil.drawWeaponIcon(g, Form_GOODS, 4, CGame.heros[0].property[22]);
+        UIUtil.drawWeaponIcon(g, Form_GOODS, 3, CGame.heros[0].property[23]);
+        UIUtil.drawWeaponIcon(g, Form_GOODS, 5, CGame.heros[0].property[24]);
+        UIUtil.drawWeaponIcon(g, Form_GOODS, 7, CGame.heros[0].property[25]);
+        UIUtil.drawWeaponIcon(g, Form_GOODS, 6, CGame.heros[0].property[26]);
         // Set to false by popups that cover the passive skill area, so the skill masks are not
         // drawn over them.
         boolean needDrawCover = true;
         for (int i = 0; i < CGame.curHero.meridians.length; ++i) {
-            UIUtil.drawImageNumInBlockWithDeviation(g, CGame.curHero.meridians[i], 2, 66 + i, true);
+            UIUtil.drawImageNumInBlockWithDeviation(g, CGame.curHero.meridians[i], Form_GOODS, 66 + i, true);
         }
 
         if (goodsFirstState != 0) {
 
             if (goods_weapon_index != -1) {
-                UIdata.drawSLAni(g, 2, 8 + goods_weapon_index % 8);
+                UIdata.drawSLAni(g, Form_GOODS, 8 + goods_weapon_index % 8);
             }
 
             switch (goods_shop_index) {
@@ -3416,17 +3416,17 @@ public static void doForm_select(){
                         if (goods.property[7] != 0) {
                             // Goods with flag property[7] get a filled highlight behind their
                             // icon. This is painted first so the icon draws on top.
-                            short[] bg = UIdata.getBlock(2, 8 + (i % 8));
+                            short[] bg = UIdata.getBlock(Form_GOODS, 8 + (i % 8));
                             g.setColor(0xFFCE78);
                             g.fillRect(bg[0] - UIdata.UI_offset_X, bg[1] - UIdata.UI_offset_Y, bg[2], bg[3]);
                         }
 
                         // 图标
-                        UIUtil.drawIconInBlock(g, 2, 8 + (i % 8), goods.getIconID());
+                        UIUtil.drawIconInBlock(g, Form_GOODS, 8 + (i % 8), goods.getIconID());
 
                         // 激活标志
                         if (goods.property[6] == 1) {
-                            short[] blx = UIdata.getBlock(2, 8 + (i % 8));
+                            short[] blx = UIdata.getBlock(Form_GOODS, 8 + (i % 8));
                             // The marker is anchored to the bottom-right corner of the slot.
                             g.drawImage(CGame.hasPutOnImage, blx[0] + blx[2] - UIdata.UI_offset_X, blx[1] + blx[3] - UIdata.UI_offset_Y, Graphics.BOTTOM | Graphics.RIGHT);
                         }
@@ -3457,7 +3457,7 @@ public static void doForm_select(){
                             // information.
                             if (goodsSecondState != 2
                                     || goodsThirdState != 2) {
-                                UIdata.drawTxt(g, goods.getAllInfo(false), 2, 24, 20,
+                                UIdata.drawTxt(g, goods.getAllInfo(false), Form_GOODS, 24, 20,
                                         color, -1, 0);
                             }
                         }
@@ -3475,15 +3475,15 @@ public static void doForm_select(){
                                 .get(showGoods_goodsUI[goods_shop_index][i] + "");
                         int blockID = 8 + (i % 8);
 
-                        UIUtil.drawIconInBlock(g, 2, blockID, goods.getIconID());
+                        UIUtil.drawIconInBlock(g, Form_GOODS, blockID, goods.getIconID());
                         // Non-equipment slots also show the count stored in property[2].
-                        UIUtil.drawStringNumInBlock(g, goods.property[2] + "", 2, blockID);
+                        UIUtil.drawStringNumInBlock(g, goods.property[2] + "", Form_GOODS, blockID);
 
                         if (goods_weapon_index == i) {
                             curGoods = goods;
                             if (goodsThirdState != 2) {
                                 UIdata
-                                        .drawTxt(g, goods.getAllInfo(false), 2, 74,
+                                        .drawTxt(g, goods.getAllInfo(false), Form_GOODS, 74,
                                                 17, 0xF2FB, -1, 0);
                             }
                         }
@@ -3508,15 +3508,15 @@ public static void doForm_select(){
                         // good_function_index.
                         if (curGoods.getType() == 1
                                 && curGoods.getDetailType() == 2) {
-                            drawFrameInBlock(g, 20, 2, blockID);
-                            UIdata.drawSLAniInBlock(g, 20,
-                                    2 + good_function_index, 2, blockID);
+                            drawFrameInBlock(g, Form_zigoods2, Form_GOODS, blockID);
+                            UIdata.drawSLAniInBlock(g, Form_zigoods2,
+                                    2 + good_function_index, Form_GOODS, blockID);
                         } else {
-                            drawFrameInBlock(g, goods_shop_index == 0 ? 9 : 8, 2,
+                            drawFrameInBlock(g, goods_shop_index == 0 ? 9 : 8, Form_GOODS,
                                     blockID);
                             UIdata.drawSLAniInBlock(g, goods_shop_index == 0 ? 9
                                             : 8,
-                                    good_function_index + 2, 2, blockID);
+                                    good_function_index + 2, Form_GOODS, blockID);
 
                             if (goods_shop_index == 0) {
                             }
@@ -3528,8 +3528,8 @@ public static void doForm_select(){
                         // suppressed for this frame.
                         needDrawCover = false;
                         needChangeFontColor = true;
-                        drawFrame(g, 21);
-                        UIUtil.drawIconInBlock(g, 21, 3, curGoods.getIconID());
+                        drawFrame(g, Form_xiangqing);
+                        UIUtil.drawIconInBlock(g, Form_xiangqing, 3, curGoods.getIconID());
                         int color = 0xF2FB;
                         if (curGoods.getType() == 0 && curGoods.property[7] != 0) {
                             color = 0xFFCE78;
@@ -3537,9 +3537,9 @@ public static void doForm_select(){
                         StringBuffer name = new StringBuffer();
                         name.append(curGoods.getName());
 
-                        UIUtil.drawHScrollStrInBlock(g, name.toString(), 21, 4,
+                        UIUtil.drawHScrollStrInBlock(g, name.toString(), Form_xiangqing, 4,
                                 color, -1);
-                        UIdata.drawTxt(g, curGoods.getAllInfo(true), 21, 5, 20, color,
+                        UIdata.drawTxt(g, curGoods.getAllInfo(true), Form_xiangqing, 5, 20, color,
                                 -1, 0);
                         break;
                     case 3:
@@ -3557,15 +3557,15 @@ public static void doForm_select(){
                                     .getRandomInt(goodsGets.length)];
 
                         }
-                        drawFrame(g, 19);
+                        drawFrame(g, Form_baoxiang);
 
                         // The label switches from the opening text to the obtained text at the
                         // same moment the timer reaches the bar width.
                         UIdata.drawTxt(g, boxLogicTimer < CGame.processImage
-                                .getWidth() ? "正在开启" + curGoods.getName() : "你已获得", 19, 2, 0, 0xF2FB, -1, 0);
-                        UIUtil.drawIconInBlock(g, 19, 3, getGoods.getIconID());
+                                .getWidth() ? "正在开启" + curGoods.getName() : "你已获得", Form_baoxiang, 2, 0, 0xF2FB, -1, 0);
+                        UIUtil.drawIconInBlock(g, Form_baoxiang, 3, getGoods.getIconID());
 
-                        short[] bg = UIdata.getBlock(19, 4);
+                        short[] bg = UIdata.getBlock(Form_baoxiang, 4);
                         // Only the first boxLogicTimer pixels of the progress image are drawn, so
                         // the bar fills as the timer grows.
                         g.drawRegion(CGame.processImage, 0, 0, boxLogicTimer,
@@ -3573,14 +3573,14 @@ public static void doForm_select(){
                                 0,
                                 bg[0] - UIdata.UI_offset_X, bg[1]
                                         - UIdata.UI_offset_Y, 0);
-                        UIdata.drawTxt(g, getGoods.getName(), 19, 5, 17, 0xF2FB, -1, 0);
+                        UIdata.drawTxt(g, getGoods.getName(), Form_baoxiang, 5, 17, 0xF2FB, -1, 0);
                         break;
                     case 4:
                         // The discard confirmation covers the passive skill area, so no masks are
                         // drawn.
                         needDrawCover = false;
-                        drawFrame(g, 29);
-                        UIdata.drawTxt(g, "是否确认丢弃该物品?", 29, 4, 17, 0xF2FB, -1, 0);
+                        drawFrame(g, Form_queren);
+                        UIdata.drawTxt(g, "是否确认丢弃该物品?", Form_queren, 4, 17, 0xF2FB, -1, 0);
                         break;
                 }
             }
@@ -3599,21 +3599,21 @@ public static void doForm_select(){
                 }
 
                 if (goods.property[7] != 0) {
-                    short[] bg = UIdata.getBlock(2, 8 + (i % 8));
+                    short[] bg = UIdata.getBlock(Form_GOODS, 8 + (i % 8));
                     g.setColor(0xFFCE78);
                     g.fillRect(bg[0] - UIdata.UI_offset_X, bg[1] - UIdata.UI_offset_Y, bg[2], bg[3]);
                 }
 
-                UIUtil.drawIconInBlock(g, 2, 8 + (i % 8), goods.getIconID());
+                UIUtil.drawIconInBlock(g, Form_GOODS, 8 + (i % 8), goods.getIconID());
 
                 if (main_goodsIndex == 0 || main_goodsIndex == 2) {
-                    UIUtil.drawStringNumInBlock(g, goods.property[2] + "", 2, 8
+                    UIUtil.drawStringNumInBlock(g, goods.property[2] + "", Form_GOODS, 8
                             + (i % 8));
                 }
 
                 // 激活标志
                 if (goods.property[6] == 1) {
-                    short[] blx = UIdata.getBlock(2, 8 + (i % 8));
+                    short[] blx = UIdata.getBlock(Form_GOODS, 8 + (i % 8));
                     g.drawImage(CGame.hasPutOnImage, blx[0] + blx[2] - UIdata.UI_offset_X, blx[1] + blx[3] - UIdata.UI_offset_Y, Graphics.BOTTOM | Graphics.RIGHT);
                 }
             }
@@ -3626,7 +3626,7 @@ public static void doForm_select(){
             // Inactive skills get coverImage at the block corner, and active ones get coverImage2
             // inset by 2 pixels.
             for (int i = 0; i < UI_passiveSkills.length; ++i) {
-                short[] bgx = UIdata.getBlock(2, 32 + i);
+                short[] bgx = UIdata.getBlock(Form_GOODS, 32 + i);
                 if (UI_passiveSkills[i] == false) {
                     g.drawImage(coverImage, bgx[0] - UIdata.UI_offset_X, bgx[1] - UIdata.UI_offset_Y, Graphics.TOP | Graphics.LEFT);
                 } else {
@@ -3636,26 +3636,26 @@ public static void doForm_select(){
         }
 
         if (goodsSecondState == 3) {
-            short[] bg = UIdata.getBlock(2, 74);
+            short[] bg = UIdata.getBlock(Form_GOODS, 74);
             // Only the second lookup is used. The chosen passive skill is outlined in green, and
             // its description goes into block 74.
-            bg = UIdata.getBlock(2, 32 + passiveSkillIndex);
+            bg = UIdata.getBlock(Form_GOODS, 32 + passiveSkillIndex);
             g.setColor(0xff00);
             g.drawRect(bg[0] - UIdata.UI_offset_X, bg[1] - UIdata.UI_offset_Y, bg[2], bg[3]);
-            UIdata.drawTxt(g, dConfig.PASSIVESKILL_INFO[passiveSkillIndex], 2, 74, 17, 0xff00, -1, 0);
+            UIdata.drawTxt(g, dConfig.PASSIVESKILL_INFO[passiveSkillIndex], Form_GOODS, 74, 17, 0xff00, -1, 0);
         }
     }
 
     public static void drawForm_SKILL(Graphics g) {
         UIdata.vcounterIndex = 0;
-        drawFrame(g, 4);
+        drawFrame(g, Form_SKILL);
         // The skill animation plays at the bottom-centre of block 19 and is hidden while the skill
         // detail popup (third state 1) is shown.
         if (skill_index != -1 && curSkillThirdState != 1) {
-            UIdata.drawSLAni(g, 4, 7 + skill_index);
-            UIdata.drawTxt(g, CGame.heros[0].skills[skill_index].getInfo(), 4,
+            UIdata.drawSLAni(g, Form_SKILL, 7 + skill_index);
+            UIdata.drawTxt(g, CGame.heros[0].skills[skill_index].getInfo(), Form_SKILL,
                     17, 20, 0xF2FB, -1, 0);
-            short[] bg = UIdata.getBlock(4, 19);
+            short[] bg = UIdata.getBlock(Form_SKILL, 19);
             // 技能动画
             CGame.curHero.getAnimation().drawAction(
                     g,
@@ -3668,11 +3668,11 @@ public static void doForm_select(){
         // Ten skill slots, blocks 7 to 16. Skills not yet learned are covered with CoverImage
         // inset by 6 pixels.
         for (int i = 0; i < 10; i++) {
-            UIUtil.drawIconInBlock(g, 4, 7 + i,
+            UIUtil.drawIconInBlock(g, Form_SKILL, 7 + i,
                     CGame.heros[0].skills[i].getIconID());
 
             if (!CGame.curHero.skills[i].hasLearn()) {
-                short[] bg = UIdata.getBlock(4, 7 + i);
+                short[] bg = UIdata.getBlock(Form_SKILL, 7 + i);
                 g
                         .drawImage(CGame.CoverImage, bg[0]
                         - UIdata.UI_offset_X + 6,
@@ -3680,24 +3680,24 @@ public static void doForm_select(){
             }
         }
         UIUtil.drawImageNumInBlockWithDeviation(g, CGame.curHero.property[11],
-                4, 18, true);
+                Form_SKILL, 18, true);
 
         switch (curSkillFirstState) {
             case 0:
-                UIdata.drawSLAni(g, 4, 7 + skill_index);
+                UIdata.drawSLAni(g, Form_SKILL, 7 + skill_index);
                 break;
             case 1:
                 switch (curSkillSecondState) {
                     case 0:
                         if (skill_index != -1) {
-                            UIdata.drawSLAni(g, 4, 7 + skill_index);
+                            UIdata.drawSLAni(g, Form_SKILL, 7 + skill_index);
                             // Icons and covers are redrawn after the selection animation so they
                             // stay on top of it.
                             for (int i = 0; i < 10; i++) {
-                                UIUtil.drawIconInBlock(g, 4, 7 + i,
+                                UIUtil.drawIconInBlock(g, Form_SKILL, 7 + i,
                                         CGame.heros[0].skills[i].getIconID());
                                 if (!CGame.curHero.skills[i].hasLearn()) {
-                                    short[] bg = UIdata.getBlock(4, 7 + i);
+                                    short[] bg = UIdata.getBlock(Form_SKILL, 7 + i);
                                     g.drawImage(CGame.CoverImage, bg[0]
                                             - UIdata.UI_offset_X + 6,
                                             bg[1] - UIdata.UI_offset_Y + 6, 0);
@@ -3708,54 +3708,54 @@ public static void doForm_select(){
                     case 1:
                         switch (curSkillThirdState) {
                             case 0:
-                                short[] bg = UIdata.getBlock(4, 7 + skill_index);
+                                short[] bg = UIdata.getBlock(Form_SKILL, 7 + skill_index);
                                 // The function menu opens 16 pixels right of the selected skill's
                                 // block.
-                                drawFrameInPos(g, 10, bg[0] + 16, bg[1]);
-                                UIdata.drawSLAniInPos(g, 10, 2 + skill_function_index,
+                                drawFrameInPos(g, Form_ziskill1, bg[0] + 16, bg[1]);
+                                UIdata.drawSLAniInPos(g, Form_ziskill1, 2 + skill_function_index,
                                         bg[0] + 16, bg[1]);
                                 break;
                             case 1:
-                                drawFrame(g, 21);
-                                UIUtil.drawIconInBlock(g, 21, 3,
+                                drawFrame(g, Form_xiangqing);
+                                UIUtil.drawIconInBlock(g, Form_xiangqing, 3,
                                         CGame.heros[0].skills[skill_index].getIconID());
                                 UIdata.drawTxt(g, CGame.heros[0].skills[skill_index].getName(),
-                                        21, 4, 17, 0xF2FB, -1, 0);
+                                        Form_xiangqing, 4, 17, 0xF2FB, -1, 0);
                                 UIdata.drawTxt(g, CGame.heros[0].skills[skill_index].getInfo(),
-                                        21, 5, 20, 0xF2FB, -1, 0);
+                                        Form_xiangqing, 5, 20, 0xF2FB, -1, 0);
                                 break;
                             case 3:
-                                drawFrame(g, 29);
+                                drawFrame(g, Form_queren);
 
-                                UIdata.drawTxt(g, "是否重置该技能等级 &重置以后将恢复到一级。", 29, 4, 17, 0xF2FB, -1, 0);
+                                UIdata.drawTxt(g, "是否重置该技能等级 &重置以后将恢复到一级。", Form_queren, 4, 17, 0xF2FB, -1, 0);
                                 break;
                             case 4:
-                                drawFrame(g, 11);
-                                UIdata.drawSLAni(g, 11, 2 + skill_hot_index);
+                                drawFrame(g, Form_ziskill2);
+                                UIdata.drawSLAni(g, Form_ziskill2, 2 + skill_hot_index);
                                 break;
                         }
                         break;
                 }
                 break;
             case 2:
-                drawFrame(g, 29);
+                drawFrame(g, Form_queren);
                 UIdata.drawTxt(g, "是否学习此技能?&学习将消耗"
                         + CGame.heros[0].skills[skill_index].getPrice()
-                        + "点技能点", 29, 4, 17, 0xF2FB, -1, 0);
+                        + "点技能点", Form_queren, 4, 17, 0xF2FB, -1, 0);
                 break;
         }
 
         // Checked last so the shortage prompt overlays every other skill state.
         if (showNotenough) {
-            drawFrame(g, 29);
-            UIdata.drawTxt(g, "技能点不足，是否购买？", 29, 4, 17, 0xF2FB, -1, 0);
+            drawFrame(g, Form_queren);
+            UIdata.drawTxt(g, "技能点不足，是否购买？", Form_queren, 4, 17, 0xF2FB, -1, 0);
         }
     }
 
     /** The level's minimap from initForm_Map; the hero blinks yellow, enemies alive are red. */
     public static void drawForm_Map(Graphics g) {
         UIdata.vcounterIndex = 0;
-        drawFrame(g, 24);
+        drawFrame(g, Form_map);
         g.drawImage(mapImage, mapShowCenterX, mapShowCenterY, Graphics.HCENTER | Graphics.VCENTER);
         int x = mapShowCenterX - mapImage.getWidth() / 2, y = mapShowCenterY - mapImage.getHeight() / 2;
         int cw = CGame.curMap.getCellWidth(), s = mapImage.getWidth() * cw / CGame.curMap.getMapWidth(), n = 0;
@@ -3771,50 +3771,50 @@ public static void doForm_select(){
             g.setColor(0xFFFF00);
             g.fillRect(x + CGame.curHero.baseInfo[8] / cw * s - 1, y + CGame.curHero.baseInfo[9] / cw * s - 1, s + 2, s + 2);
         }
-        UIdata.drawTxt(g, "关卡" + CGame.curLevelID, 24, 6, 20, 0xF2FB, -1, 0);
-        UIdata.drawTxt(g, "剩余敌人" + n, 24, 7, 20, 0xF2FB, -1, 0);
+        UIdata.drawTxt(g, "关卡" + CGame.curLevelID, Form_map, 6, 20, 0xF2FB, -1, 0);
+        UIdata.drawTxt(g, "剩余敌人" + n, Form_map, 7, 20, 0xF2FB, -1, 0);
     }
 
     /** The six pets, the chosen one's animation and values, its aid skills (covered until learned) and the hero's potential points. */
     public static void drawForm_Pets(Graphics g) {
         UIdata.vcounterIndex = 0;
-        drawFrame(g, 5);
+        drawFrame(g, Form_pets);
         for (int i = 0; i < 6; i++) {
             CPet p = getPet(i);
             if (p != null) {
                 p.drawIcon(g, 5, 40 + i);
                 if (p.isCarryOn) {
-                    short[] b = UIdata.getBlock(5, 40 + i);
+                    short[] b = UIdata.getBlock(Form_pets, 40 + i);
                     g.drawImage(CGame.hasPutOnImage, b[0] + b[2], b[1] + b[3], Graphics.BOTTOM | Graphics.RIGHT);
                 }
             }
         }
-        UIdata.drawSLAni(g, 5, petsFirstState == FIRST_BASE ? 40 + curCursor : 17 + petSkillIndex);
-        UIUtil.drawImageNumInBlockWithDeviation(g, CGame.curHero.property[XHero.PRO_PROTENCIAL], 5, 54, true);
+        UIdata.drawSLAni(g, Form_pets, petsFirstState == FIRST_BASE ? 40 + curCursor : 17 + petSkillIndex);
+        UIUtil.drawImageNumInBlockWithDeviation(g, CGame.curHero.property[XHero.PRO_PROTENCIAL], Form_pets, 54, true);
         CPet pet = getPet(curCursor);
         if (pet == null) {
-            UIdata.drawTxt(g, "没有宠物", 5, 53, 20, 0xF2FB, -1, 0);
+            UIdata.drawTxt(g, "没有宠物", Form_pets, 53, 20, 0xF2FB, -1, 0);
             return;
         }
-        short[] b = UIdata.getBlock(5, 46);
+        short[] b = UIdata.getBlock(Form_pets, 46);
         pet.getAnimation().drawAction(g, 0, petSkillAsc, b[0] + b[2] / 2, b[1] + b[3], false);
         short[] v = { pet.property[3], pet.property[6], pet.property[7], pet.property[0],
                 pet.property[CPet.PRO_PET_ROLE_EXP], pet.property[CPet.PRO_PET_INTIMACY] };
         for (int i = 0; i < v.length; i++)
-            UIUtil.drawImageNumInBlockWithDeviation(g, v[i], 5, 47 + i, true);
+            UIUtil.drawImageNumInBlockWithDeviation(g, v[i], Form_pets, 47 + i, true);
         for (int i = 0; i < CPet.PET_AID_SKILL_COUNT; i++) {
-            UIUtil.drawIconInBlock(g, 5, 17 + i, Data.SKILL_INFO[CPet.PET_SKILL_START_INDEX + i][0]);
+            UIUtil.drawIconInBlock(g, Form_pets, 17 + i, Data.SKILL_INFO[CPet.PET_SKILL_START_INDEX + i][0]);
             if (!pet.skillHasLearn[i]) {
-                b = UIdata.getBlock(5, 17 + i);
+                b = UIdata.getBlock(Form_pets, 17 + i);
                 g.drawImage(CGame.CoverImage, b[0] + 1, b[1] + 1, 0);
             }
         }
         int s = CPet.PET_SKILL_START_INDEX + petSkillIndex;
         UIdata.drawTxt(g, petsFirstState == FIRST_BASE ? pet.getName() + (pet.isCarryOn ? "&携带中" : "&休息中")
-                : Data.STR_SKILL_NAMES[s][0] + "&" + Data.STR_SKILL_NAMES[s][1] + "&需要" + Data.SKILL_INFO[s][6] + "点", 5, 53, 20, 0xF2FB, -1, 0);
+                : Data.STR_SKILL_NAMES[s][0] + "&" + Data.STR_SKILL_NAMES[s][1] + "&需要" + Data.SKILL_INFO[s][6] + "点", Form_pets, 53, 20, 0xF2FB, -1, 0);
         if (petsSecondState == SHOW_FUNCTION) {
-            drawFrameInBlock(g, 13, 5, 40 + curCursor);
-            UIdata.drawSLAniInBlock(g, 13, 2 + pets_function_index, 5, 40 + curCursor);
+            drawFrameInBlock(g, Form_zipets1, Form_pets, 40 + curCursor);
+            UIdata.drawSLAniInBlock(g, Form_zipets1, 2 + pets_function_index, Form_pets, 40 + curCursor);
         }
     }
 
@@ -3848,8 +3848,8 @@ public static void doForm_select(){
     }
 
     private static void drawForm_PersonalRecord(Graphics g) {
-        drawFrame(g, 29);
-        UIdata.drawTxt(g, tempStr, 29, 4, 20, 0xF2FB, -1, 0);
+        drawFrame(g, Form_queren);
+        UIdata.drawTxt(g, tempStr, Form_queren, 4, 20, 0xF2FB, -1, 0);
     }
 
     /**
@@ -3863,16 +3863,16 @@ public static void doForm_select(){
             case 0:
                 // The frame slides in first. Once drawMoveFrame reports it has finished, the
                 // screen switches to the static slot list.
-                if (UIUtil.drawMoveFrame(g, 27, 0, 0, 0, 11)) {
+                if (UIUtil.drawMoveFrame(g, Form_cundang, 0, 0, 0, 11)) {
                     archiveFirstState = 1;
                 }
                 break;
             case 1:
-                drawFrame(g, 27);
-                UIdata.drawSLAni(g, 27, 2 + select_archive);
+                drawFrame(g, Form_cundang);
+                UIdata.drawSLAni(g, Form_cundang, 2 + select_archive);
                 // Three save slots. The selected slot's text uses a brighter colour.
                 for (int i = 0; i < 3; ++i) {
-                    short[] bg = UIdata.getBlock(27, 2 + i);
+                    short[] bg = UIdata.getBlock(Form_cundang, 2 + i);
                     UITools.drawVScrollString(g, Record.recordInfo[i], 10,
                             bg[0] - UIdata.UI_offset_X, bg[1] - UIdata.UI_offset_Y
                             - 3, bg[2], bg[3], Graphics.TOP | Graphics.HCENTER,
@@ -3882,10 +3882,10 @@ public static void doForm_select(){
                 // Load type 0 adds an extra block and may show a delete confirmation on top of the
                 // slots.
                 if (loadGameType == 0) {
-                    UIdata.drawBlockIDInFrame(g, 27, 7, 27, 6);
+                    UIdata.drawBlockIDInFrame(g, Form_cundang, 7, Form_cundang, 6);
                     if (confirmDelRecord) {
-                        drawFrame(g, 29);
-                        UIdata.drawTxt(g, archiveConfirmTempString, 29, 4, 17, 0xF2FB, -1, 0);
+                        drawFrame(g, Form_queren);
+                        UIdata.drawTxt(g, archiveConfirmTempString, Form_queren, 4, 17, 0xF2FB, -1, 0);
                     }
                 }
                 break;
@@ -3897,53 +3897,53 @@ public static void doForm_select(){
     private static void drawForm_evaluate(Graphics g) {
         switch (curStep) {
             case 0:
-                if (UIUtil.drawMoveFrame(g, 17, 0, 0, 0, 10)) {
+                if (UIUtil.drawMoveFrame(g, Form_jifen, 0, 0, 0, 10)) {
                     curStep = 1;
                 }
                 break;
             case 1:    //画面稳定后
-                drawFrame(g, 17);
+                drawFrame(g, Form_jifen);
                 evaluateTimer++;
                 // The results appear one line at a time, 10 frames apart, because evaluateTimer
                 // grows by one each frame in this step.
                 if (evaluateTimer > 10) {
-                    UIdata.drawTxt(g, CGame.heros[0].levelLXNumber + "连击", 17, 2, 20, 0xf2fb, -1, 0);
+                    UIdata.drawTxt(g, CGame.heros[0].levelLXNumber + "连击", Form_jifen, 2, 20, 0xf2fb, -1, 0);
                 }
                 if (evaluateTimer > 20) {
                     // batterTime times FPS_RATE divided by 1000 gives whole seconds, shown as
                     // minutes and seconds; for example 125 becomes "2分5秒".
                     int time = (int) (CGame.heros[0].batterTime*CGame.FPS_RATE / 1000L);
-                    UIdata.drawTxt(g, time / 60 + "分" + time % 60 + "秒", 17, 3, 20, 0xf2fb, -1, 0);
+                    UIdata.drawTxt(g, time / 60 + "分" + time % 60 + "秒", Form_jifen, 3, 20, 0xf2fb, -1, 0);
                 }
                 if (evaluateTimer > 30) {
                     if (CGame.heros[0].totalHurt == 0) {
-                        UIdata.drawTxt(g, "无伤", 17, 4, 20, 0xf2fb, -1, 0);
+                        UIdata.drawTxt(g, "无伤", Form_jifen, 4, 20, 0xf2fb, -1, 0);
                     } else {
-                        UIdata.drawTxt(g, CGame.heros[0].totalHurt + "", 17, 4, 20, 0xf2fb, -1, 0);
+                        UIdata.drawTxt(g, CGame.heros[0].totalHurt + "", Form_jifen, 4, 20, 0xf2fb, -1, 0);
                     }
                 }
                 if (evaluateTimer > 40) {
-                    UIdata.drawTxt(g, "等级" + batterLevel, 17, 5, 20, 0xf2fb, -1, 0);
+                    UIdata.drawTxt(g, "等级" + batterLevel, Form_jifen, 5, 20, 0xf2fb, -1, 0);
                     // Keys are accepted only after the last line (the level) has been shown, so
                     // the player cannot skip past the score before it is complete.
                     canGetkey = true;
                 }
                 break;
             case 3:
-                if (UIUtil.drawMoveFrame(g, 18, 0, 0, 13, 0)) {
+                if (UIUtil.drawMoveFrame(g, Form_jiangli, 0, 0, 13, 0)) {
                     curStep = 4;
                 }
                 break;
             case 4:
-                drawFrame(g, 18);
-                UIdata.drawSLAni(g, 18, select_award + 2);
+                drawFrame(g, Form_jiangli);
+                UIdata.drawSLAni(g, Form_jiangli, select_award + 2);
                 break;
             case 5:
                 // Nothing is drawn in this step until an award has been chosen.
                 if (curAward != null) {
-                    drawFrame(g, 25);
-                    UIdata.drawTxt(g, "获得奖励", 25, 3, 17, 0xf2fb, -1, 0);
-                    UIdata.drawTxt(g, curAward.getAllInfo(true), 25, 4, 20, 0xf2fb, -1, 0);
+                    drawFrame(g, Form_xtanchu);
+                    UIdata.drawTxt(g, "获得奖励", Form_xtanchu, 3, 17, 0xf2fb, -1, 0);
+                    UIdata.drawTxt(g, curAward.getAllInfo(true), Form_xtanchu, 4, 20, 0xf2fb, -1, 0);
                 }
                 break;
             default:
@@ -3985,18 +3985,18 @@ public static void doForm_select(){
     public static void drawForm_material(Graphics g) {
         UIdata.vcounterIndex = 0;   //绘制前，重置described
 
-        drawFrame(g, 16);
+        drawFrame(g, Form_duihuan);
 
         // 滚动条
         UIUtil.drawScrollBar(g, 16, 49, curIndexPage
                 , materialPrice.length
                         - materialPageMaxNum + 1);
-        UIdata.drawSLAni(g, 16, curCursor + 7);
+        UIdata.drawSLAni(g, Form_duihuan, curCursor + 7);
         //材料图标
-        UIdata.drawBlock(g, 16, curCursor + 41);
+        UIdata.drawBlock(g, Form_duihuan, curCursor + 41);
         //箭头
         if (showBackAni) {
-            UIdata.drawSLAni(g, 16, 42);
+            UIdata.drawSLAni(g, Form_duihuan, 42);
         }
         //材料名称
         StringBuffer sb = new StringBuffer();
@@ -4005,14 +4005,14 @@ public static void doForm_select(){
         for (int i = 0; curIndexPage + i < tempGoods.length && i <= 4; i++) {
             sb.delete(0, sb.length());
             sb.append(tempGoods[curIndexPage + i].getName());
-            UIUtil.drawIconInBlock(g, 16, i + 15,
+            UIUtil.drawIconInBlock(g, Form_duihuan, i + 15,
                     tempGoods[curIndexPage + i].getIconID());
-            short b3[] = UIdata.getBlock(16, 23 + i);
+            short b3[] = UIdata.getBlock(Form_duihuan, 23 + i);
             FontDrawer.drawString(g, sb.toString(), b3[0] + (b3[2] >> 1) - UIdata.UI_offset_X
                     , b3[1] + b3[3] - UIdata.UI_offset_Y, Graphics.BOTTOM | Graphics.HCENTER, 0xffffff);
             sb.delete(0, sb.length());
             sb.append(materialPrice[curIndexPage + i]);
-            b3 = UIdata.getBlock(16, 31 + i);
+            b3 = UIdata.getBlock(Form_duihuan, 31 + i);
             FontDrawer.drawString(g, sb.toString(), b3[0] + (b3[2] >> 1) - UIdata.UI_offset_X
                     , b3[1] + b3[3] - UIdata.UI_offset_Y, Graphics.BOTTOM | Graphics.HCENTER, 0xffffff);
         }
@@ -4023,28 +4023,28 @@ public static void doForm_select(){
 
 
 
-        UIdata.drawTxt(g, tempGoods[curCursor + curIndexPage].getAllInfo(false), 16, 50, 20, 0xf2fb, -1, 0);
+        UIdata.drawTxt(g, tempGoods[curCursor + curIndexPage].getAllInfo(false), Form_duihuan, 50, 20, 0xf2fb, -1, 0);
 
         //金币数量
-        short b3[] = UIdata.getBlock(16, 39);
+        short b3[] = UIdata.getBlock(Form_duihuan, 39);
         FontDrawer.drawString(g, String.valueOf(CGame.gold), b3[0] + (b3[2] >> 1) - UIdata.UI_offset_X
                 , b3[1] + b3[3] - UIdata.UI_offset_Y, Graphics.BOTTOM | Graphics.HCENTER, 0xffffff);
-        b3 = UIdata.getBlock(16, 40);
+        b3 = UIdata.getBlock(Form_duihuan, 40);
         sb.delete(0, sb.length());
         FontDrawer.drawString(g, sb.append(CGame.gold).toString(), b3[0] + (b3[2] >> 1) - UIdata.UI_offset_X
                 , b3[1] + b3[3] - UIdata.UI_offset_Y, Graphics.BOTTOM | Graphics.HCENTER, 0xffffff);
 
         if (showNotenough) {
-            drawFrame(g, 29);
-            UIdata.drawTxt(g, "小金币不足，是否购买？", 29, 4, 17
+            drawFrame(g, Form_queren);
+            UIdata.drawTxt(g, "小金币不足，是否购买？", Form_queren, 4, 17
                     , 0xf2fb, -1, 0);
         }
 
         // When both prompts are set, the exchange confirmation is drawn last, so it covers the
         // shortage prompt.
         if (sureGive) {
-            drawFrame(g, 29);
-            UIdata.drawTxt(g, "确认兑换？", 29, 4, 17, 0xf2fb, -1, 0);
+            drawFrame(g, Form_queren);
+            UIdata.drawTxt(g, "确认兑换？", Form_queren, 4, 17, 0xf2fb, -1, 0);
         }
     }
 
@@ -4052,33 +4052,33 @@ public static void doForm_select(){
     public static void drawForm_property(Graphics g) {
         UIdata.vcounterIndex = 0;   //绘制前，重置described数组
         //背景
-        drawFrame(g, 1);
+        drawFrame(g, Form_property);
         //经验值条
 
-        UIdata.getBlock(1, 2);
+        UIdata.getBlock(Form_property, 2);
         CGame.curHero.adjustHPMP();
         // curNeedExp must not be zero. Bar width is scaled to 128 pixels; for example 30 of 120
         // experience gives 32.
-        UIUtil.drawProcessBar(g, 1, 22, 128, CGame.curHero.curExp * 128 / CGame.curHero.curNeedExp,
+        UIUtil.drawProcessBar(g, Form_property, 22, 128, CGame.curHero.curExp * 128 / CGame.curHero.curNeedExp,
                 0x17FF00, 0x0E4E08, 5, true);
         //经验值进度
         UIUtil.drawStringNumInBlock(g, "      " + CGame.curHero.curExp
-                + "/" + CGame.curHero.curNeedExp, 1, 22);
+                + "/" + CGame.curHero.curNeedExp, Form_property, 22);
         //HPMP条
-        UIUtil.drawProcessBar(g, 1, 23, 62, CGame.heros[0].property[2] * 62 / CGame.heros[0].property[3],
+        UIUtil.drawProcessBar(g, Form_property, 23, 62, CGame.heros[0].property[2] * 62 / CGame.heros[0].property[3],
                 0xFF1937, 0x700714, 5, true);
         UIUtil.drawStringNumInBlock(g, CGame.heros[0].property[2] + "/"
-                + CGame.heros[0].property[3], 1, 23);
-        UIUtil.drawProcessBar(g, 1, 24, 62, CGame.heros[0].property[4] * 62 / CGame.heros[0].property[5],
+                + CGame.heros[0].property[3], Form_property, 23);
+        UIUtil.drawProcessBar(g, Form_property, 24, 62, CGame.heros[0].property[4] * 62 / CGame.heros[0].property[5],
                 0xFEC14B, 0x7D5404, 5, true);
         UIUtil.drawStringNumInBlock(g, CGame.heros[0].property[4] + "/"
-                + CGame.heros[0].property[5], 1, 24);
+                + CGame.heros[0].property[5], Form_property, 24);
         //攻击力HP值
-        UIUtil.drawImageNumInBlockWithDeviation(g, CGame.heros[0].property[6], 1, 25, true);
+        UIUtil.drawImageNumInBlockWithDeviation(g, CGame.heros[0].property[6], Form_property, 25, true);
         //攻击力MP值
-        UIUtil.drawImageNumInBlockWithDeviation(g, CGame.heros[0].property[7], 1, 26, true);
+        UIUtil.drawImageNumInBlockWithDeviation(g, CGame.heros[0].property[7], Form_property, 26, true);
         //属性攻击力
-        UIUtil.drawImageNumInBlockWithDeviation(g, CGame.heros[0].PROS[7], 1, 27, true);
+        UIUtil.drawImageNumInBlockWithDeviation(g, CGame.heros[0].PROS[7], Form_property, 27, true);
         //主角当前防御力
         short value = CGame.curHero.property[8];
         // The pet bonus is added only at or below half HP with a pet carried; for example 40 of
@@ -4086,21 +4086,21 @@ public static void doForm_select(){
         if (((int) CGame.curHero.property[2]) * 100 / ((int) CGame.curHero.property[3]) <= 50 && CGame.curHero.carryPet != null) {
             value += CGame.curHero.carryPet.property[27];
         }
-        UIUtil.drawImageNumInBlockWithDeviation(g, value, 1, 28, true);
+        UIUtil.drawImageNumInBlockWithDeviation(g, value, Form_property, 28, true);
         //HP恢复
-        UIUtil.drawImageNumInBlockWithDeviation(g, CGame.heros[0].property[0], 1, 29, true);
+        UIUtil.drawImageNumInBlockWithDeviation(g, CGame.heros[0].property[0], Form_property, 29, true);
         //战斗积分
-        UIUtil.drawImageNumInBlockWithDeviation(g, CGame.heros[0].money, 1, 30, true);
+        UIUtil.drawImageNumInBlockWithDeviation(g, CGame.heros[0].money, Form_property, 30, true);
 
         //金币
-        UIUtil.drawImageNumInBlockWithDeviation(g, CGame.gold, 1, 35, true);
+        UIUtil.drawImageNumInBlockWithDeviation(g, CGame.gold, Form_property, 35, true);
         //人物动画
-        short[] block = UIdata.getBlock(1, 18);
+        short[] block = UIdata.getBlock(Form_property, 18);
 
         CGame.heros[0].getAnimation().drawAction(g, 0, asc, block[0] + block[2] - 20 - UIdata.UI_offset_X, block[1] + block[3] - UIdata.UI_offset_Y, true);
         if (sureUPScore) {
-            drawFrame(g, 29);
-            UIdata.drawTxt(g, "   确认上传积分？  (上传免费,不含通信费)", 29, 4, 17
+            drawFrame(g, Form_queren);
+            UIdata.drawTxt(g, "   确认上传积分？  (上传免费,不含通信费)", Form_queren, 4, 17
                     , 0xf2fb, -1, 0);
         }
     }
@@ -4108,9 +4108,9 @@ public static void doForm_select(){
     //显示选择菜单
     public static void drawForm_select(Graphics g) {
         if (select_type == 1) {
-            drawFrame(g, 23);
+            drawFrame(g, Form_cunru);
         } else {
-            drawFrame(g, 22);
+            drawFrame(g, Form_mairu);
         }
         // The cursor animation index is offset by 2 from select_index, and the frame depends on
         // select_type.
@@ -4122,24 +4122,24 @@ public static void doForm_select(){
         UIdata.vcounterIndex = 0;   //绘制前，重置described数组
 
         //画界面
-        drawFrame(g, 14);
+        drawFrame(g, Form_shop);
         //画当前状态提示语(买入 卖出 存入 取出)
-        UIdata.drawTxt(g, SHOP_TYPE_STR[shop_type], 14, 40, 20, 0xf2fb, -1, 0);
-        UIUtil.drawImageNumInBlockWithDeviation(g, CGame.heros[0].money, 14, 39, true);
+        UIdata.drawTxt(g, SHOP_TYPE_STR[shop_type], Form_shop, 40, 20, 0xf2fb, -1, 0);
+        UIUtil.drawImageNumInBlockWithDeviation(g, CGame.heros[0].money, Form_shop, 39, true);
 
         //画选中特效
         if (showBackAni) {
-            UIdata.drawSLAni(g, 14, 42);
+            UIdata.drawSLAni(g, Form_shop, 42);
         }
 
         if (shop_type_index != -1) {
-            UIdata.drawSLAni(g, 14, shop_type_index + 9);
+            UIdata.drawSLAni(g, Form_shop, shop_type_index + 9);
 
             //选中光标
             if (shop_weapon_index != -1) {
                 // The cursor slot is the position within a 10-item page; for example item 23 uses
                 // block 13 + 3 = 16.
-                UIdata.drawSLAni(g, 14, shop_weapon_index % 10 + 13);
+                UIdata.drawSLAni(g, Form_shop, shop_weapon_index % 10 + 13);
                 // If the index is past the end of the list, curShopGoods keeps whatever value it
                 // had from an earlier frame.
                 if (shop_weapon_index < showGoods_shopUI[shop_type_index].length) {
@@ -4180,14 +4180,14 @@ public static void doForm_select(){
                                 price = curShopGoods.getPrice();
                                 break;
                         }
-                        UIUtil.drawImageNumInBlockWithDeviation(g, price, 14, 37, true);
+                        UIUtil.drawImageNumInBlockWithDeviation(g, price, Form_shop, 37, true);
                         //画取得物品的类别和名称
                         if (shop_type == 0 && dealer_index == 7) {
                             UIdata.drawTxt(g, curShopGoods.getName()
-                                    , 14, 38, 20, 0xf2fb, -1, 0);
+                                    , Form_shop, 38, 20, 0xf2fb, -1, 0);
                         } else {
                             UIdata.drawTxt(g, ((shop_type_index != 0) ? "  " + curShopGoods.getName() + "&" : "") + curShopGoods.getAllInfo(true)
-                                    , 14, 38, 20, 0xf2fb, -1, 0);
+                                    , Form_shop, 38, 20, 0xf2fb, -1, 0);
                         }
 
                     }
@@ -4230,26 +4230,26 @@ public static void doForm_select(){
                     int frameIndex = 13 + i % 10;
                     // Goods whose property[7] is non-zero get a filled highlight behind the icon.
                     if (t_Good.property[7] != 0) {
-                        short[] b = UIdata.getBlock(14, frameIndex);
+                        short[] b = UIdata.getBlock(Form_shop, frameIndex);
                         g.setColor(0xFFCE78);
                         g.fillRect(b[0] + 1 - UIdata.UI_offset_X, b[1] + 1 - UIdata.UI_offset_Y, b[2] - 2, b[3] - 2);
                     }
-                    UIUtil.drawIconInBlock(g, 14, frameIndex, equipIcon);
+                    UIUtil.drawIconInBlock(g, Form_shop, frameIndex, equipIcon);
                     if (shop_type_index == 0) {
                         // Only the first category shows the stack count.
-                        UIUtil.drawStringNumInBlock(g, t_Good.property[2] + "", 14, frameIndex);
+                        UIUtil.drawStringNumInBlock(g, t_Good.property[2] + "", Form_shop, frameIndex);
                     }
 
                     // A property[6] value of 1 marks the goods as worn and adds the marker image
                     // in the slot corner.
                     if (t_Good.property[6] == 1) {
-                        short block1[] = UIdata.getBlock(14, frameIndex);
+                        short block1[] = UIdata.getBlock(Form_shop, frameIndex);
                         g.drawImage(CGame.hasPutOnImage, block1[0] + block1[2] - UIdata.UI_offset_X
                                 , block1[1] + block1[3] - UIdata.UI_offset_Y, Graphics.BOTTOM | Graphics.RIGHT);
                     }
                 } else {
                     int frameIndex = 13 + i % 10;
-                    UIUtil.drawIconInBlock(g, 14, frameIndex, equipIcon);
+                    UIUtil.drawIconInBlock(g, Form_shop, frameIndex, equipIcon);
                 }
             }
         }
@@ -4273,14 +4273,14 @@ public static void doForm_select(){
                         default:
                             price = curShopGoods.getPrice();
                     }
-                    drawFrame(g, 15);
-                    UIdata.drawTxt(g, SHOP_TYPE_STR[shop_type], 15, 4, 17, 0xf2fb, -1, 0);
-                    UIdata.drawTxt(g, curShopGoods.getName(), 15, 5, 17, 0xf2fb, -1, 0);
-                    UIdata.drawTxt(g, "" + buyCount, 15, 6, 17, 0xf2fb, -1, 0);
-                    UIdata.drawTxt(g, "" + buyCount * price, 15, 7, 17, 0xf2fb, -1, 0);
+                    drawFrame(g, Form_buymenu);
+                    UIdata.drawTxt(g, SHOP_TYPE_STR[shop_type], Form_buymenu, 4, 17, 0xf2fb, -1, 0);
+                    UIdata.drawTxt(g, curShopGoods.getName(), Form_buymenu, 5, 17, 0xf2fb, -1, 0);
+                    UIdata.drawTxt(g, "" + buyCount, Form_buymenu, 6, 17, 0xf2fb, -1, 0);
+                    UIdata.drawTxt(g, "" + buyCount * price, Form_buymenu, 7, 17, 0xf2fb, -1, 0);
                 } else {
-                    drawFrame(g, 29);
-                    UIdata.drawTxt(g, "是否确认" + SHOP_TYPE_STR[shop_type] + "该物品?", 29, 4, 17, 0xf2fb, -1, 0);
+                    drawFrame(g, Form_queren);
+                    UIdata.drawTxt(g, "是否确认" + SHOP_TYPE_STR[shop_type] + "该物品?", Form_queren, 4, 17, 0xf2fb, -1, 0);
                 }
                 break;
             }
@@ -4293,29 +4293,29 @@ public static void doForm_select(){
         //背景
         if ((curSystemFirstState != 1
                 || curSystemSecondState != 5)) {
-            drawFrame(g, 7);
-            UIUtil.drawImageNumInBlockWithDeviation(g, CGame.heros[0].money, 7, 10, true);
+            drawFrame(g, Form_systemMenu);
+            UIUtil.drawImageNumInBlockWithDeviation(g, CGame.heros[0].money, Form_systemMenu, 10, true);
         }
 
         switch (curSystemFirstState) {
             case 1: {
                 // 光标
-                UIdata.drawSLAni(g, 7, system_function[system_function_index]);
+                UIdata.drawSLAni(g, Form_systemMenu, system_function[system_function_index]);
 
                 switch (curSystemSecondState) {
                     case 2:
-                        drawFrame(g, 29);
+                        drawFrame(g, Form_queren);
                         UIdata.drawTxt(g, system_function_index == 4 ?
-                                "确认打开援护?" : "确认关闭援护?", 29, 4, 17, 0xf2fb, -1, 0);
+                                "确认打开援护?" : "确认关闭援护?", Form_queren, 4, 17, 0xf2fb, -1, 0);
                         break;
                     case 3:
-                        drawFrame(g, 29);
+                        drawFrame(g, Form_queren);
                         UIdata.drawTxt(g, system_function_index == 2 ?
-                                "确认打开连击开关?" : "确认关闭连击开关?", 29, 4, 17, 0xf2fb, -1, 0);
+                                "确认打开连击开关?" : "确认关闭连击开关?", Form_queren, 4, 17, 0xf2fb, -1, 0);
                         break;
                     case 4:
-                        drawFrame(g, 29);
-                        UIdata.drawTxt(g, "返回主菜单?", 29, 4, 17, 0xf2fb, -1, 0);
+                        drawFrame(g, Form_queren);
+                        UIdata.drawTxt(g, "返回主菜单?", Form_queren, 4, 17, 0xf2fb, -1, 0);
                         break;
                     case 5:
                         drawForm_Achievement(g);
@@ -4324,19 +4324,19 @@ public static void doForm_select(){
                         drawForm_PersonalRecord(g);
                         break;
                     case 7:
-                        drawFrame(g, 29);
+                        drawFrame(g, Form_queren);
                         UIdata.drawTxt(g, system_function_index == 4 ?
-                                "确认打开音效?" : "确认关闭音效?", 29, 4, 17, 0xf2fb, -1, 0);
+                                "确认打开音效?" : "确认关闭音效?", Form_queren, 4, 17, 0xf2fb, -1, 0);
                         break;
                     case 8:
-                        drawFrame(g, 29);
+                        drawFrame(g, Form_queren);
                         UIdata.drawTxt(g, system_function_index == 6 ?
-                                "确认打开音乐?" : "确认关闭音乐?", 29, 4, 17, 0xf2fb, -1, 0);
+                                "确认打开音乐?" : "确认关闭音乐?", Form_queren, 4, 17, 0xf2fb, -1, 0);
                         break;
                 }
                 //显示音量框
                 if (curSystemSecondState == 0 || curSystemSecondState == 1) {
-                    short[] b = UIdata.getBlock(7, 21);
+                    short[] b = UIdata.getBlock(Form_systemMenu, 21);
                     b[0] -= UIdata.UI_offset_X;
                     b[1] -= UIdata.UI_offset_Y;
                     // The slider image is loaded once and then reused.
@@ -4347,7 +4347,7 @@ public static void doForm_select(){
                     // example a 70 pixel block at level 3 moves it 30 pixels.
                     g.drawImage(setMusic, b[0] + (((b[2] - 10) / 6) * SoundManager.volumeLevel), b[1] + 1, Graphics.TOP | Graphics.LEFT);
 
-                    b = UIdata.getBlock(7, 24);
+                    b = UIdata.getBlock(Form_systemMenu, 24);
                     b[0] -= UIdata.UI_offset_X;
                     b[1] -= UIdata.UI_offset_Y;
                     g.drawImage(setMusic, b[0] + (((b[2] - 10) / 6) * SoundManager.backVolumeLevel), b[1] + 1, Graphics.TOP | Graphics.LEFT);
@@ -4360,23 +4360,23 @@ public static void doForm_select(){
     }
 
 	public static void drawForm_task(Graphics g) {
-		GameDoUI.drawFrame(g, 31);
-		UIdata.drawSLAni(g, 31, taskIndex + 4);
-		UIdata.drawSLAni(g, 31, showType + 2);
+		GameDoUI.drawFrame(g, Form_renwu);
+		UIdata.drawSLAni(g, Form_renwu, taskIndex + 4);
+		UIdata.drawSLAni(g, Form_renwu, showType + 2);
 
 		for (byte i = 0; i < 3; i++) {
 			// The last page can be partial, so each slot is drawn only while its index is still
 			// inside this task list.
 			if (page * 3 + i < showTask[showType].length) {
 				UIdata.drawTxt(g, Mission.missions[showTask[showType][page * 3
-						+ i]].name, 31, 8 + i, 20, 0xF2FB, -1, 0);
+						+ i]].name, Form_renwu, 8 + i, 20, 0xF2FB, -1, 0);
 			}
 		}
 		if (taskIndex + page * 3 < showTask[showType].length) {
 			UIdata.drawTxt(g, Mission.missions[showTask[showType][taskIndex
-					+ page * 3]].desc, 31, 11, 20, 0xF2FB, -1, 0);
+					+ page * 3]].desc, Form_renwu, 11, 20, 0xF2FB, -1, 0);
 		}
-		short[] page_block = UIdata.getBlock(31, 7);
+		short[] page_block = UIdata.getBlock(Form_renwu, 7);
 		// The UI offsets are removed here so the block is compared in the same space as spX and
 		// spY.
 		page_block[0] -= UIdata.UI_offset_X;
@@ -4552,12 +4552,12 @@ public static void doForm_select(){
 		UIdata.drawTxt(g, "返回", 30, 19, 20, 0xff0000, -1, 0);
 		// 绘制可定位列表
 		if (showRecordList) {
-			drawFrame(g, 27);
-			UIdata.drawSLAni(g, 27, RecordIndex + 2);
+			drawFrame(g, Form_cundang);
+			UIdata.drawSLAni(g, Form_cundang, RecordIndex + 2);
 			// Exactly three records are listed, in blocks 2 to 4. This matches the RecordIndex + 2
 			// highlight drawn above.
 			for (int i = 0; i < 3; i++) {
-				short[] item_block = UIdata.getBlock(27, i + 2);
+				short[] item_block = UIdata.getBlock(Form_cundang, i + 2);
 				UITools.drawVScrollString(g, Record.recordInfo[i], 10,
 						item_block[0] - UIdata.UI_offset_X, item_block[1]
 								- UIdata.UI_offset_Y, item_block[2],
@@ -4841,7 +4841,7 @@ public static void doForm_select(){
 	/** Draws the level's minimap as large as the map box holds: blocked cells dark, free ones green. */
 	private static void initForm_Map() {
 		Map m = CGame.curMap;
-		short[] b = UIdata.getBlock(24, 1);
+		short[] b = UIdata.getBlock(Form_map, 1);
 		int cw = m.getCellWidth(), w = m.getMapWidth() / cw, h = m.getMapHeight() / cw;
 		int s = Math.max(1, Math.min(b[2] / w, b[3] / h));
 		mapImage = Image.createImage(w * s, h * s);
@@ -5020,7 +5020,7 @@ public static void doForm_select(){
         }
         // The block is shifted from layout to screen coordinates; initY keeps the starting scroll
         // position so that a tab change can restore it.
-        short Block[] = UIdata.getBlock(31, 7);
+        short Block[] = UIdata.getBlock(Form_renwu, 7);
         Block[0] -= (short)UIdata.UI_offset_X;
         Block[1] -= (short)UIdata.UI_offset_Y;
         GameDoUI.spX = Block[0];
@@ -5222,13 +5222,13 @@ public static void doForm_select(){
     }
 
     public static void pointForm_task(final CGame game, final int x, final int y) {
-        if (UIUtil.isPointerInBlock(31, 12, x, y)) {
+        if (UIUtil.isPointerInBlock(Form_renwu, 12, x, y)) {
             // Closing the task form switches the game to state 4 before the form's exit step runs.
             CGame.setState((byte)4);
             exitForm_task();
         }
         else {
-            if (UIUtil.isPointerInBlock(31, 2, x, y)) {
+            if (UIUtil.isPointerInBlock(Form_renwu, 2, x, y)) {
                 GameDoUI.showType = 0;
                 // Switching tabs resets scroll, page and selection; tapping the tab already shown
                 // keeps them.
@@ -5239,7 +5239,7 @@ public static void doForm_select(){
                     GameDoUI.taskIndex = 0;
                 }
             }
-            if (UIUtil.isPointerInBlock(31, 3, x, y)) {
+            if (UIUtil.isPointerInBlock(Form_renwu, 3, x, y)) {
                 GameDoUI.showType = 1;
                 if (GameDoUI.preType != GameDoUI.showType) {
                     GameDoUI.preType = 1;
@@ -5250,7 +5250,7 @@ public static void doForm_select(){
             }
             for (byte i = 0; i < 3; ++i) {
                 // Rows 4..6 of the task form select taskIndex 0..2.
-                if (UIUtil.isPointerInBlock(31, i + 4, x, y)) {
+                if (UIUtil.isPointerInBlock(Form_renwu, i + 4, x, y)) {
                     GameDoUI.taskIndex = i;
                 }
             }
@@ -5287,19 +5287,19 @@ public static void doForm_select(){
     }
 
     private static void pointerForm_GOODS(final CGame game, final int x, final int y) {
-        if (UIUtil.isPointerInBlock(2, 76, x, y)) {
+        if (UIUtil.isPointerInBlock(Form_GOODS, 76, x, y)) {
             if (GameDoUI.goodsSecondState != 3) {
                 GameDoUI.goodsSecondState = 3;
             }
             for (byte i = 0; i < 18; ++i) {
-                if (UIUtil.isPointerInBlock(2, 32 + i, x, y)) {
+                if (UIUtil.isPointerInBlock(Form_GOODS, 32 + i, x, y)) {
                     GameDoUI.passiveSkillIndex = i;
                 }
             }
         }
         else {
             if (GameDoUI.goodsThirdState == 0 || GameDoUI.goodsSecondState != 2) {
-                final short[] block = UIdata.getBlock(2, 74);
+                final short[] block = UIdata.getBlock(Form_GOODS, 74);
                 // Only the upper part of block 74 counts: its bottom 20 pixels are cut off. The
                 // rectangle is given as corners {x1, y1, x2, y2}.
                 if (Tools.isPointInRect(x, y, new short[] { block[0], block[1], (short)(block[2] + block[0]), (short)(block[3] + block[1] - 20) })) {
@@ -5308,7 +5308,7 @@ public static void doForm_select(){
                 // The three tab taps are skipped while goodsFirstState is 1 and goodsSecondState
                 // is 2.
                 for (int i = 0; i < 3 && (GameDoUI.goodsFirstState != 1 || GameDoUI.goodsSecondState != 2); ++i) {
-                    if (UIUtil.isPointerInBlock(2, GameDoUI.goods_mainIndex[i], x, y)) {
+                    if (UIUtil.isPointerInBlock(Form_GOODS, GameDoUI.goods_mainIndex[i], x, y)) {
                         GameDoUI.goodsFirstState = 0;
                         game.keyPressed(53);
                         GameDoUI.main_goodsIndex = (byte)i;
@@ -5318,7 +5318,7 @@ public static void doForm_select(){
             }
             if (GameDoUI.goodsFirstState == 1 && GameDoUI.goodsSecondState != 2) {
                 for (int i = 0; i < 8; ++i) {
-                    if (UIUtil.isPointerInBlock(2, 8 + i, x, y)) {
+                    if (UIUtil.isPointerInBlock(Form_GOODS, 8 + i, x, y)) {
                         GameDoUI.goodsSecondState = 1;
                         if (GameDoUI.goods_weapon_index != GameDoUI.curPage * 8 + i) {
                             // The list shows 8 rows per page, so the flat index is curPage * 8 +
@@ -5346,7 +5346,7 @@ public static void doForm_select(){
                     Block = 20;
                 }
                 for (int Row = 0; Row < 3; ++Row) {
-                    if (UIUtil.isPointerInOffsetBlock(Block, Row + 2, 2, Num, x, y)) {
+                    if (UIUtil.isPointerInOffsetBlock(Block, Row + 2, Form_GOODS, Num, x, y)) {
                         // A tap on the option that is already selected confirms it with key 6; a
                         // tap on any other option only selects it.
                         if (GameDoUI.good_function_index == Row) {
@@ -5365,25 +5365,25 @@ public static void doForm_select(){
                     if (GameDoUI.boxLogicTimer != CGame.processImage.getWidth()) {
                         break;
                     }
-                    if (UIUtil.isPointerInBlock(19, 6, x, y)) {
+                    if (UIUtil.isPointerInBlock(Form_baoxiang, 6, x, y)) {
                         game.keyPressed(5);
                         return;
                     }
                     break;
                 }
                 case 4: {
-                    if (UIUtil.isPointerInBlock(29, 2, x, y)) {
+                    if (UIUtil.isPointerInBlock(Form_queren, 2, x, y)) {
                         game.keyPressed(6);
                         return;
                     }
-                    if (UIUtil.isPointerInBlock(29, 3, x, y)) {
+                    if (UIUtil.isPointerInBlock(Form_queren, 3, x, y)) {
                         game.keyPressed(7);
                         return;
                     }
                     break;
                 }
                 case 2: {
-                    if (UIUtil.isPointerInBlock(21, 2, x, y)) {
+                    if (UIUtil.isPointerInBlock(Form_xiangqing, 2, x, y)) {
                         game.keyPressed(7);
                         return;
                     }
@@ -5391,20 +5391,20 @@ public static void doForm_select(){
                 }
             }
             // Fallback buttons of the goods form: block 53 sends key 6 and block 63 sends key 7.
-            if (UIUtil.isPointerInBlock(2, 53, x, y)) {
+            if (UIUtil.isPointerInBlock(Form_GOODS, 53, x, y)) {
                 game.keyPressed(6);
             }
-            else if (UIUtil.isPointerInBlock(2, 63, x, y)) {
+            else if (UIUtil.isPointerInBlock(Form_GOODS, 63, x, y)) {
                 game.keyPressed(7);
             }
         }
     }
 
     private static void pointerForm_Map(final CGame game, final int x, final int y) {
-        if (UIUtil.isPointerInBlock(24, 5, x, y)) {
+        if (UIUtil.isPointerInBlock(Form_map, 5, x, y)) {
             game.keyPressed(6);
         }
-        else if (UIUtil.isPointerInBlock(24, 2, x, y)) {
+        else if (UIUtil.isPointerInBlock(Form_map, 2, x, y)) {
             game.keyPressed(7);
         }
     }
@@ -5413,7 +5413,7 @@ public static void doForm_select(){
     private static void pointerForm_Pets(final CGame game, final int x, final int y) {
         if (GameDoUI.petsSecondState == SHOW_FUNCTION) {
             for (byte i = 0; i < 4; ++i) {
-                if (UIUtil.isPointerInOffsetBlock(13, 2 + i, 5, 40 + curCursor, x, y)) {
+                if (UIUtil.isPointerInOffsetBlock(Form_zipets1, 2 + i, Form_pets, 40 + curCursor, x, y)) {
                     GameDoUI.pets_function_index = i;
                     game.keyPressed(5);
                     return;
@@ -5424,7 +5424,7 @@ public static void doForm_select(){
         }
         for (byte i = 0; i < 28; ++i) {
             int block = i < 6 ? 40 + i : 11 + i;
-            if (UIUtil.isPointerInBlock(5, block, x, y) && getPet(i < 6 ? i : curCursor) != null) {
+            if (UIUtil.isPointerInBlock(Form_pets, block, x, y) && getPet(i < 6 ? i : curCursor) != null) {
                 if (i < 6 ? GameDoUI.petsFirstState == FIRST_BASE && curCursor == i
                         : GameDoUI.petsFirstState == FIRST_ALL && GameDoUI.petSkillIndex == i - 6) {
                     game.keyPressed(5);
@@ -5438,7 +5438,7 @@ public static void doForm_select(){
                 return;
             }
         }
-        if (UIUtil.isPointerInBlock(5, 39, x, y) && getPet(curCursor) != null) {
+        if (UIUtil.isPointerInBlock(Form_pets, 39, x, y) && getPet(curCursor) != null) {
             GameDoUI.petsSecondState = SHOW_FUNCTION;
             GameDoUI.pets_function_index = 1;
             game.keyPressed(5);
@@ -5450,7 +5450,7 @@ public static void doForm_select(){
             case 0: {
                 if (GameDoUI.curSkillFirstState != 2 && GameDoUI.curSkillSecondState != 1) {
                     for (byte i = 0; i < 10; ++i) {
-                        if (UIUtil.isPointerInBlock(4, 7 + i, x, y)) {
+                        if (UIUtil.isPointerInBlock(Form_SKILL, 7 + i, x, y)) {
                             // A tap on the skill that is already selected sends key 6. A tap on
                             // any other skill selects it and resets the second state.
                             if (GameDoUI.skill_index - i == 0) {
@@ -5470,7 +5470,7 @@ public static void doForm_select(){
             case 1: {
                 switch (GameDoUI.curSkillThirdState) {
                     case 0: {
-                        final short[] BigBlock = UIdata.getBlock(4, 7 + GameDoUI.skill_index);
+                        final short[] BigBlock = UIdata.getBlock(Form_SKILL, 7 + GameDoUI.skill_index);
                         BigBlock[0] -= (short)UIdata.UI_offset_X;
                         BigBlock[1] -= (short)UIdata.UI_offset_Y;
                         for (int i = 1; i < 3; ++i) {
@@ -5491,7 +5491,7 @@ public static void doForm_select(){
                     }
                     case 4: {
                         for (byte i = 0; i < 4; ++i) {
-                            if (UIUtil.isPointerInBlock(11, 2 + i, x, y)) {
+                            if (UIUtil.isPointerInBlock(Form_ziskill2, 2 + i, x, y)) {
                                 // The hot slot is set before key 53 is sent, so the key handler
                                 // sees the new slot.
                                 GameDoUI.skill_hot_index = i;
@@ -5501,7 +5501,7 @@ public static void doForm_select(){
                         break;
                     }
                     case 1: {
-                        if (UIUtil.isPointerInBlock(21, 2, x, y)) {
+                        if (UIUtil.isPointerInBlock(Form_xiangqing, 2, x, y)) {
                             game.keyPressed(7);
                             break;
                         }
@@ -5519,31 +5519,31 @@ public static void doForm_select(){
                 // While a record deletion awaits confirmation, only the confirm dialog's two
                 // buttons react.
                 if (confirmDelRecord) {
-                    if (UIUtil.isPointerInBlock(29, 2, x, y)) {
+                    if (UIUtil.isPointerInBlock(Form_queren, 2, x, y)) {
                         game.keyPressed(6);
                         break;
                     }
-                    if (UIUtil.isPointerInBlock(29, 3, x, y)) {
+                    if (UIUtil.isPointerInBlock(Form_queren, 3, x, y)) {
                         game.keyPressed(7);
                         break;
                     }
                     break;
                 }
                 else {
-                    if (UIUtil.isPointerInBlock(27, 8, x, y)) {
+                    if (UIUtil.isPointerInBlock(Form_cundang, 8, x, y)) {
                         game.keyPressed(6);
                         break;
                     }
-                    if (UIUtil.isPointerInBlock(27, 9, x, y)) {
+                    if (UIUtil.isPointerInBlock(Form_cundang, 9, x, y)) {
                         game.keyPressed(7);
                         break;
                     }
-                    if (UIUtil.isPointerInBlock(27, 6, x, y)) {
+                    if (UIUtil.isPointerInBlock(Form_cundang, 6, x, y)) {
                         game.keyPressed(48);
                         break;
                     }
                     for (byte i = 0; i < 3; ++i) {
-                        if (UIUtil.isPointerInBlock(27, 2 + i, x, y)) {
+                        if (UIUtil.isPointerInBlock(Form_cundang, 2 + i, x, y)) {
                             // The first tap on a save slot selects it; a second tap on the same
                             // slot sends key 5.
                             if (GameDoUI.select_archive == i) {
@@ -5562,10 +5562,10 @@ public static void doForm_select(){
 
     private static void pointerForm_property(final CGame game, final int x, final int y) {
         // Both checks run; this is an if, not an else-if, so the check below is made as well.
-        if (UIUtil.isPointerInBlock(1, 19, x, y) || UIUtil.isPointerInBlock(29, 3, x, y)) {
+        if (UIUtil.isPointerInBlock(Form_property, 19, x, y) || UIUtil.isPointerInBlock(Form_queren, 3, x, y)) {
             game.keyPressed(7);
         }
-        if (UIUtil.isPointerInBlock(29, 2, x, y)) {
+        if (UIUtil.isPointerInBlock(Form_queren, 2, x, y)) {
             game.keyPressed(6);
         }
     }
@@ -5576,7 +5576,7 @@ public static void doForm_select(){
         // 5.
         if (GameDoUI.curSystemFirstState != 1 || GameDoUI.curSystemSecondState == 0) {
             for (byte i = 0; i < GameDoUI.system_function.length; ++i) {
-                if (GameDoUI.system_function[i] != -1 && UIUtil.isPointerInBlock(7, GameDoUI.system_function[i], x, y)) {
+                if (GameDoUI.system_function[i] != -1 && UIUtil.isPointerInBlock(Form_systemMenu, GameDoUI.system_function[i], x, y)) {
                     GameDoUI.system_function_index = (byte)i;
                     GameDoUI.curSystemFirstState = 1;
                     game.keyPressed(5);
@@ -5587,11 +5587,11 @@ public static void doForm_select(){
         switch (GameDoUI.curSystemSecondState) {
             case 1:
             case 4: {
-                if (UIUtil.isPointerInBlock(29, 2, x, y)) {
+                if (UIUtil.isPointerInBlock(Form_queren, 2, x, y)) {
                     game.keyPressed(6);
                     return;
                 }
-                if (UIUtil.isPointerInBlock(29, 3, x, y)) {
+                if (UIUtil.isPointerInBlock(Form_queren, 3, x, y)) {
                     game.keyPressed(7);
                     return;
                 }
@@ -5615,11 +5615,11 @@ public static void doForm_select(){
                 break;
             }
             case 6: {
-                if (UIUtil.isPointerInBlock(29, 2, x, y)) {
+                if (UIUtil.isPointerInBlock(Form_queren, 2, x, y)) {
                     game.keyPressed(6);
                     return;
                 }
-                if (UIUtil.isPointerInBlock(29, 3, x, y)) {
+                if (UIUtil.isPointerInBlock(Form_queren, 3, x, y)) {
                     game.keyPressed(7);
                     return;
                 }
@@ -5628,10 +5628,10 @@ public static void doForm_select(){
         }
         // Fallback confirm and cancel buttons; this is reached only when no state-specific block
         // above returned.
-        if (UIUtil.isPointerInBlock(29, 2, x, y)) {
+        if (UIUtil.isPointerInBlock(Form_queren, 2, x, y)) {
             game.keyPressed(6);
         }
-        else if (UIUtil.isPointerInBlock(29, 3, x, y)) {
+        else if (UIUtil.isPointerInBlock(Form_queren, 3, x, y)) {
             game.keyPressed(7);
         }
     }
