@@ -40,19 +40,19 @@ public class FontDrawer {
 			drawStringByFontLib(g, str, x, y, anchor, color);
 		} else {
 			g.setColor(color);
-			// Anchors 3, 6 and 10 include VCENTER, which MIDP Graphics.drawString rejects for
+			// These three anchors include VCENTER, which MIDP Graphics.drawString rejects for
 			// text. They are rewritten to TOP and moved up 10 pixels.
 			switch (anchor) {
-			case 3:// Graphics.VCENTER | Graphics.HCENTER:
+			case Graphics.VCENTER | Graphics.HCENTER:
 				y -= 10;
 				anchor = Graphics.TOP | Graphics.HCENTER;
 				break;
-			case 6:// Graphics.VCENTER | Graphics.LEFT:
+			case Graphics.VCENTER | Graphics.LEFT:
 				y -= 10;
 				anchor = Graphics.TOP | Graphics.LEFT;
 				break;
 
-			case 10:// Graphics.VCENTER | Graphics.RIGHT:
+			case Graphics.VCENTER | Graphics.RIGHT:
 				y -= 10;
 				anchor = Graphics.TOP | Graphics.RIGHT;
 				break;

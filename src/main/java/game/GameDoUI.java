@@ -4392,7 +4392,7 @@ public static void doForm_select(){
 			if (pagetemp <= totalPage) {
 				page = pagetemp;
 			}
-			g.drawImage(arraw, spX, spY, 20);
+			g.drawImage(arraw, spX, spY, Graphics.TOP | Graphics.LEFT);
 		}
 
 	}
@@ -5173,8 +5173,8 @@ public static void doForm_select(){
                 drawForm_system(g);
                 drawForm_Base(g);
                 if (GameDoUI.showHelp && GameDoUI.helpImg != null) {
-                    // The help image is drawn last, over the system form. Anchor 20 is TOP | LEFT.
-                    g.drawImage(GameDoUI.helpImg, 0, 0, 20);
+                    // The help image is drawn last, over the system form.
+                    g.drawImage(GameDoUI.helpImg, 0, 0, Graphics.TOP | Graphics.LEFT);
                 }
                 break;
             }
