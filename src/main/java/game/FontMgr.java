@@ -87,8 +87,8 @@ public class FontMgr {
 		// Outlined variant: set glyph pixels get the text colour, and their empty neighbours get
 		// the outline colour.
 		int dx = 0;
-		int nextCh = -1;
-		int nCh;
+		int prevCh = -1;
+		int ch;
 		int len = str.length();
 
 		// The buffer is fontSize rows of stringWidth pixels, freshly allocated so untouched pixels
@@ -101,46 +101,46 @@ public class FontMgr {
 
 		for (int i = 0; i < len; i++) {
 			if (0 != i) {
-				nextCh = str.charAt(i - 1);
+				prevCh = str.charAt(i - 1);
 			}
-			nCh = str.charAt(i);
+			ch = str.charAt(i);
 			// Advance depends on the previous character: half of fontSize below 0x7f, full
 			// fontSize otherwise. This must match stringWidth, or pixels land outside the buffer.
-			if (-1 == nextCh) {
+			if (-1 == prevCh) {
 				dx = 0;
 			} else {
-				if (nextCh < 0x7f) {
+				if (prevCh < 0x7f) {
 					dx = dx + (fontSize >> 1);
 				} else {
 					dx = dx + fontSize;
 				}
 			}
-			int index = binarySearch((short) nCh);
+			int index = binarySearch((short) ch);
 			// mod is the number of bytes per glyph row: size 12 gives 2, size 8 gives 1. The glyph
 			// stride fontSize<<1 equals fontSize*mod only when mod is 2.
 			int mod = ((fontSize - 1) >> 3) + 1;
 			for (int row = 0; row < fontSize; row++) {
-				int linyStart = (row * width);
-				for (int middleRow = 0; middleRow < mod; middleRow++) {
-					int finished = row * mod + middleRow;
+				int lineStart = (row * width);
+				for (int rowByte = 0; rowByte < mod; rowByte++) {
+					int glyphByte = row * mod + rowByte;
 					// Only fontSize-8 bits of the last byte in a row belong to the glyph. At size
 					// 12 that is 4 bits.
 					for (int column = 0; column < 8
-							&& ((mod - 1) != middleRow || column < (fontSize - 8)); column++) {
+							&& ((mod - 1) != rowByte || column < (fontSize - 8)); column++) {
 						if (0 != (fontLibPixel[(fontSize << 1) * index
-								+ finished]
+								+ glyphByte]
 								& (0x80 >> column))) {
-							int pos = middleRow * 8 + column + linyStart + dx;
+							int pos = rowByte * 8 + column + lineStart + dx;
 							strRGB[pos] = (short) argb;
 
 							// Outline is written only into pixels still 0. Because glyph pixels
 							// are assigned unconditionally, a later glyph pixel overwrites an
 							// earlier outline.
-							if ((column > 0 || (1 == middleRow))
+							if ((column > 0 || (1 == rowByte))
 									&& (0 == strRGB[pos - 1])) {
 								strRGB[pos - 1] = (short) outArgb;
 							}
-							if ((0 == middleRow || column < (fontSize - 9))
+							if ((0 == rowByte || column < (fontSize - 9))
 									&& (0 == strRGB[pos + 1])) {
 								strRGB[pos + 1] = (short) outArgb;
 							}
@@ -171,8 +171,8 @@ public class FontMgr {
 	protected static void drawString(Graphics g, String str, int x, int y,
 			int color) {
 		int dx = 0;
-		int nextCh = -1;
-		int nCh;
+		int prevCh = -1;
+		int ch;
 		int len = str.length();
 		int width = stringWidth(str);
 		strRGB = null;
@@ -181,14 +181,14 @@ public class FontMgr {
 
 		for (int i = 0; i < len; i++) {
 			if (0 != i) {
-				nextCh = str.charAt(i - 1);
+				prevCh = str.charAt(i - 1);
 			}
-			nCh = str.charAt(i);
-			int index = binarySearch((short) nCh);
-			if (-1 == nextCh) {
+			ch = str.charAt(i);
+			int index = binarySearch((short) ch);
+			if (-1 == prevCh) {
 				dx = 0;
 			} else {
-				if (nextCh < 0x7f) {
+				if (prevCh < 0x7f) {
 					dx = dx + (fontSize >> 1);
 				} else {
 					dx = dx + fontSize;
@@ -198,14 +198,14 @@ public class FontMgr {
 			// Rows go bottom-up here. Each pixel is set independently, so the order does not
 			// change the result.
 			for (int row = fontSize - 1; row >= 0; row--) {
-				int linyStart = (row * width);
-				for (int middleRow = 0; middleRow < mod; middleRow++) {
-					int finished = row * mod + middleRow;
+				int lineStart = (row * width);
+				for (int rowByte = 0; rowByte < mod; rowByte++) {
+					int glyphByte = row * mod + rowByte;
 					for (int column = 0; column < 8; column++) {
-						if ((fontLibPixel[(fontSize << 1) * index + finished] & (0x80 >> column)) != 0
-								&& ((mod - 1 != middleRow || column < fontSize
+						if ((fontLibPixel[(fontSize << 1) * index + glyphByte] & (0x80 >> column)) != 0
+								&& ((mod - 1 != rowByte || column < fontSize
 										- 8))) {
-							strRGB[middleRow * 8 + column + linyStart + dx] = (short) argb;
+							strRGB[rowByte * 8 + column + lineStart + dx] = (short) argb;
 						}
 					}
 				}
@@ -238,8 +238,8 @@ public class FontMgr {
 	protected static void drawTransitionString(Graphics g, String str, int x,
 			int y) {
 		int dx = 0;
-		int nextCh = -1;
-		int nCh;
+		int prevCh = -1;
+		int ch;
 		int len = str.length();
 		int width = stringWidth(str);
 		strRGB = null;
@@ -247,31 +247,31 @@ public class FontMgr {
 
 		for (int i = 0; i < len; i++) {
 			if (0 != i) {
-				nextCh = str.charAt(i - 1);
+				prevCh = str.charAt(i - 1);
 			}
-			nCh = str.charAt(i);
-			if (-1 == nextCh) {
+			ch = str.charAt(i);
+			if (-1 == prevCh) {
 				dx = 0;
 			} else {
-				if (nextCh < 0x7f) {
+				if (prevCh < 0x7f) {
 					dx = dx + (fontSize >> 1);
 				} else {
 					dx = dx + fontSize;
 				}
 			}
-			int index = binarySearch((short) nCh);
+			int index = binarySearch((short) ch);
 			int mod = ((fontSize - 1) >> 3) + 1;
 			for (int row = 0; row < fontSize; row++) {
-				int linyStart = (row * width);
-				for (int middleRow = 0; middleRow < mod; middleRow++) {
-					int finished = row * mod + middleRow;
+				int lineStart = (row * width);
+				for (int rowByte = 0; rowByte < mod; rowByte++) {
+					int glyphByte = row * mod + rowByte;
 					for (int column = 0; column < 8; column++) {
-						if ((fontLibPixel[(fontSize << 1) * index + finished] & (0x80 >> column)) != 0
-								&& ((mod - 1 != middleRow || column < fontSize
+						if ((fontLibPixel[(fontSize << 1) * index + glyphByte] & (0x80 >> column)) != 0
+								&& ((mod - 1 != rowByte || column < fontSize
 										- 8))) {
 							// row indexes TRANSITION_COLOR_TABLE, which has 12 entries, so
 							// fontSize must not exceed 12.
-							strRGB[middleRow * 8 + column + linyStart + dx] = conversion4444Color(TRANSITION_COLOR_TABLE[row]);
+							strRGB[rowByte * 8 + column + lineStart + dx] = conversion4444Color(TRANSITION_COLOR_TABLE[row]);
 						}
 					}
 				}
