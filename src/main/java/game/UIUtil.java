@@ -195,9 +195,9 @@ public class UIUtil {
 		// Negative values are drawn as 0, since this sheet path has only digit cells.
 		if(num<0)
 			num = 0;
-		String num1=String.valueOf(num);
-		for (int i = 0; i < num1.length(); i++) {
-			g.drawRegion(CGame.UINumImage, (num1.charAt(i) - '0') * 7, 0, 7, 7, 0, px + i * 7, py, Graphics.TOP | Graphics.LEFT);
+		String digits=String.valueOf(num);
+		for (int i = 0; i < digits.length(); i++) {
+			g.drawRegion(CGame.UINumImage, (digits.charAt(i) - '0') * 7, 0, 7, 7, 0, px + i * 7, py, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 
@@ -220,12 +220,12 @@ public class UIUtil {
 	public static void drawImageNumInPos(Graphics g, Image img, int charWidth,
 			int num,int px, int py,int spaceWidth) {
 	
-		String num1=String.valueOf(num);
+		String digits=String.valueOf(num);
 		int charSize=img.getWidth()/charWidth;
-		for (int i = 0; i < num1.length(); i++) {
+		for (int i = 0; i < digits.length(); i++) {
 			// Each glyph advances charSize - spaceWidth, so a positive spaceWidth makes the glyphs
 			// overlap.
-			g.drawRegion(img, (num1.charAt(i) - '0') * charSize, 0, charSize, img.getHeight(), 0, px + i * (charSize-spaceWidth),
+			g.drawRegion(img, (digits.charAt(i) - '0') * charSize, 0, charSize, img.getHeight(), 0, px + i * (charSize-spaceWidth),
 					py, Graphics.TOP | Graphics.LEFT);
 		}
 	}
@@ -309,23 +309,23 @@ public class UIUtil {
 	 * 画进度条
 	 */
 	public static void drawProcessBar(Graphics g, int bID, int index,int wid,
-			int wid1, int col, int col1, int flag,boolean secondProcess) {
+			int wid1, int col, int col1, int height,boolean secondProcess) {
 		tmpBlock = UIdata.getBlock(bID, index);
 		int px = tmpBlock[0] + 3 - UIdata.UI_offset_X;//px、py进度条显示起位置
 		int py = (secondProcess?6:0) + tmpBlock[1] - UIdata.UI_offset_Y;
 
 		// The bar has a 1 px white border, hence the -2. For example, wid 50 and wid1 20 give an
-		// 18 px col fill and a 30 px col1 fill. flag is the bar height.
+		// 18 px col fill and a 30 px col1 fill; height is the bar height.
 		if (wid1 > 2) {
 			wid1 -= 2;
 		}
 		
 		g.setColor(0x00FFFFFF);
-		g.fillRect(px, py, wid, flag);
+		g.fillRect(px, py, wid, height);
 		g.setColor(col);
-		g.fillRect(px + 1,py + 1,wid1, flag - 2);
+		g.fillRect(px + 1,py + 1,wid1, height - 2);
 		g.setColor(col1);
-		g.fillRect(px + 1 + wid1,py + 1,wid - wid1 - 2,flag - 2);
+		g.fillRect(px + 1 + wid1,py + 1,wid - wid1 - 2,height - 2);
 	}
 
 	/**
@@ -333,22 +333,22 @@ public class UIUtil {
 	 * @param pos
 	 * @param max
 	 */
-	public static void drawScrollBar(Graphics g, int nA, int tA, int pos, int max) {
+	public static void drawScrollBar(Graphics g, int bID, int index, int pos, int max) {
 		if (arraw == null) {
 			arraw = Tools.loadImage("arraw", arraw);
 		}
 		short[] tmp;
-		tmp = UIdata.getBlock(nA, tA);
+		tmp = UIdata.getBlock(bID, index);
 		// max must be non-zero. When pos equals max, the arrow sits 2 px above the block's bottom.
 		int py = tmp[1] - UIdata.UI_offset_Y + ((tmp[3] - 2) * pos / max);//y轴的坐标
 		g.drawImage(arraw, tmp[0] - UIdata.UI_offset_X, py, Graphics.LEFT|
 				Graphics.TOP);
 	}
 
-	public static void drawScrollBar(Graphics g, int[] rect,int tA, int max) {
+	public static void drawScrollBar(Graphics g, int[] rect,int pos, int max) {
 		g.setColor(0x00FFFFFF);
 		g.drawRect(rect[0], rect[1], rect[2], rect[3]);
-		g.fillRect(rect[0]+2, rect[1]+(rect[3]-2)*tA/max+2, rect[2]-3, rect[3]/max-3);
+		g.fillRect(rect[0]+2, rect[1]+(rect[3]-2)*pos/max+2, rect[2]-3, rect[3]/max-3);
 	}
 
 	/**
@@ -368,7 +368,7 @@ public class UIUtil {
 		int val;
 		for (int i = 0; i < num.length(); i++) {
 			
-			if (num.charAt(i) == 32)
+			if (num.charAt(i) == ' ')
 				continue;
 			val = (num.charAt(i) == '/') ? 70 : (num.charAt(i) - '0') * 7;
 			// A '/' uses the 5 px cell at x 70. A skipped space still takes its 7 px slot, because
@@ -384,16 +384,16 @@ public class UIUtil {
 	public static void drawWeaponIcon(Graphics g, int rID, int blockID, int id) {
 		int imageIndex = -1;
 		if (id != -1) {
-			CGoods g1 = (CGoods) CGame.heros[0].hsEquipList.get(String.valueOf(id));
+			CGoods equip = (CGoods) CGame.heros[0].hsEquipList.get(String.valueOf(id));
 			// property[7] 不为0时画底色
-			if (g1.property[7] != 0) {
+			if (equip.property[7] != 0) {
 				short[] blocks;
 				blocks = UIdata.getBlock(rID, blockID);
 				g.setColor(0x00FFCE78);
 				g.fillRect(blocks[0] - UIdata.UI_offset_X, blocks[1]
 						- UIdata.UI_offset_Y, blocks[2], blocks[3]);
 			}
-			imageIndex = g1.getIconID();
+			imageIndex = equip.getIconID();
 			drawIconInBlock(g, rID, blockID, imageIndex);
 		}
 	}
@@ -549,7 +549,7 @@ public class UIUtil {
 		renderRectEX(dg, x, y, width, height, 0, 0, argb);
 	}
 	private static void renderRectEX(DirectGraphics dg, int x, int y,
-			int width, int height, int mp, int mq, int argb) {
+			int width, int height, int xOffset, int yOffset, int argb) {
 		int tx[] = new int[4];
 		int ty[] = new int[4];
 		tx[0] = x;
@@ -560,7 +560,7 @@ public class UIUtil {
 		ty[1] = y;
 		ty[2] = y + height;
 		ty[3] = ty[2];
-		dg.fillPolygon(tx, mp, ty, mq, 4, argb);
+		dg.fillPolygon(tx, xOffset, ty, yOffset, 4, argb);
 	}
 
 }
