@@ -117,7 +117,7 @@ public class Achievement {
 	/**
 	 * complete achievement get prize
 	 */
-	public static boolean finishAchievement(XHero result, byte type) {
+	public static boolean finishAchievement(XHero hero, byte type) {
 		boolean finish = false;
 		// The reward is granted only while the flag is false, and the flag is set after the
 		// reward. So this method returns true exactly once per id, and each id is queued for
@@ -134,8 +134,7 @@ public class Achievement {
 				break;
 				
 			case ACHIEVEMENT_2:
-				CGoods good = CGoods.createGoods((short) 0, (short) 8);
-				CGame.curHero.addAEquip(good, true);
+				CGame.curHero.addAEquip(CGoods.createGoods((short) 0, (short) 8), true);
 				CGame.curHero.QQScore+=500;
 				break;
 				
@@ -145,8 +144,7 @@ public class Achievement {
 				break;
 				
 			case ACHIEVEMENT_4:
-				CGoods good2 = CGoods.createGoods((short) 0, (short) 31);
-				CGame.curHero.addAEquip(good2, true);
+				CGame.curHero.addAEquip(CGoods.createGoods((short) 0, (short) 31), true);
 				CGame.curHero.QQScore+=500;
 				break;
 			case ACHIEVEMENT_5:
@@ -164,28 +162,22 @@ public class Achievement {
 				break;
 				
 			case ACHIEVEMENT_8:
-				CGoods good3 = CGoods.createGoods((short) 0, (short) 21);
-				CGame.curHero.addAEquip(good3, true);
+				CGame.curHero.addAEquip(CGoods.createGoods((short) 0, (short) 21), true);
 				CGame.curHero.QQScore+=100;
 				break;
 				
 			case ACHIEVEMENT_9:
-				CGoods weapon = CGoods.createGoods((short) 0, (short) 37);
-				CGame.curHero.addAEquip(weapon, true);
+				CGame.curHero.addAEquip(CGoods.createGoods((short) 0, (short) 37), true);
 				CGame.curHero.QQScore+=1000;
 				break;
 				
 			case ACHIEVEMENT_10:
-				CGoods spoils = CGoods.createGoods((short) 1,
-						(short) 11);
-				CGame.curHero.addItem(spoils, 1, true);
+				CGame.curHero.addItem(CGoods.createGoods((short) 1, (short) 11), 1, true);
 				CGame.curHero.QQScore+=500;
 				break;
 				
 			case ACHIEVEMENT_11:
-				CGoods nokill = CGoods.createGoods((short) 1,
-						(short) 12);
-				CGame.curHero.addItem(nokill, 1, true);
+				CGame.curHero.addItem(CGoods.createGoods((short) 1, (short) 12), 1, true);
 				CGame.curHero.QQScore+=500;
 				break;
 				
@@ -195,8 +187,7 @@ public class Achievement {
 				break;
 				
 			case ACHIEVEMENT_13:
-				CGoods weapon2 = CGoods.createGoods((short) 0, (short) 38);
-				CGame.curHero.addAEquip(weapon2, true);
+				CGame.curHero.addAEquip(CGoods.createGoods((short) 0, (short) 38), true);
 				CGame.curHero.QQScore+=1000;
 				break;
 			}

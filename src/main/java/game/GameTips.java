@@ -60,7 +60,7 @@ public class GameTips {
 		// 40 and 3 at 33. Zero or negative num draws no digits.
 		for (int wei = 0;tempnum > 0;wei++) {
 			// ADD_HP and ADD_EXP use the digit row at y 0, and other types use y 10.
-			g.drawRegion(numImage, (tempnum % 10) * 7, ((TIP_TYPE == 0 || TIP_TYPE == ADD_EXP ? 0
+			g.drawRegion(numImage, (tempnum % 10) * 7, ((TIP_TYPE == ADD_HP || TIP_TYPE == ADD_EXP ? 0
 					: 10)), 7, 10, Sprite.TRANS_NONE, x + tempx-wei*7-CGame.cameraTX, y + 2
 					- CGame.cameraTY, 0);
 			tempnum /= 10;

@@ -159,8 +159,7 @@ public class Mission
         if (sb.length() == 0)
             sb.append("\u6ca1\u6709\u5956\u52b1!");
 
-		String resultStr = sb.toString().trim();
-        return resultStr;
+		return sb.toString().trim();
 	}
 
 	/**
@@ -173,8 +172,7 @@ public class Mission
 		sb.append(this.desc + "|");
         sb.append(Mission.PRE_TASK_AWARD + "|");
         sb.append(this.getAwardInfo());
-        String resultStr = sb.toString();
-		return resultStr;
+        return sb.toString();
 	}
 
     //load quest
