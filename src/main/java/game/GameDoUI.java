@@ -1207,23 +1207,23 @@ public class GameDoUI
 		// Detail types 0 to 4 map to property indexes 22 to 26, always 22 plus the type. Any other
 		// type leaves propIndex at -1, and skillInfo is returned unchanged.
 		switch (goods.getDetailType()) {
-		case (byte) 0: {
+		case 0: {
 			propIndex = 22;
 		}
 			break;
-		case (byte) 1: {
+		case 1: {
 			propIndex = 23;
 		}
 			break;
-		case (byte) 2: {
+		case 2: {
 			propIndex = 24;
 		}
 			break;
-		case (byte) 3: {
+		case 3: {
 			propIndex = 25;
 		}
 			break;
-		case (byte) 4: {
+		case 4: {
 			propIndex = 26;
 		}
 			break;
@@ -1725,13 +1725,13 @@ public class GameDoUI
 						else
 							choiceIndex = CGame.heros[0].hsEquipList.size(); 
 						if(Key.IsKeyPressed(4)){
-							GameDoUI.goods_weapon_index = --GameDoUI.goods_weapon_index;
+							GameDoUI.goods_weapon_index--;
 							// Both arrow directions wrap around the hero's current list length.
 							if(GameDoUI.goods_weapon_index == -1){
 								GameDoUI.goods_weapon_index = choiceIndex - 1;
 							}
 						}else if(Key.IsKeyPressed(8)){
-							GameDoUI.goods_weapon_index = ++GameDoUI.goods_weapon_index;
+							GameDoUI.goods_weapon_index++;
 							if(GameDoUI.goods_weapon_index == choiceIndex){
 									GameDoUI.goods_weapon_index = 0;
 							}
@@ -3397,7 +3397,7 @@ public static void doForm_select(){
                     // When the selection is past the end of the list, the passive skill display
                     // falls back to passiveUseForNoGood instead of a selected item's values.
                     if (goods_weapon_index >= showGoods_goodsUI[1].length) {
-                        if (needInitInfo == true) {
+                        if (needInitInfo) {
                             UI_passiveSkills = passiveUseForNoGood;
                             needInitInfo = false;
                         }
@@ -3436,7 +3436,7 @@ public static void doForm_select(){
                             // 记录当前选中的装备
                             curGoods = goods;
                             // 记录该基础属性;
-                            if (needInitInfo == true) {
+                            if (needInitInfo) {
                                 // Passive skill data is built only while needInitInfo is true,
                                 // then the flag is cleared so later frames reuse the result
                                 // instead of rebuilding it every frame.
@@ -3627,7 +3627,7 @@ public static void doForm_select(){
             // inset by 2 pixels.
             for (int i = 0; i < UI_passiveSkills.length; ++i) {
                 short[] bgx = UIdata.getBlock(Form_GOODS, 32 + i);
-                if (UI_passiveSkills[i] == false) {
+                if (!UI_passiveSkills[i]) {
                     g.drawImage(coverImage, bgx[0] - UIdata.UI_offset_X, bgx[1] - UIdata.UI_offset_Y, Graphics.TOP | Graphics.LEFT);
                 } else {
                     g.drawImage(coverImage2, bgx[0] - UIdata.UI_offset_X + 2, bgx[1] - UIdata.UI_offset_Y + 2, Graphics.TOP | Graphics.LEFT);
@@ -4083,7 +4083,7 @@ public static void doForm_select(){
         short value = CGame.curHero.property[8];
         // The pet bonus is added only at or below half HP with a pet carried; for example 40 of
         // 100 HP gives 40, so the bonus applies.
-        if (((int) CGame.curHero.property[2]) * 100 / ((int) CGame.curHero.property[3]) <= 50 && CGame.curHero.carryPet != null) {
+        if (CGame.curHero.property[2] * 100 / CGame.curHero.property[3] <= 50 && CGame.curHero.carryPet != null) {
             value += CGame.curHero.carryPet.property[27];
         }
         UIUtil.drawImageNumInBlockWithDeviation(g, value, Form_property, 28, true);
