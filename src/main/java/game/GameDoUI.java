@@ -4406,16 +4406,16 @@ public static void doForm_select(){
 	}
 
 	public static void drawFrameInBlock(Graphics g, int formID, int parentID,
-			int Blockoff) {
-		short[] xy = UIdata.getBlock(parentID, Blockoff);
+			int parentBlock) {
+		short[] xy = UIdata.getBlock(parentID, parentBlock);
 		drawFrameInPos(g, formID, xy[0], xy[1]);
 	}
 
-	public static void drawFrameInPos(Graphics g, int formID, int X, int Y) {
+	public static void drawFrameInPos(Graphics g, int formID, int x, int y) {
 		int off = 0;
 		int len = UIdata.m_formData[formID].length;
 		for (off = 0; off < len; off++) {
-			UIdata.drawBlockInPos(g, formID, off, X, Y);
+			UIdata.drawBlockInPos(g, formID, off, x, y);
 		}
 	}
 
@@ -5638,23 +5638,23 @@ public static void doForm_select(){
 
     /**
      * A frame missing from frameManager is still switched to; the only difference is the printed
-     * warning. initFrame always runs, even when Frame equals curFrame, so selecting the current
+     * warning. initFrame always runs, even when frame equals curFrame, so selecting the current
      * frame again resets its form state. exitFrame runs only on a real change.
      */
-    public static void setCurrent(final int Frame) {
-        boolean FIND = false;
+    public static void setCurrent(final int frame) {
+        boolean found = false;
         for (int i = 0; i < GameDoUI.frameManager.length; ++i) {
-            if (GameDoUI.frameManager[i] == Frame) {
-                FIND = true;
+            if (GameDoUI.frameManager[i] == frame) {
+                found = true;
                 GameDoUI.preFrame = GameDoUI.curFrame;
-                GameDoUI.curFrame = Frame;
+                GameDoUI.curFrame = frame;
                 break;
             }
         }
-        if (!FIND) {
-            System.out.println("frameManager中不含值为" + Frame + "的Frame,请检查!");
+        if (!found) {
+            System.out.println("frameManager中不含值为" + frame + "的Frame,请检查!");
             GameDoUI.preFrame = GameDoUI.curFrame;
-            GameDoUI.curFrame = Frame;
+            GameDoUI.curFrame = frame;
         }
         if (GameDoUI.preFrame != GameDoUI.curFrame) {
             exitFrame(GameDoUI.preFrame);
