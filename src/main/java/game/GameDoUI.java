@@ -2478,7 +2478,7 @@ public static void doForm_select(){
 	}else if(Key.IsKeyPressed(327680)){
 		shop_type = select_index;
 		// select_type 1 shifts the shop type to 2 or 3.
-		if(select_type == 1){
+		if(select_type == SELECT_STORE){
 			shop_type +=2;
 		}
 		setCurrent(Form_shop);
@@ -2577,7 +2577,7 @@ public static void doForm_select(){
         switch (shop_type)
         {
         // In state 2, shop_type_index 0 means items and any other tab means equipment.
-        case 0:
+        case SHOP_BUY:
           // The discount is a percentage and integer division drops the remainder: price 250 at
           // disCount 80 gives 200, and price 99 at 50 gives 49.
           int price = curShopGoods.getPrice() * disCount / 100;
@@ -2607,7 +2607,7 @@ public static void doForm_select(){
             shopFirstState = 1;
           }
           break;
-        case 1:
+        case SHOP_SELL:
           // property[2] holds the count owned; selling more than that is refused.
           if (curShopGoods.property[2] >= buyCount) {
             if (shop_type_index == 0) {
@@ -2630,7 +2630,7 @@ public static void doForm_select(){
           }
 
           break;
-        case 2:
+        case SHOP_SAVE:
           // Deposit takes the goods from the hero and moves them into the MainMenuUI store lists.
           if (curShopGoods.property[2] >= buyCount) {
             if (shop_type_index == 0) {
@@ -2654,7 +2654,7 @@ public static void doForm_select(){
             CGame.isShowTip = true;
           }
           break;
-        case 3:
+        case SHOP_PICK:
           if (curShopGoods.property[2] >= buyCount) {
             if (shop_type_index == 0) {
               // Withdrawing items lowers the stored count, and the store entry is removed once it
@@ -2686,7 +2686,7 @@ public static void doForm_select(){
       } else if ((shop_type_index == 0) && (Key.IsKeyPressed(8))) {
         // Selling, depositing and withdrawing are capped at the count owned; buying has no upper
         // limit here.
-        if (shop_type != 0) {
+        if (shop_type != SHOP_BUY) {
           short max = curShopGoods.property[2];
           buyCount = (buyCount < max ? ++buyCount : buyCount);
         } else {
@@ -4107,14 +4107,14 @@ public static void doForm_select(){
 
     //显示选择菜单
     public static void drawForm_select(Graphics g) {
-        if (select_type == 1) {
+        if (select_type == SELECT_STORE) {
             drawFrame(g, Form_cunru);
         } else {
             drawFrame(g, Form_mairu);
         }
         // The cursor animation index is offset by 2 from select_index, and the frame depends on
         // select_type.
-        UIdata.drawSLAni(g, select_type == 1 ? 23 : 22, select_index + 2);
+        UIdata.drawSLAni(g, select_type == SELECT_STORE ? 23 : 22, select_index + 2);
     }
 
     //绘制人物商店
@@ -4147,16 +4147,16 @@ public static void doForm_select(){
                     // otherwise 0). Selling and depositing look it up in the hero's lists, and
                     // withdrawing looks it up in the storage lists, each keyed by the ID as a
                     // string.
-                    if (shop_type == 0) {
+                    if (shop_type == SHOP_BUY) {
                         curShopGoods = CGoods.createGoods(shop_type_index == 0 ? (short) 1 : (short) 0, showGoods_shopUI[shop_type_index][shop_weapon_index]);
                     }
-                    else if (shop_type == 1 || shop_type == 2) {
+                    else if (shop_type == SHOP_SELL || shop_type == SHOP_SAVE) {
                         curShopGoods = shop_type_index == 0 ? (CGoods) CGame.heros[0].hsItemList.get(
                                 "" + showGoods_shopUI[shop_type_index][shop_weapon_index])
                                 : (CGoods) CGame.heros[0].hsEquipList.get(
                                 "" + showGoods_shopUI[shop_type_index][shop_weapon_index]);
                     }
-                    else if (shop_type == 3) {
+                    else if (shop_type == SHOP_PICK) {
                         curShopGoods = shop_type_index == 0 ? (CGoods) MainMenuUI.store_ItemList.get(
                                 "" + showGoods_shopUI[shop_type_index][shop_weapon_index])
                                 : (CGoods) MainMenuUI.store_EquipList.get(
@@ -4168,10 +4168,10 @@ public static void doForm_select(){
                         switch (shop_type) {
                             // Buying applies disCount as a percentage; for example price 200 at 80
                             // gives 160.
-                            case 0:
+                            case SHOP_BUY:
                                 price = curShopGoods.getPrice() * disCount / 100;
                                 break;
-                            case 1:
+                            case SHOP_SELL:
                                 // Selling pays half, rounded down; for example 75 gives 37.
                                 // Deposit and withdraw show the full price.
                                 price = curShopGoods.getPrice() >> 1;
@@ -4182,7 +4182,7 @@ public static void doForm_select(){
                         }
                         UIUtil.drawImageNumInBlockWithDeviation(g, price, Form_shop, 37, true);
                         //画取得物品的类别和名称
-                        if (shop_type == 0 && dealer_index == 7) {
+                        if (shop_type == SHOP_BUY && dealer_index == materialShopId) {
                             UIdata.drawTxt(g, curShopGoods.getName()
                                     , Form_shop, 38, 20, 0xf2fb, -1, 0);
                         } else {
@@ -4210,15 +4210,15 @@ public static void doForm_select(){
                 CGoods t_Good = null;
                 // When buying, no goods object is built, so the icon comes straight from the data
                 // tables and the else branch draws it.
-                if (shop_type == 0) {
+                if (shop_type == SHOP_BUY) {
                     equipIcon = shop_type_index == 0 ? Data.GOODS_INFO[showGoods_shopUI[shop_type_index][i]][0]
                             : Data.EQUIP_INFO[showGoods_shopUI[shop_type_index][i]][0];
-                } else if (shop_type == 3) {
+                } else if (shop_type == SHOP_PICK) {
                     t_Good = shop_type_index == 0 ? (CGoods) MainMenuUI.store_ItemList.get(
                             "" + showGoods_shopUI[shop_type_index][i])
                             : (CGoods) MainMenuUI.store_EquipList.get(
                             "" + showGoods_shopUI[shop_type_index][i]);
-                } else if (shop_type == 1 || shop_type == 2) {
+                } else if (shop_type == SHOP_SELL || shop_type == SHOP_SAVE) {
                     t_Good = shop_type_index == 0 ? (CGoods) CGame.heros[0].hsItemList.get(
                             "" + showGoods_shopUI[shop_type_index][i])
                             : (CGoods) CGame.heros[0].hsEquipList.get(
@@ -4264,10 +4264,10 @@ public static void doForm_select(){
                     int price;
                     //取得物品价格
                     switch (shop_type) {
-                        case 0:
+                        case SHOP_BUY:
                             price = curShopGoods.getPrice() * disCount / 100;
                             break;
-                        case 1:
+                        case SHOP_SELL:
                             price = curShopGoods.getPrice() >> 1;
                             break;
                         default:
@@ -4678,13 +4678,13 @@ public static void doForm_select(){
 
 	private static void exitForm_select() {
 		select_index = 0;
-		select_type = 0;
+		select_type = SELECT_SHOP;
 	}
 
 	private static void exitForm_shop() {
 		pageCount = 0;
 		curPage = 0;
-		shop_type = 0;
+		shop_type = SHOP_BUY;
 		curShopGoods = null;
 		shop_type_index = 0;
 		UIdata.resetCounter();
@@ -4927,7 +4927,7 @@ public static void doForm_select(){
         GameDoUI.showGoods_shopUI = new short[6][];
         // A shop_type outside 0..3 leaves all six rows null.
         switch (GameDoUI.shop_type) {
-            case 0: {
+            case SHOP_BUY: {
                 // Row 0 is the dealer's array itself, not a copy.
                 GameDoUI.showGoods_shopUI[0] = Data.DEALER_GOODS[GameDoUI.dealer_index];
                 GameDoUI.disCount = Data.DEALER_INFO[GameDoUI.dealer_index][0];
@@ -4950,8 +4950,8 @@ public static void doForm_select(){
                 }
                 break;
             }
-            case 1:
-            case 2: {
+            case SHOP_SELL:
+            case SHOP_SAVE: {
                 int Num = 0;
                 // Row 0 keeps the full item-list length. Slots after the detail-type-0 items stay
                 // 0, and unlike the equipment rows this row is not trimmed.
@@ -4977,7 +4977,7 @@ public static void doForm_select(){
                 }
                 break;
             }
-            case 3: {
+            case SHOP_PICK: {
                 int Num = 0;
                 GameDoUI.showGoods_shopUI[0] = new short[MainMenuUI.store_ItemList.size()];
                 for (Enumeration e = MainMenuUI.store_ItemList.elements(); e.hasMoreElements();) {
