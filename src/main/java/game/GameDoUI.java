@@ -3391,7 +3391,7 @@ public static void doForm_select(){
                     pageCount = showGoods_goodsUI[1].length % 8 == 0 ? showGoods_goodsUI[1].length / 8 : showGoods_goodsUI[1].length / 8 + 1;
 
                     if (pageCount > 1) {
-                        UIUtil.drawScrollBar(g, 2, 26, curPage, pageCount);
+                        UIUtil.drawScrollBar(g, Form_GOODS, 26, curPage, pageCount);
                     }
 
                     // When the selection is past the end of the list, the passive skill display
@@ -3467,7 +3467,7 @@ public static void doForm_select(){
                     // Same page count as above, for whichever tab goods_shop_index selects.
                     pageCount = showGoods_goodsUI[goods_shop_index].length % 8 == 0 ? showGoods_goodsUI[goods_shop_index].length / 8 : showGoods_goodsUI[goods_shop_index].length / 8 + 1;
                     if (pageCount > 1) {
-                        UIUtil.drawScrollBar(g, 2, 26, curPage, pageCount);
+                        UIUtil.drawScrollBar(g, Form_GOODS, 26, curPage, pageCount);
                     }
                     for (int i = curPage * 8; i < showGoods_goodsUI[goods_shop_index].length
                             && i < (curPage + 1) * 8; i++) {
@@ -3988,7 +3988,7 @@ public static void doForm_select(){
         drawFrame(g, Form_duihuan);
 
         // 滚动条
-        UIUtil.drawScrollBar(g, 16, 49, curIndexPage
+        UIUtil.drawScrollBar(g, Form_duihuan, 49, curIndexPage
                 , materialPrice.length
                         - materialPageMaxNum + 1);
         UIdata.drawSLAni(g, Form_duihuan, curCursor + 7);
@@ -4114,7 +4114,7 @@ public static void doForm_select(){
         }
         // The cursor animation index is offset by 2 from select_index, and the frame depends on
         // select_type.
-        UIdata.drawSLAni(g, select_type == SELECT_STORE ? 23 : 22, select_index + 2);
+        UIdata.drawSLAni(g, select_type == SELECT_STORE ? Form_cunru : Form_mairu, select_index + 2);
     }
 
     //绘制人物商店
@@ -4200,7 +4200,7 @@ public static void doForm_select(){
                     : showGoods_shopUI[shop_type_index].length / 10 + 1;
             //滚动条
             if (pageCount > 1) {
-                UIUtil.drawScrollBar(g, 14, 41, curPage, pageCount);
+                UIUtil.drawScrollBar(g, Form_shop, 41, curPage, pageCount);
 
             }
 
