@@ -5005,7 +5005,6 @@ public static void doForm_select(){
     public static void initForm_system() {
         GameDoUI.curSystemFirstState = 1;
         GameDoUI.curSystemSecondState = 0;
-        GameDoUI.curSystemSecondState = 0;
         GameDoUI.system_function_index = 0;
         // With music off, the volume level is forced to 0 whenever this form opens.
         if (!CGame.bMusicOn) {
@@ -5020,11 +5019,11 @@ public static void doForm_select(){
         }
         // The block is shifted from layout to screen coordinates; initY keeps the starting scroll
         // position so that a tab change can restore it.
-        short Block[] = UIdata.getBlock(Form_renwu, 7);
-        Block[0] -= (short)UIdata.UI_offset_X;
-        Block[1] -= (short)UIdata.UI_offset_Y;
-        GameDoUI.spX = Block[0];
-        GameDoUI.spY = Block[1];
+        short block[] = UIdata.getBlock(Form_renwu, 7);
+        block[0] -= UIdata.UI_offset_X;
+        block[1] -= UIdata.UI_offset_Y;
+        GameDoUI.spX = block[0];
+        GameDoUI.spY = block[1];
         GameDoUI.initY = GameDoUI.spY;
         GameDoUI.showType = 0;
         GameDoUI.preType = 0;
@@ -5037,17 +5036,11 @@ public static void doForm_select(){
                 // Missions with value 1 or 99 go to list 0, missions with value 100 go to list 1,
                 // and null or other missions are not listed. Both lists are then trimmed to their
                 // counts.
-                if (Mission.missions[i].value == 1 || Mission.missions[i].value == 99) {
-                    final int[] array2 = showOver[0];
-                    final short n = curOver[0];
-                    curOver[0] = (short)(n + 1);
-                    array2[n] = i;
+                if (Mission.missions[i].value == Mission.TASK_VALUE_RECEIVED_NOT_ACCOMPLISHED || Mission.missions[i].value == Mission.TASK_VALUE_ACCOMPLISHED_NOT_SUBMITED) {
+                    showOver[0][curOver[0]++] = i;
                 }
-                else if (Mission.missions[i].value == 100) {
-                    final int[] array3 = showOver[1];
-                    final short n2 = curOver[1];
-                    curOver[1] = (short)(n2 + 1);
-                    array3[n2] = i;
+                else if (Mission.missions[i].value == Mission.TASK_VALUE_SUBMITED) {
+                    showOver[1][curOver[1]++] = i;
                 }
             }
         }
