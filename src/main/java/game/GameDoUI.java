@@ -4207,29 +4207,29 @@ public static void doForm_select(){
             // Only the current page's slice of up to 10 entries is drawn.
             for (int i = curPage * 10; i < showGoods_shopUI[shop_type_index].length && i < (curPage + 1) * 10; i++) {
                 short equipIcon = -1;
-                CGoods t_Good = null;
+                CGoods goods = null;
                 // When buying, no goods object is built, so the icon comes straight from the data
                 // tables and the else branch draws it.
                 if (shop_type == SHOP_BUY) {
                     equipIcon = shop_type_index == 0 ? Data.GOODS_INFO[showGoods_shopUI[shop_type_index][i]][0]
                             : Data.EQUIP_INFO[showGoods_shopUI[shop_type_index][i]][0];
                 } else if (shop_type == SHOP_PICK) {
-                    t_Good = shop_type_index == 0 ? (CGoods) MainMenuUI.store_ItemList.get(
+                    goods = shop_type_index == 0 ? (CGoods) MainMenuUI.store_ItemList.get(
                             "" + showGoods_shopUI[shop_type_index][i])
                             : (CGoods) MainMenuUI.store_EquipList.get(
                             "" + showGoods_shopUI[shop_type_index][i]);
                 } else if (shop_type == SHOP_SELL || shop_type == SHOP_SAVE) {
-                    t_Good = shop_type_index == 0 ? (CGoods) CGame.heros[0].hsItemList.get(
+                    goods = shop_type_index == 0 ? (CGoods) CGame.heros[0].hsItemList.get(
                             "" + showGoods_shopUI[shop_type_index][i])
                             : (CGoods) CGame.heros[0].hsEquipList.get(
                             "" + showGoods_shopUI[shop_type_index][i]);
                 }
-                if (t_Good != null) {
-                    equipIcon = t_Good.getIconID();
+                if (goods != null) {
+                    equipIcon = goods.getIconID();
 
                     int frameIndex = 13 + i % 10;
                     // Goods whose property[7] is non-zero get a filled highlight behind the icon.
-                    if (t_Good.property[7] != 0) {
+                    if (goods.property[7] != 0) {
                         short[] b = UIdata.getBlock(Form_shop, frameIndex);
                         g.setColor(0xFFCE78);
                         g.fillRect(b[0] + 1 - UIdata.UI_offset_X, b[1] + 1 - UIdata.UI_offset_Y, b[2] - 2, b[3] - 2);
@@ -4237,12 +4237,12 @@ public static void doForm_select(){
                     UIUtil.drawIconInBlock(g, Form_shop, frameIndex, equipIcon);
                     if (shop_type_index == 0) {
                         // Only the first category shows the stack count.
-                        UIUtil.drawStringNumInBlock(g, t_Good.property[2] + "", Form_shop, frameIndex);
+                        UIUtil.drawStringNumInBlock(g, goods.property[2] + "", Form_shop, frameIndex);
                     }
 
                     // A property[6] value of 1 marks the goods as worn and adds the marker image
                     // in the slot corner.
-                    if (t_Good.property[6] == 1) {
+                    if (goods.property[6] == 1) {
                         short block1[] = UIdata.getBlock(Form_shop, frameIndex);
                         g.drawImage(CGame.hasPutOnImage, block1[0] + block1[2] - UIdata.UI_offset_X
                                 , block1[1] + block1[3] - UIdata.UI_offset_Y, Graphics.BOTTOM | Graphics.RIGHT);
@@ -4942,8 +4942,8 @@ public static void doForm_select(){
                     final short index = Data.DEALER_EQUIP[GameDoUI.dealer_index][i];
                     // Column 3 of EQUIP_INFO picks the row and must lie in 0..4; any other value
                     // throws ArrayIndexOutOfBoundsException.
-                    final short equip_ID = Data.EQUIP_INFO[index][3];
-                    equip[equip_ID][equip_num[equip_ID]++] = index;
+                    final short row = Data.EQUIP_INFO[index][3];
+                    equip[row][equip_num[row]++] = index;
                 }
                 for (int i = 0; i < 5; ++i) {
                     System.arraycopy(equip[i], 0, GameDoUI.showGoods_shopUI[i + 1] = new short[equip_num[i]], 0, equip_num[i]);
@@ -4952,50 +4952,50 @@ public static void doForm_select(){
             }
             case SHOP_SELL:
             case SHOP_SAVE: {
-                int Num = 0;
+                int count = 0;
                 // Row 0 keeps the full item-list length. Slots after the detail-type-0 items stay
                 // 0, and unlike the equipment rows this row is not trimmed.
                 GameDoUI.showGoods_shopUI[0] = new short[CGame.heros[0].hsItemList.size()];
                 for (Enumeration e = CGame.heros[0].hsItemList.elements(); e.hasMoreElements();) {
                     final CGoods goods = (CGoods)e.nextElement();
                     if (goods.getDetailType() == 0) {
-                        GameDoUI.showGoods_shopUI[0][Num] = goods.getKey();
-                        ++Num;
+                        GameDoUI.showGoods_shopUI[0][count] = goods.getKey();
+                        ++count;
                     }
                 }
-                final short[][] Equip = new short[5][CGame.heros[0].hsEquipList.size()];
+                final short[][] equip = new short[5][CGame.heros[0].hsEquipList.size()];
                 final short[] equipNum = new short[5];
                 for (Enumeration e = CGame.heros[0].hsEquipList.elements(); e.hasMoreElements();) {
                     final CGoods goods = (CGoods)e.nextElement();
-                    final short ID = Data.EQUIP_INFO[goods.getDataID()][3];
+                    final short row = Data.EQUIP_INFO[goods.getDataID()][3];
                     // For owned or stored goods the rows hold goods keys; for a dealer (case 0)
                     // they hold EQUIP_INFO indices.
-                    Equip[ID][equipNum[ID]++] = goods.getKey();
+                    equip[row][equipNum[row]++] = goods.getKey();
                 }
                 for (int i = 0; i < 5; ++i) {
-                    System.arraycopy(Equip[i], 0, GameDoUI.showGoods_shopUI[i + 1] = new short[equipNum[i]], 0, equipNum[i]);
+                    System.arraycopy(equip[i], 0, GameDoUI.showGoods_shopUI[i + 1] = new short[equipNum[i]], 0, equipNum[i]);
                 }
                 break;
             }
             case SHOP_PICK: {
-                int Num = 0;
+                int count = 0;
                 GameDoUI.showGoods_shopUI[0] = new short[MainMenuUI.store_ItemList.size()];
                 for (Enumeration e = MainMenuUI.store_ItemList.elements(); e.hasMoreElements();) {
                     final CGoods goods = (CGoods)e.nextElement();
                     if (goods.getDetailType() == 0) {
-                        GameDoUI.showGoods_shopUI[0][Num] = goods.getKey();
-                        ++Num;
+                        GameDoUI.showGoods_shopUI[0][count] = goods.getKey();
+                        ++count;
                     }
                 }
-                final short[][] Equip = new short[5][MainMenuUI.store_EquipList.size()];
+                final short[][] equip = new short[5][MainMenuUI.store_EquipList.size()];
                 final short[] equipNum = new short[5];
                 for (Enumeration e = MainMenuUI.store_EquipList.elements(); e.hasMoreElements();) {
                     final CGoods goods = (CGoods)e.nextElement();
-                    final short ID = Data.EQUIP_INFO[goods.getDataID()][3];
-                    Equip[ID][equipNum[ID]++] = goods.getKey();
+                    final short row = Data.EQUIP_INFO[goods.getDataID()][3];
+                    equip[row][equipNum[row]++] = goods.getKey();
                 }
                 for (int i = 0; i < 5; ++i) {
-                    System.arraycopy(Equip[i], 0, GameDoUI.showGoods_shopUI[i + 1] = new short[equipNum[i]], 0, equipNum[i]);
+                    System.arraycopy(equip[i], 0, GameDoUI.showGoods_shopUI[i + 1] = new short[equipNum[i]], 0, equipNum[i]);
                 }
                 break;
             }
