@@ -4906,7 +4906,7 @@ public static void doForm_select(){
 
 	public static void initForm_material() {
 		tempGoods = null;
-		tempGoods = CGoods.getShopGoods((byte) 7);
+		tempGoods = CGoods.getShopGoods(materialShopId);
 		curCursor = 0;
 		curIndexPage = 0;
 		curGoodIndex = 0;
