@@ -2705,7 +2705,7 @@ public static void doForm_select(){
     if ((system_function_index != 4) || (!MainMenuUI.ControlVolume()))
       switch (curSystemFirstState)
       {
-      case 1:
+      case SYSTEM_FIRST_ALL:
         switch (curSystemSecondState)
         {
         case 0:
@@ -2740,43 +2740,43 @@ public static void doForm_select(){
             switch (system_function_index)
             {
             case 0:
-              curSystemSecondState = 6;
+              curSystemSecondState = SYSTEM_PERSONAL_RECORD;
               initForm_PersonalRecord();
               break;
             case 1:
-              curSystemSecondState = 5;
+              curSystemSecondState = SYSTEM_ALL_ACHIVEMENT;
               initForm_Achievement();
               break;
             case 2:
             case 3:
-              curSystemSecondState = 3;
+              curSystemSecondState = SYSTEM_ALL_SET_ONE_KEY_OPEN;
               break;
             case 4:
             case 5:
-              curSystemSecondState = 7;
+              curSystemSecondState = SYSTEM_SETEFFMUSIC;
               break;
             case 6:
             case 7:
-              curSystemSecondState = 8;
+              curSystemSecondState = SYSTEM_SETBACKMUSIC;
               break;
             case 8:
-              curSystemSecondState = 4;
+              curSystemSecondState = SYSTEM_ALL_MAINMENU;
               break;
             case 9:
               // The help image is loaded only on demand and is released again when the help screen
               // closes.
               helpImg = Tools.loadImage("help", helpImg);
               showHelp = true;
-              curSystemSecondState = 9;
+              curSystemSecondState = SYSTEM_GAMEHELP;
             }
           }
           else if (Key.IsKeyPressed(131072)) {
-            curSystemFirstState = 0;
+            curSystemFirstState = SYSTEM_FIRST_MAIN;
             system_function_index = -1;
           }
 
           break;
-        case 2:
+        case SYSTEM_ALL_SET_PET_OPEN:
           if (Key.IsKeyPressed(327680)) {
             if (system_function_index == 4) {
               CPet.petAidOpen = true;
@@ -2793,7 +2793,7 @@ public static void doForm_select(){
             curSystemSecondState = 0;
           }
           break;
-        case 3:
+        case SYSTEM_ALL_SET_ONE_KEY_OPEN:
           if (Key.IsKeyPressed(327680)) {
             if (system_function_index == 2) {
               CGame.bOneKeyAttackOn = true;
@@ -2806,7 +2806,7 @@ public static void doForm_select(){
           else if (Key.IsKeyPressed(131072))
             curSystemSecondState = 0;
           break;
-        case 4:
+        case SYSTEM_ALL_MAINMENU:
           if (Key.IsKeyPressed(327680))
           {
             CGame.setState((byte)2);
@@ -2817,13 +2817,13 @@ public static void doForm_select(){
             curSystemSecondState = 0;
           }
           break;
-        case 5:
+        case SYSTEM_ALL_ACHIVEMENT:
           doForm_Achievement();
           break;
-        case 6:
+        case SYSTEM_PERSONAL_RECORD:
           doForm_PersonalRecord();
           break;
-        case 7:
+        case SYSTEM_SETEFFMUSIC:
           if (Key.IsKeyPressed(327680)) {
             if (system_function_index == 4) {
               // Entry 4 turns effects on; anything else turns them off and stops every sound
@@ -2839,7 +2839,7 @@ public static void doForm_select(){
             curSystemSecondState = 0;
           }
           break;
-        case 8:
+        case SYSTEM_SETBACKMUSIC:
           if (Key.IsKeyPressed(327680)) {
             // Entry 6 turns music on and starts it; anything else turns it off and stops the
             // background player.
@@ -2856,7 +2856,7 @@ public static void doForm_select(){
             curSystemSecondState = 0;
           }
           break;
-        case 9:
+        case SYSTEM_GAMEHELP:
           if (Key.IsKeyPressed(131072)) {
             curSystemSecondState = 0;
             helpImg = null;
@@ -4291,51 +4291,51 @@ public static void doForm_select(){
     public static void drawForm_system(Graphics g) {
         UIdata.vcounterIndex = 0;   //绘制前，重置described
         //背景
-        if ((curSystemFirstState != 1
-                || curSystemSecondState != 5)) {
+        if ((curSystemFirstState != SYSTEM_FIRST_ALL
+                || curSystemSecondState != SYSTEM_ALL_ACHIVEMENT)) {
             drawFrame(g, Form_systemMenu);
             UIUtil.drawImageNumInBlockWithDeviation(g, CGame.heros[0].money, Form_systemMenu, 10, true);
         }
 
         switch (curSystemFirstState) {
-            case 1: {
+            case SYSTEM_FIRST_ALL: {
                 // 光标
                 UIdata.drawSLAni(g, Form_systemMenu, system_function[system_function_index]);
 
                 switch (curSystemSecondState) {
-                    case 2:
+                    case SYSTEM_ALL_SET_PET_OPEN:
                         drawFrame(g, Form_queren);
                         UIdata.drawTxt(g, system_function_index == 4 ?
                                 "确认打开援护?" : "确认关闭援护?", Form_queren, 4, 17, 0xf2fb, -1, 0);
                         break;
-                    case 3:
+                    case SYSTEM_ALL_SET_ONE_KEY_OPEN:
                         drawFrame(g, Form_queren);
                         UIdata.drawTxt(g, system_function_index == 2 ?
                                 "确认打开连击开关?" : "确认关闭连击开关?", Form_queren, 4, 17, 0xf2fb, -1, 0);
                         break;
-                    case 4:
+                    case SYSTEM_ALL_MAINMENU:
                         drawFrame(g, Form_queren);
                         UIdata.drawTxt(g, "返回主菜单?", Form_queren, 4, 17, 0xf2fb, -1, 0);
                         break;
-                    case 5:
+                    case SYSTEM_ALL_ACHIVEMENT:
                         drawForm_Achievement(g);
                         break;
-                    case 6:
+                    case SYSTEM_PERSONAL_RECORD:
                         drawForm_PersonalRecord(g);
                         break;
-                    case 7:
+                    case SYSTEM_SETEFFMUSIC:
                         drawFrame(g, Form_queren);
                         UIdata.drawTxt(g, system_function_index == 4 ?
                                 "确认打开音效?" : "确认关闭音效?", Form_queren, 4, 17, 0xf2fb, -1, 0);
                         break;
-                    case 8:
+                    case SYSTEM_SETBACKMUSIC:
                         drawFrame(g, Form_queren);
                         UIdata.drawTxt(g, system_function_index == 6 ?
                                 "确认打开音乐?" : "确认关闭音乐?", Form_queren, 4, 17, 0xf2fb, -1, 0);
                         break;
                 }
                 //显示音量框
-                if (curSystemSecondState == 0 || curSystemSecondState == 1) {
+                if (curSystemSecondState == 0 || curSystemSecondState == SYSTEM_ALL_SET_MUSIC) {
                     short[] b = UIdata.getBlock(Form_systemMenu, 21);
                     b[0] -= UIdata.UI_offset_X;
                     b[1] -= UIdata.UI_offset_Y;
@@ -5003,7 +5003,7 @@ public static void doForm_select(){
     }
 
     public static void initForm_system() {
-        GameDoUI.curSystemFirstState = 1;
+        GameDoUI.curSystemFirstState = SYSTEM_FIRST_ALL;
         GameDoUI.curSystemSecondState = 0;
         GameDoUI.system_function_index = 0;
         // With music off, the volume level is forced to 0 whenever this form opens.
@@ -5567,19 +5567,19 @@ public static void doForm_select(){
         // Taps on the function list are taken unless the form is in a first-state-1 sub-dialog.
         // Entries equal to -1 are skipped. A hit selects the entry and opens it at once with key
         // 5.
-        if (GameDoUI.curSystemFirstState != 1 || GameDoUI.curSystemSecondState == 0) {
+        if (GameDoUI.curSystemFirstState != SYSTEM_FIRST_ALL || GameDoUI.curSystemSecondState == 0) {
             for (byte i = 0; i < GameDoUI.system_function.length; ++i) {
                 if (GameDoUI.system_function[i] != -1 && UIUtil.isPointerInBlock(Form_systemMenu, GameDoUI.system_function[i], x, y)) {
                     GameDoUI.system_function_index = (byte)i;
-                    GameDoUI.curSystemFirstState = 1;
+                    GameDoUI.curSystemFirstState = SYSTEM_FIRST_ALL;
                     game.keyPressed(5);
                     return;
                 }
             }
         }
         switch (GameDoUI.curSystemSecondState) {
-            case 1:
-            case 4: {
+            case SYSTEM_ALL_SET_MUSIC:
+            case SYSTEM_ALL_MAINMENU: {
                 if (UIUtil.isPointerInBlock(Form_queren, 2, x, y)) {
                     game.keyPressed(6);
                     return;
@@ -5590,7 +5590,7 @@ public static void doForm_select(){
                 }
                 break;
             }
-            case 5: {
+            case SYSTEM_ALL_ACHIVEMENT: {
                 for (byte i = 0; i < 3; ++i) {
                     if (UIUtil.isPointerInBlock(6, 15 + i, x, y)) {
                         GameDoUI.curCursor = i;
@@ -5607,7 +5607,7 @@ public static void doForm_select(){
                 }
                 break;
             }
-            case 6: {
+            case SYSTEM_PERSONAL_RECORD: {
                 if (UIUtil.isPointerInBlock(Form_queren, 2, x, y)) {
                     game.keyPressed(6);
                     return;
