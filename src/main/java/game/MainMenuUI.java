@@ -44,9 +44,9 @@ public class MainMenuUI {
 	public static final byte OPTIONS_MM_SETUP = 3;
 	public static final byte OPTIONS_MM_START_GAME = 0;
 	private static final int ROW_NUMBER = 6;
-	static final byte STARTCOUNTER = (byte)120;
+	static final byte STARTCOUNTER = 120;
 	private static final int WONDER_URL_COUNT = 2;
-	private static final byte alpha_speed = (byte)5;
+	private static final byte alpha_speed = 5;
 	public static Image arrowL;
 	public static Image arrowR;
 	static boolean bInRoleLoading;
@@ -187,12 +187,12 @@ public class MainMenuUI {
 			dlgNameFrameCount++;
 			dlgNameFrameCount = dlgNameFrameCount < 0 ? dlgNameFrameCount : 0;
 		}
-		// Anchor 36 is bottom-left, so the plate's bottom sits on the bottom edge of the name
+		// The bottom-left anchor puts the plate's bottom on the bottom edge of the name
 		// rectangle.
 		g.drawImage(CGame.ImgDlgName, dlgRect[1] + dlgNameFrameCount * (dlgRect[3] >> 1), dlgRect[2] + dlgRect[4],
-		/*Graphics.LEFT | Graphics.BOTTOM*/ 36);
+		Graphics.LEFT | Graphics.BOTTOM);
 		FontDrawer.drawString(g, CGame.dlgName, dlgRect[1] + (CGame.ImgDlgName.getWidth() / 2),
-		dlgRect[2] + 1, /*Graphics.HCENTER | Graphics.TOP*/ 17, 0xf0aa00);
+		dlgRect[2] + 1, Graphics.HCENTER | Graphics.TOP, 0xf0aa00);
 	}
 
 	/**
@@ -307,14 +307,14 @@ public class MainMenuUI {
 		    }
 		} else {
 		    switch (MM_State) {
-			case 0:
+			case MM_STATE_PAGE:
 			    doOptionsPage();
 			    break;
-			case 1:
-			case 2:
+			case MM_STATE_START_GAME:
+			case MM_STATE_CONTIUNE:
 			    doStart_Continue();
 			    break;
-			case 3: 
+			case MM_STATE_MOREGAME: 
 			    try {
 				MessageQQ.platformRequest(4);
 				Thread.sleep(100L);
@@ -323,20 +323,20 @@ public class MainMenuUI {
 			    }
 			    CGame.isdestoryGame = true;
 			    break;
-			case 4: 
+			case MM_STATE_SETUP_PAGE: 
 			    doSetUp();
 			    break;
-			case 5:
-			case 6:
+			case MM_STATE_HELP_PAGE:
+			case MM_STATE_ABOUT_PAGE:
 			    doHelpAbout();
 			    break;
-			case 7: 
+			case MM_STATE_EXIT_PAGE: 
 			    doGameExit();
 			    break;
-			case 8:
+			case MM_STATE_QQLIST:
 			    GameDoUI.doList();
 			    break;
-			case 9:
+			case MM_STATE_WONDERFUL:
 			    doWonderful();
 			    break;
 		    }
@@ -420,10 +420,10 @@ public class MainMenuUI {
 					    // Rows are charImgHeight + 5 = 36 px tall in the rightmost 60 px, matching
 					    // drawOptionsChar; for example, row 2 spans y 72 to 108.
 					    if (Tools.isPointInRect(x, y, new short[] { 
-						    (short) 340, 
+						    340, 
 						    (short) (0 + (charImgHeight + 5) * i), 
-						    (short) 400, 
-						    (short) (0 + (i + 1) * (charImgHeight + 5)) }) != false) {
+						    400, 
+						    (short) (0 + (i + 1) * (charImgHeight + 5)) })) {
 							if (curIndex == i)
 							    c.keyPressed(5);
 							else
@@ -451,21 +451,21 @@ public class MainMenuUI {
 			case MM_STATE_HELP_PAGE:
 			case MM_STATE_ABOUT_PAGE:
 			    if (Tools.isPointInRect(x, y, new short[] { 171, 185, 
-				    201, 215 }) != false)
+				    201, 215 }))
 				c.keyPressed(3);
 			    else if (Tools.isPointInRect(x, y, new short[] { 199, 
-				    185, 229, 215 }) != false)
+				    185, 229, 215 }))
 				c.keyPressed(4);
 			    else if (Tools.isPointInRect(x, y, new short[] { 340, 180, 
-				    400, 240 }) != false)
+				    400, 240 }))
 				c.keyPressed(7);
 			    break;
 			case MM_STATE_EXIT_PAGE:
 			    if (Tools.isPointInRect(x, y, new short[] { 0, 84, 145, 
-				    165 }) != false)
+				    165 }))
 				c.keyPressed(6);
 			    else if (Tools.isPointInRect(x, y, new short[] { 255, 84, 
-				    400, 165 }) != false)
+				    400, 165 }))
 				c.keyPressed(7);
 			    break;
 			case MM_STATE_QQLIST:
@@ -473,16 +473,16 @@ public class MainMenuUI {
 			    break;
 			case MM_STATE_WONDERFUL:
 			    if (Tools.isPointInRect(x, y, new short[] { 70, 240, 113, 
-				    278 }) != false)
+				    278 }))
 				c.keyPressed(3);
 			    else if (Tools.isPointInRect(x, y, new short[] { 127, 240, 
-				    184, 278 }) != false)
+				    184, 278 }))
 				c.keyPressed(4);
 			    else if (Tools.isPointInRect(x, y, new short[] { 0, 210, 
-				    30, 240 }) != false)
+				    30, 240 }))
 				c.keyPressed(6);
 			    else if (Tools.isPointInRect(x, y, new short[] { 370, 210, 
-				    400, 240 }) != false)
+				    400, 240 }))
 				c.keyPressed(7);
 			    break;
 		}
@@ -566,7 +566,7 @@ public class MainMenuUI {
 	private static void drawGameExit(Graphics g) {
 		CGame.cls(g, 0);
 
-		Tools.afficheSmall(g, "是否退出游戏?", 200, 120, 33,
+		Tools.afficheSmall(g, "是否退出游戏?", 200, 120, Graphics.HCENTER | Graphics.BOTTOM,
 			    0x03ACFF, -1);
 		CGame.drawOption(g, "确定", "返回", 0x03ACFF, -1);
 
@@ -577,18 +577,13 @@ public class MainMenuUI {
 	public static void drawGameStory(Graphics g) {
 		CGame.cls(g, 0);
 		drawCG(g);
-		String word_a;
-		String word_b;
-		word_a = "遭受核辐射的都市里亚岛已经废弃多年，最近警局发现当地居然有一群犯罪团伙窝集在此地，派出多名得力干警深入内部卧底，决心铲除这帮潜在的威胁。 ";
-		word_b = "阿龙：作为一名警方卧底，6年来没有任何罪犯从我手中逃脱!! 当然了，除了老爹. 不过我已经掌握了他所有的犯罪资料，今天终于可以送他进监狱了!";
-
 		short tmpRect_1[] = {
 			-1, 20, 140, 360, 80
 		};
 		switch (storyCurState) {
 		case 0:
-			tempH = Tools.drawScrollString(g, showInfoIndex == 0 ? word_a : word_b,
-			    120 - storyCounter++, tmpRect_1, /*Graphics.HCENTER | Graphics.TOP*/ 17,
+			tempH = Tools.drawScrollString(g, showInfoIndex == 0 ? storyInfo_1 : storyInfo_2,
+			    120 - storyCounter++, tmpRect_1, Graphics.HCENTER | Graphics.TOP,
 			    0xffce78);
 		    // The text scrolls up one pixel per frame from offset 120 and has fully passed once
 		    // the counter reaches its height minus the 80 px box. The first text then hands over
@@ -638,42 +633,42 @@ public class MainMenuUI {
 		    for (num = 0; (num < ROW_NUMBER)
 			    && (temp + num < CGame.m_showString.length); num++) {
 		    	Tools.afficheSmall(g, CGame.m_showString[temp + num], 200, num * 23 + 60,
-					/*Graphics.HCENTER | Graphics.BOTTOM*/ 33, 0xFFFFFF, -1);
+					Graphics.HCENTER | Graphics.BOTTOM, 0xFFFFFF, -1);
 			}
 		    if (curIndex != 0) {
 		    	Tools.afficheSmall(g, "<<", 186, 200,
-					/*Graphics.RIGHT | Graphics.BOTTOM*/ 40, 0x808080, 0xffffff);
+					Graphics.RIGHT | Graphics.BOTTOM, 0x808080, 0xffffff);
 			}
 		    if (curIndex != (pages - 1)) {
 		    	Tools.afficheSmall(g, ">>", 214, 200,
-					/*Graphics.LEFT | Graphics.BOTTOM*/ 36, 0x808080, 0xffffff);
+					Graphics.LEFT | Graphics.BOTTOM, 0x808080, 0xffffff);
 			}
 		}
     }
 
 	public static void drawMainMenu(Graphics g) {
 		switch (MM_State) {
-		case 0:
+		case MM_STATE_PAGE:
 		    drawOptionsPage(g);
 		    break;
 		case MM_STATE_START_GAME:
 		case MM_STATE_CONTIUNE:
 		    drawStart_Continue(g);
 		    break;
-		case 4:
+		case MM_STATE_SETUP_PAGE:
 		    drawSetUp(g);
 		    break;
-		case 5:
-		case 6:
+		case MM_STATE_HELP_PAGE:
+		case MM_STATE_ABOUT_PAGE:
 		    drawHelpAbout(g);
 		    break;
-		case 7:
+		case MM_STATE_EXIT_PAGE:
 		    drawGameExit(g);
 		    break;
-		case 8:
+		case MM_STATE_QQLIST:
 		    GameDoUI.drawList(g);
 		    break;
-		case 9:
+		case MM_STATE_WONDERFUL:
 		    drawWonderful(g);
 		    break;
 		}
@@ -687,24 +682,24 @@ public class MainMenuUI {
 		g.drawRegion(imgOptionsCharFront, 0, i * 27, 
 			imgOptionsCharFront.getWidth(), 27, 0, 
 			400, 0 + (charImgHeight + 5) * i, 
-			/*Graphics.TOP | Graphics.RIGHT*/ 24);
+			Graphics.TOP | Graphics.RIGHT);
 	    } else {
 		g.drawRegion(imgOptionsChar, 0, 
 			i * charImgHeight, imgOptionsChar.getWidth(), charImgHeight, 0, 
 			400, 0 + (charImgHeight + 5) * i, 
-			/*Graphics.TOP | Graphics.RIGHT*/ 24);
+			Graphics.TOP | Graphics.RIGHT);
 	    }
 	}
     }
 
 	public static void drawOptionsPage(Graphics g) {
 		CGame.cls(g, 0);
-		cloud = CGame.drawMoveImg(g, cloud, "cloud", (short) 0, (byte) 3, (byte) 1,
-			/*Graphics.LEFT | Graphics.TOP*/ 20);
+		cloud = CGame.drawMoveImg(g, cloud, "cloud", (short) 0, 3, 1,
+			Graphics.LEFT | Graphics.TOP);
 		
 		g.drawImage(mainMenuimage, 50, 20, 0);
 		mainMenu_city = CGame.drawMoveImg(g, mainMenu_city, "Mainmenu_city",
-			(short) 280, (byte) 5, (byte) 1,  /*Graphics.LEFT | Graphics.BOTTOM*/ 36);
+			(short) 280, 5, 1, Graphics.LEFT | Graphics.BOTTOM);
 		drawCG(g);
 		if (!showMMChar) {
 		    // MMTimer cycles 0 to 99 and the prompt is drawn only on even values, so it blinks
@@ -712,7 +707,7 @@ public class MainMenuUI {
 		    MMTimer = (short) (++MMTimer % 100);
 		    if (MMTimer % 2 == 0) {
 			g.setColor(0xff0000);
-			FontDrawer.drawString(g, "点击屏幕继续", 200, 235, /*Graphics.HCENTER | Graphics.BOTTOM*/ 33, 0x9e9e9e);
+			FontDrawer.drawString(g, "点击屏幕继续", 200, 235, Graphics.HCENTER | Graphics.BOTTOM, 0x9e9e9e);
 		    }
 		}
 	
@@ -739,7 +734,7 @@ public class MainMenuUI {
     }
     private static void drawWonderful(Graphics g) {
 		CGame.cls(g, 0);
-		g.drawImage(wonderfulImage[wonderfulIndex], 200, 1, 17);
+		g.drawImage(wonderfulImage[wonderfulIndex], 200, 1, Graphics.HCENTER | Graphics.TOP);
 		CGame.drawOption(g, "下载", "返回", 0x03ACFF, -1);
 		scrollTimer++;
 		passCounter--;
@@ -756,13 +751,13 @@ public class MainMenuUI {
 			1 + (15 + wonderfulImage[wonderfulIndex].getHeight()),
 			360,
 			200 - wonderfulImage[wonderfulIndex].getHeight() - 30,
-			/*Graphics.HCENTER | Graphics.TOP*/ 17, 0xFFFFFF, -1);
-		Tools.afficheSmall(g, "<<", 186, 200, /*Graphics.RIGHT | Graphics.BOTTOM*/ 40, 0x808080, 0xffffff);
+			Graphics.HCENTER | Graphics.TOP, 0xFFFFFF, -1);
+		Tools.afficheSmall(g, "<<", 186, 200, Graphics.RIGHT | Graphics.BOTTOM, 0x808080, 0xffffff);
 		Tools.afficheSmall(g, String.valueOf(wonderfulIndex + 1),
 			200,
-			200, 33, 0x808080, 0xffffff);
+			200, Graphics.HCENTER | Graphics.BOTTOM, 0x808080, 0xffffff);
 		Tools.afficheSmall(g, ">>", 214, 200,
-			/*Graphics.LEFT | Graphics.BOTTOM*/ 36, 0x808080, 0xffffff);
+			Graphics.LEFT | Graphics.BOTTOM, 0x808080, 0xffffff);
     }
 	/**
 	 * Releases the animation data and drops both players, so the next initCG loads them again.
@@ -778,7 +773,7 @@ public class MainMenuUI {
 		System.gc();
 	}
 	public static void exitGameExit() {
-		MM_State = 0;
+		MM_State = MM_STATE_PAGE;
 		curIndex = preIndex;
 		exit = null;
 	}
@@ -788,7 +783,7 @@ public class MainMenuUI {
 		showInfoIndex = 0;
 	}
 	public static void exitHelpAbout() {
-		MM_State = 0;
+		MM_State = MM_STATE_PAGE;
 		CGame.m_showString = null;
 		curIndex = preIndex;
 		help = null;
@@ -806,7 +801,7 @@ public class MainMenuUI {
 	}
 	public static void exitSetUp() {
 		curIndex = preIndex;
-		MM_State = 0;
+		MM_State = MM_STATE_PAGE;
 		background = null;
 		// Sound is only touched when the setting differs from what it was on entering setup.
 		if (CGame.bMusicOn != preMusicState) {
@@ -1002,22 +997,22 @@ public class MainMenuUI {
 			dlg_rect[3] + 19,
 			DialogDrawFrameCount * 2 - 1);	
 		graphics.drawImage(scriptWin, dlg_rect[1] - 10,
-			(dlg_rect[2] + moveY) - DialogDrawFrameCount - 2 - 1, 20);	
+			(dlg_rect[2] + moveY) - DialogDrawFrameCount - 2 - 1, Graphics.LEFT | Graphics.TOP);	
 		// Transforms 2, 1 and 3 are mirror, mirror with 180° rotation, and 180° rotation, so one
 		// corner image serves all four corners. x is mirrored across the 400 px screen width.
 		graphics.drawRegion(scriptWin, 0, 0, scriptWin.getWidth(),
 			scriptWin.getHeight(), 2, 400
 				- (dlg_rect[1] - 10), (dlg_rect[2] + moveY)
-				- DialogDrawFrameCount - 2 - 1, 24);
+				- DialogDrawFrameCount - 2 - 1, Graphics.TOP | Graphics.RIGHT);
 		graphics.drawRegion(scriptWin, 0, 0, scriptWin.getWidth(),
 			scriptWin.getHeight(), 1, dlg_rect[1] - 10,
 			(dlg_rect[2] + moveY) - DialogDrawFrameCount - 2 - 1
-				+ DialogDrawFrameCount * 2 + 1, 36);
+				+ DialogDrawFrameCount * 2 + 1, Graphics.LEFT | Graphics.BOTTOM);
 		graphics.drawRegion(scriptWin, 0, 0, scriptWin.getWidth(),
 			scriptWin.getHeight(), 3, 400
 				- (dlg_rect[1] - 10), (dlg_rect[2] + moveY)
 				- DialogDrawFrameCount - 2 - 1 + DialogDrawFrameCount
-				* 2 + 1, 40);	
+				* 2 + 1, Graphics.RIGHT | Graphics.BOTTOM);	
 	
 		graphics.setColor(0);
 		graphics.fillRect(dlg_rect[1] - 10, (dlg_rect[2] + moveY)
@@ -1047,11 +1042,11 @@ public class MainMenuUI {
 		    graphics.drawRegion(scriptArr, 0, 0, scriptArr.getWidth(),
 			    scriptArr.getHeight(), 2, dlg_rect[1]
 				    + CGame.ImgDlgName.getWidth() + 25,
-			    dlg_rect[2] + 1, 40);
+			    dlg_rect[2] + 1, Graphics.RIGHT | Graphics.BOTTOM);
 		} else if (message == DLG_TYPE_RIGHT) {
 		    graphics.drawImage(scriptArr, dlg_rect[1] + dlg_rect[3]
 			    - CGame.ImgDlgName.getWidth() - 35,
-			    dlg_rect[2] + 1, 36);
+			    dlg_rect[2] + 1, Graphics.LEFT | Graphics.BOTTOM);
 		}
 		// grow the window open step by step until it reaches full height
 		if (DialogDrawFrameCount < dlg_rect[4] >> 1) {
